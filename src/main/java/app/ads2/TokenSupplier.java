@@ -1,0 +1,7 @@
+package app.ads2;
+
+import futures.FutureResult;
+
+public interface TokenSupplier {
+    FutureResult createToken() throws Exception;
+}

@@ -1,0 +1,41 @@
+package app.ixralio.callbacks;
+
+import android.content.DialogInterface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import com.bridelin.jdmusicplayer.R;
+import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
+
+import intrinsics.KotlinIntrinsics;
+
+public final class DefaultRingtoneClickListener implements DialogInterface.OnClickListener {
+
+    public final IxraLioActivity host;
+
+    public DefaultRingtoneClickListener(IxraLioActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        IxraLioActivity host = this.host;
+        int tagId = IxraLioActivity.TAG_ID;
+        KotlinIntrinsics.checkNotNullParameter(host, "");
+        Uri ringtoneUri = host.savedRingtoneUri;
+        if (ringtoneUri != null) {
+            IxraLioActivity activity = host.activity;
+            if (activity != null) {
+                RingtoneManager.setActualDefaultRingtoneUri(activity, 1, ringtoneUri);
+            } else {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("activity");
+                throw null;
+            }
+        }
+
+        String successText = host.getString(R.string.default_ringtone_success_message);
+        KotlinIntrinsics.checkNotNullExpressionValue(successText, "getString(R.string.defau…ringtone_success_message)");
+        host.showToast(successText);
+        host.finish();
+    }
+}

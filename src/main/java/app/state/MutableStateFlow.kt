@@ -1,0 +1,8 @@
+package app.state
+
+interface MutableStateFlow<T> : StateFlow<T> {
+    /**
+     * Takes any Cloneable or null, not only T; StateFlowImpl stores null as a marker.
+     */
+    fun setValue(value: Cloneable?)
+}

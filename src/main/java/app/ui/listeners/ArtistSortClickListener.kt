@@ -1,0 +1,32 @@
+package app.ui.listeners
+
+import android.view.View
+import android.widget.RadioButton
+import com.bridelin.jdmusicplayer.ui.BaseActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sets isChanged and checks artist while unchecking the other four buttons, so one option stays
+ * selected. A null button in a ref is skipped.
+ */
+class ArtistSortClickListener(
+    val isChanged: Ref.BooleanRef,
+    val artistRad: Ref.ObjectRef<*>,
+    val activity: BaseActivity,
+    val nameRad: Ref.ObjectRef<*>,
+    val dateRad: Ref.ObjectRef<*>,
+    val sizeRad: Ref.ObjectRef<*>,
+    val durationRad: Ref.ObjectRef<*>
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        isChanged.element = true
+        (artistRad.element as RadioButton?)?.isChecked = true
+        BaseActivity.uncheckAll(
+            nameRad.element as RadioButton?,
+            dateRad.element as RadioButton?,
+            sizeRad.element as RadioButton?,
+            durationRad.element as RadioButton?
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.os.Bundle
+import b8.t1_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.bridelin.jdmusicplayer.R
+import com.bridelin.jdmusicplayer.ui.MainActivity
+import com.bridelin.jdmusicplayer.utils.AppApplication
+import java.util.Locale
+import preferences.PreferenceHelper
+
+/**
+ * Resumes playback once the ad is closed. A failed show or failed load clears isDeletePending, and
+ * only a shown ad sets it.
+ */
+class InterstitialDisplayCallback(private val activity: MainActivity) : FullScreenContentCallback() {
+
+    override fun onAdDismissedFullScreenContent() {
+        activity.resumePlayback()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+         MainActivity.shareViewModelOf(activity)?.isDeletePending = false
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        val currentTimeMillis = System.currentTimeMillis()
+        AppApplication()
+        // The next allowed show time is now plus the stored interval. For example, an interval of
+        // 60000 at now = 1000 stores 61000 under ShowInterstitialTime.
+        val showTime = PreferenceHelper.getAdInterval(activity) + currentTimeMillis
+        PreferenceHelper.getEditor(activity)
+            .putLong("ShowInterstitialTime", showTime)
+            .apply()
+        MainActivity.shareViewModelOf(activity)?.isDeletePending = true
+        // Any exception while building or sending the analytics event is swallowed, so it does not
+        // escape the ad callback.
+        try {
+            val firebaseAnalytics = activity.firebaseAnalytics
+            val TAG = activity.tag
+            val bundle = Bundle()
+            // The country locale falls back to IN when none has been saved.
+            bundle.putString(
+                "AdsFlow",
+                ("event is " + "onAdDisplayed" + " and country locale is " + (activity.getSharedPreferences(
+                    activity.getString(R.string.app_name),
+                    Context.MODE_PRIVATE
+                ).getString("country_locale", null) ?: "IN") + " and country name is " + Locale.getDefault().displayCountry)
+            )
+            // Analytics event, dispatched through the client's measurement instance
+            val measurement = firebaseAnalytics.a
+            measurement.b(t1_2(measurement, null, TAG, bundle, false))
+        } catch (ignored: Exception) {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cast.proto;
+
+public interface LongFieldSource extends FieldSource<Long> {
+}

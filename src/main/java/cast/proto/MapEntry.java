@@ -1,0 +1,3 @@
+package cast.proto;
+
+public final class MapEntry<K, V> {}

@@ -1,0 +1,62 @@
+package com.bridelin.jdmusicplayer.alrerel.ui.fragments.music
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import ce.c0_2
+import logging.ErrorLogger
+import app.media.MediaRepository
+import app.alrerel.paging.MusicPagingViewModel
+import utils.ItemIdUtils
+import com.bridelin.jdmusicplayer.utils.AppUtils
+import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
+import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
+import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * This is the first step of a search. It collects the video ids from the search reply and requests
+ * their details in a second call, which SearchVideosCallback handles.
+ */
+class SearchAndGetVideosCallback(
+    private val viewModel: MusicPagingViewModel,
+    private val context: Context,
+    private val part: String
+) : Callback<AlreRelDataResponse> {
+
+    override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
+        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.TAG)
+        viewModel.searchResult.value = NetworkResponse.Error(null, (t as Exception?))
+    }
+
+    /**
+     * An unsuccessful response or an empty body stops the chain here, and no second request is
+     * made.
+     */
+    override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
+        if (response.isSuccessful) {
+            val youTubeDataResponse = response.body()
+            youTubeDataResponse?.let {
+                val items = it.items
+                val videoIds = ItemIdUtils.getVideoIds(items)
+
+                viewModel.viewModelScope.launch(c0_2.b) {
+                    viewModel.trendingResult.value = NetworkResponse.Loading(null)
+
+                    // The details request names snippet, statistics, contentDetails and status in
+                    // one call.
+                    val call = MediaRepository(ApiClient.doGetApiService(context))
+                        .getSearchVideosByIds(
+                            context, videoIds, "snippet,statistics,contentDetails,status",
+                            ItemIdUtils.getRegionCode(context), part
+                        )
+
+                    val callback = SearchVideosCallback(viewModel, context)
+                    call?.enqueue(callback)
+                }
+            }
+        }
+    }
+}

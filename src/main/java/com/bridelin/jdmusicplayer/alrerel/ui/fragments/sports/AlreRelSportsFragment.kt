@@ -1,0 +1,204 @@
+package com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import bd.ItemIdUtils
+import com.bridelin.jdmusicplayer.R
+import com.bridelin.jdmusicplayer.utils.AppUtils
+import com.bridelin.jdmusicplayer.alrerel.models.Items
+import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
+import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
+import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
+import mc.VideoListAdapter
+import nc.ItemClickListener
+import ob.FragmentAlreRelSportsBinding
+import wc.PaginationScrollListener
+import wc.AlreRelSportsViewModel
+
+class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
+    SwipeRefreshLayout.OnRefreshListener {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    private val TAG = AlreRelSportsFragment::class.java.simpleName
+    private lateinit var viewModel: AlreRelSportsViewModel
+    private val adapter = VideoListAdapter(this)
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private lateinit var mBinding: FragmentAlreRelSportsBinding
+
+    override fun N() {
+        super.N()
+        viewModel = ViewModelProvider(this).get(AlreRelSportsViewModel::class.java)
+        setupRecyclerView(true)
+        viewModel.totalSearchResults?.observe(this) {
+        }
+        viewModel.searchData.observe(this) {
+        }
+        viewModel.searchVideoList?.observe(this) {
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding =
+            DataBindingUtil.inflate<FragmentAlreRelSportsBinding>(
+                inflater,
+                R.layout.y_tube_sports_fragment,
+                container,
+                false
+            )
+        this.mBinding = binding
+        this.swipeRefreshLayout = binding.swipeRefresh
+        this.swipeRefreshLayout?.let { ItemIdUtils.setUpSwipeRefreshLayout(it) }
+        this.swipeRefreshLayout?.setOnRefreshListener(this)
+        return binding.c
+    }
+
+    fun setupRecyclerView(isInit: Boolean) {
+        val layoutManager = LinearLayoutManager(requireActivity())
+        mBinding.recyclerView.layoutManager = layoutManager
+        val scrollListener = PaginationScrollListener(layoutManager, this)
+        mBinding.recyclerView?.g(scrollListener)
+        mBinding.recyclerView.adapter = adapter
+        if (isInit) {
+            viewModel.doGetAllItems(requireContext())
+        } else {
+            // On a later setup, the list is restored from searchData without a new fetch. Nothing
+            // is set when the data is null or empty.
+            val items = viewModel.searchData.value as ArrayList<Items>?
+            if (items != null && items.size > INITIAL_VALUE) {
+                adapter.setItems(items, true)
+            }
+        }
+    }
+
+    fun fetchVideos(pageToken: String?, isReload: Boolean) {
+        // The page token and reload flag are stored on the view model before the request.
+        viewModel.nextPageToken = pageToken
+        viewModel.reloadedValue = isReload
+        val context = requireContext()
+        viewModel.isVideoSearch = false
+        viewModel.getVideos(
+            context,
+            "snippet,statistics,contentDetails,status",
+            "mostPopular",
+            pageToken
+        )
+    }
+
+    fun searchVideos(searchText: String, pageToken: String?, isReload: Boolean) {
+        // Only an empty string is rejected. Text made only of spaces is still searched.
+        when (searchText.isNotEmpty()) {
+            true -> {
+                viewModel.nextPageToken = pageToken
+                viewModel.reloadedValue = isReload
+                val context = requireContext()
+                viewModel.isVideoSearch = true
+                // Loading is posted before the request so the progress view shows first. postValue
+                // delivers it on the main thread later.
+                viewModel.searchVideoList.postValue(NetworkResponse.Loading(null))
+                viewModel.doSearchAndGetVideos(
+                    context,
+                    "id",
+                    searchText,
+                    pageToken
+                )
+            }
+            false -> {
+                Toast.makeText(requireActivity(), "please enter search data", Toast.LENGTH_LONG)
+                    .show()
+            }
+        }
+    }
+
+    fun handleResponse(
+        alreRelDataRes: NetworkResponse<AlreRelDataResponse>,
+        isLoadMore: Boolean
+    ) {
+        when (alreRelDataRes) {
+            is NetworkResponse.Success -> {
+                // A Success with null data does nothing, so the progress view stays visible.
+                alreRelDataRes.data?.let { data ->
+                    mBinding.progressLayout.progressView?.visibility = View.GONE
+                    if (swipeRefreshLayout?.z!!)
+                        swipeRefreshLayout?.isRefreshing = false
+                    // On a first-page reload the list is rebuilt through doGetAllItems instead of
+                    // from this response, so nextPageToken and the adapter stay untouched.
+                    if (!isLoadMore && viewModel.reloadedValue) {
+                        viewModel.doGetAllItems(requireContext())
+                        return@let
+                    }
+                    // The next-page token is stored even when the page has no items, and loading
+                    // continues from that token.
+                    viewModel.nextPageToken = data.nextPageToken
+                    if (data.items.size > INITIAL_VALUE) {
+                        adapter.setItems(
+                            data.items as ArrayList<Items>,
+                            isReload = viewModel.reloadedValue
+                        )
+                    }
+                }
+            }
+            is NetworkResponse.Error -> {
+                AppUtils.log(
+                    TAG,
+                    "error is ${alreRelDataRes.exception.message}"
+                )
+                mBinding.progressLayout.progressView.visibility = View.GONE
+            }
+            is NetworkResponse.Loading -> {
+                AppUtils.log(TAG, "Loading")
+                mBinding.progressLayout.progressView.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onRefresh() {
+        // A refresh with key 105 runs only when ItemIdUtils allows it. It restarts from the first
+        // page (null token) as a reload and is recorded only after the fetch starts.
+        if (ItemIdUtils.isRefreshAllowed(requireContext(), 105)) {
+            fetchVideos(null, true)
+            ItemIdUtils.markRefreshed(
+                requireContext(),
+                105
+            )
+        } else {
+            // When a refresh is refused, the spinner is cleared on the main looper after 1000 ms,
+            // so the swipe shows briefly and then stops.
+            Handler(Looper.getMainLooper()).postDelayed({
+                swipeRefreshLayout?.isRefreshing = false
+            }, 1000)
+        }
+    }
+
+    override fun onItemClick(view: View, mItem: Items) {
+        val currentFragment = T
+        when (currentFragment) {
+            is OnlineVideoFragment -> {
+                // Video ids from adapter.d.f are joined with ":", for example "a:b:c". A null list
+                // gives an empty string.
+                currentFragment.playItem(
+                    mItem,
+                    ids = adapter.d.f?.joinToString(separator = ":") { item ->
+                        item.videoId.toString()
+                    } ?: "")
+            }
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.bridelin.jdmusicplayer.ui.pager.songs
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bridelin.jdmusicplayer.database.AppDatabase
+import com.bridelin.jdmusicplayer.database.MusicItem
+import com.bridelin.jdmusicplayer.ui.MainActivity
+import com.bridelin.jdmusicplayer.view_model.MainActivityViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import sorting.SongSorter
+
+/**
+ * songs holds the current list. songsLiveData delivers each posted copy.
+ */
+class SongsViewModel: ViewModel() {
+    val songsLiveData = MutableLiveData<ArrayList<MusicItem>>()
+    var songs = arrayListOf<MusicItem>()
+    fun getAllSongs(activity: MainActivity, mainActivityViewModel: MainActivityViewModel){
+        // The database read runs on the IO dispatcher, so results are delivered with postValue.
+        viewModelScope.launch(Dispatchers.IO) {
+            AppDatabase.getDataBase(activity.application)!!.musicDao().getMusicItemWithoutObserve()?.let {
+                // An empty table starts a media scan, but the empty sorted list is still posted
+                // now.
+                if (it.size == 0)
+                    mainActivityViewModel.scanMediaOnRefresh(activity, false)
+
+                songs = SongSorter.sort(activity, it as ArrayList<MusicItem>)
+                songsLiveData.postValue(songs)
+            }
+        }
+    }
+}

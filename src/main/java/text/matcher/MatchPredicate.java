@@ -1,0 +1,5 @@
+package text.matcher;
+
+public interface MatchPredicate<T> {
+    boolean apply(T t);
+}

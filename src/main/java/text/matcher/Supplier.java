@@ -1,0 +1,5 @@
+package text.matcher;
+
+public interface Supplier<T> {
+    T get();
+}

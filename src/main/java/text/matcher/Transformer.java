@@ -1,0 +1,5 @@
+package text.matcher;
+
+public interface Transformer<F, T> {
+    T apply(F f);
+}
