@@ -15,7 +15,7 @@ class EntertainmentLoadMoreListener(
         // load.
         if (entertainmentFragment.viewModel.nextPageToken.isNullOrEmpty()) {
             AppUtils.showToast(
-                entertainmentFragment.o()!!,
+                entertainmentFragment.context!!,
                 "No more item",
                 ToastEnum.LONG
             )

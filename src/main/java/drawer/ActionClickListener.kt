@@ -58,7 +58,7 @@ class ActionClickListener(
                     fragment.requireBaseActivity().showMessage(fragment.getString(R.string.shuffle_on))
                 }
             }
-            else -> OnlineVideoFragment.onVideoMenuClick(first as Ref.ObjectRef<*>, second as Items, third as OnlineVideoFragment)
+            else -> OnlineVideoFragment.removeRecentPlayItem(first as Ref.ObjectRef<PopupWindow?>, second as Items, third as OnlineVideoFragment)
         }
     }
 }

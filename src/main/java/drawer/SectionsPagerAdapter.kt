@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.pager.album.AlbumFragment
 import com.bridelin.jdmusicplayer.ui.pager.favorite.FavoriteFragment
@@ -18,7 +18,7 @@ import com.bridelin.jdmusicplayer.ui.pager.songs.SongsFragment
  * A pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-class SectionsPagerAdapter(context: Context, fragmentManager: FragmentManager) : f0_2(fragmentManager) {
+class SectionsPagerAdapter(context: Context, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * The titles are read once at construction and fix how many pages there are.
@@ -27,10 +27,10 @@ class SectionsPagerAdapter(context: Context, fragmentManager: FragmentManager) :
     val titles: Array<String> = context.resources.getStringArray(R.array.titles)
 
     /**
-     * Returning titles.size ties this count to R.array.titles, while k creates distinct fragments
+     * Returning titles.size ties this count to R.array.titles, while getItem creates distinct fragments
      * only for positions 0..6.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
@@ -38,69 +38,69 @@ class SectionsPagerAdapter(context: Context, fragmentManager: FragmentManager) :
      * Each call creates a new fragment with a Bundle whose section_number is position + 1, e.g.
      * position 2 gives 3.
      */
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Called to instantiate the fragment for the given page.
         return when (position) {
             0 -> {
                 val fragment = SongsFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             1 -> {
                 val fragment = FolderFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             2 -> {
                 val fragment = AlbumFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             3 -> {
                 val fragment = RecentAddedFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             4 -> {
                 val fragment = RecentPlayedFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             5 -> {
                 val fragment = FavoriteFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             6 -> {
                 val fragment = PlaylistFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
             else -> {
                 val fragment = SongsFragment()
                 val args = Bundle()
                 args.putInt("section_number", position + 1)
-                fragment.D0(args)
+                fragment.arguments = args
                 fragment
             }
         }
     }
 
-    override fun d(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // A position outside titles throws ArrayIndexOutOfBoundsException.
         return titles[position]
     }

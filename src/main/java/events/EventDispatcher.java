@@ -1,14 +1,10 @@
 package events;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.util.Log;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.exoplayer2.w_2;
 import com.bridelin.jdmusicplayer.R;
 import com.bridelin.jdmusicplayer.enums.MusicPlayEnum;
 import com.bridelin.jdmusicplayer.enums.PlayingRowPositionEnum;
@@ -32,33 +28,23 @@ import databinding.EducationFragmentBinding;
 import app.ixralio.callbacks.TimeDisplayUpdater;
 
 import playback.PlaybackCallbacks;
-import playback.PlayingRowCallbacks;
+import callbacks.PlayingRowListener;
 
 import themes.ThemeAdapter;
 
 import viewmodel.EducationViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
-import n6.c0_2;
-
-import na.h0_2;
-
-import app.events.db.y_2;
-
-import u4.z_2;
 
 import ud.f_2;
 
 /**
  * Each instance serves one callback role, chosen by type; target must be of the class that role
- * casts to, or the cast throws ClassCastException. Type values mean different things in onChanged,
- * invoke and execute.
+ * casts to, or the cast throws ClassCastException.
  */
-public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a5.a_2.d_2, db.a_2.a_3, i8.a_2,
-        SoundFile.ProgressListener, Observer {
+public final class EventDispatcher implements SoundFile.ProgressListener, Observer {
     // Selects which of the merged callback bodies runs for the shared methods.
     public final int type;
     public final Object target;
@@ -66,46 +52,6 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
     public EventDispatcher(final int type, final Object target) {
         this.type = type;
         this.target = target;
-    }
-
-    /**
-     * Multiplying before dividing keeps precision: n = 1,500,000 with e = 8,000 gives 12,000,
-     * whereas dividing first would give 8,000. The bounds passed alongside are 0 and p2.j - 1.
-     */
-    @Override
-    public long a(final long n) {
-        final a5.p p2 = (a5.p) this.target;
-        return c0_2.h(n * p2.e / 1000000L, 0L, p2.j - 1L);
-    }
-
-    /**
-     * Reads each row as an int id in column 0 and a string in column 1, and records it with the
-     * MAX_RETRIES_REACHED reason. An empty cursor records nothing; the result is always null.
-     */
-    @Override
-    public final Object apply(final Object o) {
-        final y_2 eventStore = (y_2) this.target;
-        final Cursor cursor = (Cursor) o;
-        final g4.b_2 c = y_2.C;
-        while (cursor.moveToNext()) {
-            final int int1 = cursor.getInt(0);
-            final String string = cursor.getString(1);
-            eventStore.h(int1, LogEventDropped.Reason.MAX_RETRIES_REACHED, string);
-        }
-        return null;
-    }
-
-    /**
-     * Stores whatever the provider yields into proxy.b. The cast fails if the provider supplies
-     * any type other than ka.a_2.
-     */
-    @Override
-    public void c(final db.b_2 provider) {
-        final ka.c_2 proxy = (ka.c_2) this.target;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        proxy.b.set((ka.a_2) provider.get());
     }
 
     /**
@@ -118,8 +64,8 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
             case 0: {
                 final BaseActivity baseActivity = (BaseActivity) this.target;
                 final MusicPlayEnum musicPlayEnum = (MusicPlayEnum) o;
-                f_2.f(baseActivity, "this$0");
-                f_2.f(musicPlayEnum, "playingItem");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(musicPlayEnum, "playingItem");
                 // Branches follow the declaration order of MusicPlayEnum constants, so reordering
                 // that enum changes which branch runs.
                 switch (musicPlayEnum.ordinal()) {
@@ -132,7 +78,7 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                         // instance. Only this branch sets it true; every other handled state
                         // clears it.
                         BaseActivity.isBindingReady = true;
-                        final PlayingRowCallbacks activityRefAlt = baseActivity.activityRefAlt;
+                        final PlayingRowListener activityRefAlt = baseActivity.activityRefAlt;
                         if (activityRefAlt != null) {
                             activityRefAlt.onPlayingRowChanged(PlayingRowPositionEnum.PLAY);
                         }
@@ -152,7 +98,7 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                             activityRef.onPlaybackStopped();
                         }
                         BaseActivity.isBindingReady = false;
-                        final PlayingRowCallbacks activityRefAlt = baseActivity.activityRefAlt;
+                        final PlayingRowListener activityRefAlt = baseActivity.activityRefAlt;
                         if (activityRefAlt != null) {
                             activityRefAlt.onPlayingRowChanged(PlayingRowPositionEnum.PAUSE);
                         }
@@ -164,7 +110,7 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                             activityRef.end();
                         }
                         BaseActivity.isBindingReady = false;
-                        final PlayingRowCallbacks activityRefAlt = baseActivity.activityRefAlt;
+                        final PlayingRowListener activityRefAlt = baseActivity.activityRefAlt;
                         if (activityRefAlt != null) {
                             activityRefAlt.onPlayingRowChanged(PlayingRowPositionEnum.NEXT);
                         }
@@ -175,10 +121,10 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                         // below still happens.
                         final PlayerMusicService musicService = baseActivity.musicService;
                         if (musicService != null) {
-                            musicService.callback = null;
+                            musicService.setCallback(null);
                         }
                         if (musicService != null) {
-                            musicService.playingItem.k(null);
+                            musicService.getPlayingItem().setValue(null);
                         }
                         final Intent intent = new Intent(baseActivity, MainActivity.class);
                         intent.setFlags(67108864);
@@ -222,7 +168,7 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
             case 3: {
                 final LocalVideoFragment localVideoFragment = (LocalVideoFragment) this.target;
                 final ArrayList list = (ArrayList) o;
-                LocalVideoFragment.showSongsList(localVideoFragment);
+                localVideoFragment.showSongsView(true);
                 return;
             }
             case 4: {
@@ -244,8 +190,8 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
             case 6: {
                 final YouTubeEducationFragment youTubeEducationFragment = (YouTubeEducationFragment) this.target;
                 final ArrayList list = (ArrayList) o;
-                final int startIndex = YouTubeEducationFragment.START_INDEX;
-                f_2.f(youTubeEducationFragment, "this$0");
+                final int startIndex = YouTubeEducationFragment.START_PAGE;
+                Intrinsics.checkNotNullParameter(youTubeEducationFragment, "this$0");
                 // An empty page calls loadVideos with a null argument instead of touching the view
                 // model.
                 if (list.size() == 0) {
@@ -253,19 +199,19 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                 } else {
                     final EducationViewModel viewModel = youTubeEducationFragment.viewModel;
                     if (viewModel == null) {
-                        f_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The next page token is taken from the last item of the received page.
-                    viewModel.nextPageToken = ((Items) list.get(list.size() - 1)).getNextPageToken();
+                    viewModel.setNextPageToken(((Items) list.get(list.size() - 1)).getNextPageToken());
                     if (list.size() > 0) {
-                        youTubeEducationFragment.adapter.addItems(list, true);
+                        youTubeEducationFragment.getAdapter().addItems(list, true);
                         final EducationFragmentBinding binding = youTubeEducationFragment.binding;
                         if (binding == null) {
-                            f_2.m("mBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
-                        binding.progressLayout.progressBar.setVisibility(8);
+                        binding.loadingLayout.loadingView.setVisibility(8);
                     }
                 }
                 return;
@@ -274,8 +220,8 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                 final AlreRelMusicFragment alrerelMusicFragment = (AlreRelMusicFragment) this.target;
                 final NetworkResponse networkResponse = (NetworkResponse) o;
                 final int value = AlreRelMusicFragment.START_INDEX;
-                f_2.f(alrerelMusicFragment, "this$0");
-                f_2.e(networkResponse, "alreRelDataRes");
+                Intrinsics.checkNotNullParameter(alrerelMusicFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(networkResponse, "alreRelDataRes");
                 alrerelMusicFragment.handleVideosResponse(networkResponse, true);
                 return;
             }
@@ -283,8 +229,8 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
                 final AlreRelSportsFragment alrerelSportsFragment = (AlreRelSportsFragment) this.target;
                 final NetworkResponse networkResponse = (NetworkResponse) o;
                 final int value = AlreRelSportsFragment.INITIAL_VALUE;
-                f_2.f(alrerelSportsFragment, "this$0");
-                f_2.e(networkResponse, "alreRelDataRes");
+                Intrinsics.checkNotNullParameter(alrerelSportsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(networkResponse, "alreRelDataRes");
                 alrerelSportsFragment.handleResponse(networkResponse, true);
                 return;
             }
@@ -292,10 +238,11 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
     }
 
     /**
-     * Updates closer together than the throttle are dropped, not queued: loadingProgress keeps its
-     * old value and lastProgressUpdateTime does not advance. With the last update at 100, a call
-     * at 105 is skipped and one at 106 posts. The return value is keepLoading on every call,
-     * throttled or not.
+     * The cutter's recording progress: progress is the seconds recorded so far, shown in the
+     * recording dialog's timer. Updates closer together than the throttle are dropped, not queued:
+     * timeSeconds keeps its old value and lastProgressUpdateTime does not advance. With the last
+     * update at 100, a call at 105 is skipped and one at 106 posts. Recording goes on while its
+     * dialog shows (isDialogShowing), throttled or not.
      */
     @Override
     public boolean reportProgress(final double progress) {
@@ -305,50 +252,10 @@ public final class EventDispatcher implements r4.a_2.a_3, y_2.a_2, n6.l_2.a_2, a
         final long now = IxraLioActivity.getCurrentTimeMillis();
         // Throttle UI updates to at most one every 5 ms.
         if (now - ixraLioActivity.lastProgressUpdateTime > 5L) {
-            ixraLioActivity.loadingProgress = progress;
+            ixraLioActivity.timeSeconds = progress;
             ixraLioActivity.runOnUiThread(new TimeDisplayUpdater(ixraLioActivity, 0));
             ixraLioActivity.lastProgressUpdateTime = now;
         }
-        return ixraLioActivity.keepLoading;
-    }
-
-    /**
-     * Ignores the task and only releases one count on the latch; always returns null.
-     */
-    @Override
-    public Object h(final i8.g_2 task) {
-        final CountDownLatch latch = (CountDownLatch) this.target;
-        final ExecutorService executor = h0_2.a;
-        latch.countDown();
-        return null;
-    }
-
-    /**
-     * Types 3 and 4 have their own target classes; every other type casts target to k_2.
-     */
-    @Override
-    public void invoke(final Object o) {
-        final int type = this.type;
-        if (type == 3) {
-            ((w_2.b_2) o).M0(com.google.android.exoplayer2.k_2.t0((z_2) this.target));
-        } else if (type == 4) {
-            final com.google.android.exoplayer2.r value = (com.google.android.exoplayer2.r) this.target;
-            final int h = com.google.android.exoplayer2.k_2.H;
-            ((w_2.b_2) o).Q(value);
-        } else {
-            ((w_2.b_2) o).Q(((com.google.android.exoplayer2.k_2) this.target).C);
-        }
-    }
-
-    /**
-     * Type 0 expects a q4.d_2 target; any other type expects q4.c_2.
-     */
-    @Override
-    public Object execute() {
-        final int type = this.type;
-        if (type == 0) {
-            return ((q4.d_2) this.target).f();
-        }
-        return ((q4.c_2) this.target).d();
+        return ixraLioActivity.isDialogShowing;
     }
 }

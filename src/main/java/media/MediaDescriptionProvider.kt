@@ -10,31 +10,30 @@ import android.media.MediaMetadata
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
-import com.google.android.exoplayer2.w_2
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.utils.MediaUtils
-import mediasession.SessionQueueNavigator
-import res.DrawableResources
-import text.StringUtils
 
-class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: MediaSessionCompat) : SessionQueueNavigator(compat) {
-    override fun getMediaDescription(player: w_2): MediaDescriptionCompat {
-        val position = player.z()
-        playerService.currentPosition = position
+class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: MediaSessionCompat) : TimelineQueueNavigator(compat) {
+    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+        val position = player.currentMediaItemIndex
+        playerService.position = position
         // A null list counts as size 0. When the position falls outside the list, the previous
-        // currentSong is kept.
+        // currentItem is kept.
         if (playerService.songsDao?.musicItemList?.size ?: 0 > position) {
-            playerService.currentSong = playerService.songsDao?.musicItemList?.get(position)
+            playerService.currentItem = playerService.songsDao?.musicItemList?.get(position)
         }
-        var image: Bitmap? = MediaUtils.minDurationArgs(playerService.applicationContext, playerService.currentSong?.albumImgUri, null)
+        var image: Bitmap? = MediaUtils.getBitmapFromImageUri(playerService.applicationContext, playerService.currentItem?.albumImgUri, null)
         // No bitmap came back, so fallback artwork is built from a drawable.
         if (image == null) {
-            val defaultArtName: String? = playerService.currentSong?.defaultAlbumArt
+            val defaultArtName: String? = playerService.currentItem?.defaultAlbumArt
 
             val context: Context = playerService.applicationContext
             val drawable: Drawable? =
-                if (defaultArtName != null && !StringUtils.isBlank(defaultArtName)) {
+                if (defaultArtName != null && !defaultArtName.isBlank()) {
                     // The name in defaultAlbumArt is looked up as a drawable resource in this
                     // package.
                     context.resources.getDrawable(
@@ -45,7 +44,7 @@ class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: Me
                     )
                 } else {
                     // A null or blank name falls back to bg1.
-                    DrawableResources.getDrawable(context.resources, R.drawable.bg1, null)
+                    ResourcesCompat.getDrawable(context.resources, R.drawable.bg1, null)
                 }
             // Render the fallback artwork into a bitmap of its intrinsic size
             if (drawable != null) {
@@ -103,7 +102,7 @@ class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: Me
         )
         // With no current song the title is an empty string.
         return MediaDescriptionCompat.Builder()
-            .setTitle(playerService.currentSong?.title ?: "")
+            .setTitle(playerService.currentItem?.title ?: "")
             .setIconBitmap(image)
             .setExtras(extras)
             .build()

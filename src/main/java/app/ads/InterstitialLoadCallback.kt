@@ -10,7 +10,7 @@ class InterstitialLoadCallback(val playerActivity: PlayerActivity) : Interstitia
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         // A load failure clears the pending flag, just as a failure to show does.
-        playerActivity.shareViewModel()?.isDeletePending = false
+        playerActivity.getShareViewModel()?.hasPendingDelete = false
 
     }
 

@@ -2,13 +2,12 @@ package app.ads
 
 import android.content.Context
 import android.os.Bundle
-import b8.t1_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.player.PlayerActivity
 import com.bridelin.jdmusicplayer.utils.AppApplication
-import common.PreferenceHelper
+import preferences.PreferenceHelper
 import java.util.Locale
 
 class InterstitialShowCallback(val playerActivity: PlayerActivity) : FullScreenContentCallback() {
@@ -19,7 +18,7 @@ class InterstitialShowCallback(val playerActivity: PlayerActivity) : FullScreenC
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        playerActivity.shareViewModel()?.isDeletePending = false
+        playerActivity.getShareViewModel()?.hasPendingDelete = false
 
     }
 
@@ -28,11 +27,11 @@ class InterstitialShowCallback(val playerActivity: PlayerActivity) : FullScreenC
             // Stores the current time plus the configured interstitial interval under
             // "ShowInterstitialTime". For example, with an interval of 60000 ms, it stores now +
             // 60000.
-            PreferenceHelper.edit(this).putLong("ShowInterstitialTime",System.currentTimeMillis()+AppApplication().getInterstitialTime(this@with)).apply()
+            PreferenceHelper.getEditor(this).putLong("ShowInterstitialTime",System.currentTimeMillis()+AppApplication().getInterstitialTime(this@with)).apply()
         }
         // The flag stays set while the ad is on screen. A show failure (or a load failure) sets it
         // to false instead.
-        playerActivity.shareViewModel()?.isDeletePending = true
+        playerActivity.getShareViewModel()?.hasPendingDelete = true
         // Logs the ad display together with the stored country locale; failures are ignored
         try {
             val analytics = playerActivity.firebaseAnalytics
@@ -45,8 +44,7 @@ class InterstitialShowCallback(val playerActivity: PlayerActivity) : FullScreenC
                 "AdsFlow",
                 "event is onAdDisplayed and country locale is $countryLocale and country name is ${Locale.getDefault().displayCountry}"
             )
-            val client = analytics.a
-            client.b(t1_2(client, null, "PlayerActivity", bundle, false))
+            analytics.logEvent("PlayerActivity", bundle)
         } catch (e: Exception) {
         }
 

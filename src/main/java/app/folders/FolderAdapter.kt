@@ -66,12 +66,12 @@ class FolderAdapter(
             // only added, and a recycled row gets the same ones again.
             when (holder.type) {
                 // actionIcon keeps whatever visibility the layout gives it.
-                FolderAlbumPlayListEnum.FOLDER -> {
+                FolderAlbumPlayListEnum.FOLDER_ENUM -> {
                     holder.binding.folderIndicator?.visibility = View.VISIBLE
                     contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     playlistPlayButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 }
-                FolderAlbumPlayListEnum.PLAYLIST -> {
+                FolderAlbumPlayListEnum.PLAYLIST_ENUM -> {
                     holder.binding.actionIcon?.visibility = View.VISIBLE
                     holder.binding.folderIndicator?.visibility = View.GONE
                     contentLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -105,10 +105,10 @@ class FolderAdapter(
             holder.binding.setFolderItem(folderItem)
 
             when (holder.type) {
-                FolderAlbumPlayListEnum.FOLDER -> {
+                FolderAlbumPlayListEnum.FOLDER_ENUM -> {
                     holder.binding.folderIndicator?.visibility = View.VISIBLE
                 }
-                FolderAlbumPlayListEnum.PLAYLIST -> {
+                FolderAlbumPlayListEnum.PLAYLIST_ENUM -> {
                     holder.binding.actionIcon?.visibility = View.VISIBLE
                     holder.binding.folderIndicator?.visibility = View.GONE
                 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.bridelin.jdmusicplayer.R;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmSetClickListener implements DialogInterface.OnClickListener {
 
@@ -29,14 +29,14 @@ public final class AlarmSetClickListener implements DialogInterface.OnClickListe
             case 0:
                 host = this.host;
                 tagId = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
-                Uri ringtoneUri = host.savedRingtoneUri;
+                Intrinsics.checkNotNullParameter(host, "");
+                Uri ringtoneUri = host.savedUri;
                 if (ringtoneUri != null) {
                     IxraLioActivity activity = host.activity;
                     if (activity != null) {
                         RingtoneManager.setActualDefaultRingtoneUri(activity, 4, ringtoneUri);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -49,7 +49,7 @@ public final class AlarmSetClickListener implements DialogInterface.OnClickListe
             default:
                 host = this.host;
                 tagId = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
+                Intrinsics.checkNotNullParameter(host, "");
                 host.isDialogShowing = false;
         }
     }

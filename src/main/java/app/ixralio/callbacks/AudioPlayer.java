@@ -4,6 +4,8 @@ import android.media.AudioTrack;
 import android.os.Build;
 
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.sound_file.SoundFile;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import java.nio.ShortBuffer;
 
@@ -14,7 +16,7 @@ public final class AudioPlayer {
     public int frameOffset;
     public PlaybackListener listener;
     public boolean playing;
-    public com.google.android.exoplayer2.j_2 player;
+    public ExoPlayer player;
     public Thread playbackThread;
     public ShortBuffer samples;
     public int sampleRate;
@@ -23,7 +25,7 @@ public final class AudioPlayer {
     public interface PlaybackListener {
     }
 
-    public AudioPlayer(SoundFile soundFile, com.google.android.exoplayer2.j_2 exoPlayer) {
+    public AudioPlayer(SoundFile soundFile, ExoPlayer exoPlayer) {
         ShortBuffer shortBuffer = soundFile.samples;
         // On API 24 and 25 the SoundFile's own buffer is used, so its position is shared with it.
         // Other levels get a read-only view with an independent position.
@@ -98,9 +100,9 @@ public final class AudioPlayer {
             this.playing = true;
             // Flushing drops leftover audio so that playback starts at frameOffset.
             this.audioTrack.flush();
-            com.google.android.exoplayer2.w_2 exoPlayer = this.player;
-            if (exoPlayer != null && exoPlayer.J()) {
-                this.player.D(false);
+            Player exoPlayer = this.player;
+            if (exoPlayer != null && exoPlayer.isPlaying()) {
+                this.player.setPlayWhenReady(false);
             }
             this.audioTrack.play();
             this.playbackThread = new Thread() {

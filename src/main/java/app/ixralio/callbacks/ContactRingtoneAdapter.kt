@@ -30,7 +30,7 @@ class ContactRingtoneAdapter(
             // form used before API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (textView != null) {
-                    androidx.appcompat.widget.i_2.h(textView)
+                    textView.setTextAppearance(R.style.white_font_16)
                 }
             } else {
                 textView?.setTextAppearance(activity, R.style.white_font_16)

@@ -11,9 +11,8 @@ import com.bridelin.jdmusicplayer.R;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.ChooseContactForSetRingtoneActivity;
 import com.bridelin.jdmusicplayer.utils.AppUtils;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import adapter.ContactsCursorAdapter;
 
 public final class ContactRingtoneClickListener implements AdapterView.OnItemClickListener {
     public final ChooseContactForSetRingtoneActivity activity;
@@ -26,11 +25,12 @@ public final class ContactRingtoneClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         ChooseContactForSetRingtoneActivity activity = this.activity;
         int tagId = ChooseContactForSetRingtoneActivity.DEFAULT_CONTACT_FLAG;
-        KotlinIntrinsics.checkNotNullParameter(activity, "");
-        ContactsCursorAdapter contactsAdapter = activity.contactsAdapter;
-        KotlinIntrinsics.checkNotNull(contactsAdapter);
+        Intrinsics.checkNotNullParameter(activity, "");
+        ContactRingtoneAdapter contactsAdapter = activity.contactsAdapter;
+        Intrinsics.checkNotNull(contactsAdapter);
         Cursor cursor = contactsAdapter.getCursor();
-        String idStr = cursor.getString(cursor.getColumnIndexOrThrow(""));
+        cursor.moveToPosition(position);
+        String idStr = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String nameStr = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
         Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, idStr);
         ContentValues cv = new ContentValues();
@@ -39,8 +39,8 @@ public final class ContactRingtoneClickListener implements AdapterView.OnItemCli
         CharSequence successTextSlice = activity.getResources().getText(R.string.success_contact_ringtone);
         String message = successTextSlice + " " + nameStr;
         AppUtils utils = AppUtils.INSTANCE;
-        String tag = activity.logTag;
-        KotlinIntrinsics.checkNotNullExpressionValue(tag, "TAG");
+        String tag = activity.TAG;
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
         utils.getClass();
         AppUtils.log(tag, message);
         activity.showToast(String.valueOf(message));

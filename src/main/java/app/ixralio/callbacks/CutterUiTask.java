@@ -10,7 +10,7 @@ import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivit
 
 import binding.CutterControls;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CutterUiTask implements Runnable {
 
@@ -29,31 +29,31 @@ public final class CutterUiTask implements Runnable {
             case 0:
                 IxraLioActivity host = this.host;
                 int code = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
+                Intrinsics.checkNotNullParameter(host, "");
                 host.isFadeFinished = true;
-                View view = host.fadeView;
-                KotlinIntrinsics.checkNotNull(view);
+                View view = host.startMarker;
+                Intrinsics.checkNotNull(view);
                 view.setAlpha(1.0F);
                 break;
             case 1:
                 host = this.host;
                 int recordErrorCode = RecordErrorConstants.CODE;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
+                Intrinsics.checkNotNullParameter(host, "");
                 Exception exception = new Exception();
                 CharSequence text = host.getResources().getText(R.string.record_error);
-                KotlinIntrinsics.checkNotNullExpressionValue(text, "resources.getText(R.string.record_error)");
+                Intrinsics.checkNotNullExpressionValue(text, "resources.getText(R.string.record_error)");
                 host.showRecordError(exception, text);
                 break;
             default:
                 host = this.host;
                 int statusCode = StatusConstants.CODE;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
-                CutterControls cutterControls = host.cutterControls;
+                Intrinsics.checkNotNullParameter(host, "");
+                CutterControls cutterControls = host.controls;
                 TextView status;
                 if (cutterControls != null) {
-                    status = cutterControls.statusView;
+                    status = cutterControls.statusText;
                     if (status != null) {
-                        status.setText(host.statusText);
+                        status.setText(host.statusMessage);
                     }
                 } else {
                     status = null;

@@ -17,13 +17,13 @@ public final class DelayedViewUpdater implements Runnable {
         // mode selects which of the two merged tasks runs
         switch (this.mode) {
             // Mode 0 reveals the second marker: the flag is set first, then the view is made fully
-            // opaque. Throws NullPointerException if secondMarker has not been created yet.
+            // opaque. Throws NullPointerException if endMarker has not been created yet.
             case 0:
                 IxraLioActivity ixraLioActivity = this.activity;
                 int i = IxraLioActivity.STATIC_FLAG;
                 Intrinsics.checkNotNullParameter(ixraLioActivity, "this$0");
                 ixraLioActivity.secondMarkerVisible = true;
-                View view = ixraLioActivity.secondMarker;
+                View view = ixraLioActivity.endMarker;
                 Intrinsics.checkNotNull(view);
                 view.setAlpha(1.0f);
                 return;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.bridelin.jdmusicplayer.ui.BaseActivity;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -24,13 +24,13 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 0:
                 host = this.host;
                 tagId = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
+                Intrinsics.checkNotNullParameter(host, "");
                 host.finish();
                 break;
             default:
                 host = this.host;
                 tagId = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
+                Intrinsics.checkNotNullParameter(host, "");
                 ((IxraLioActivity) host).isDialogShowing = false;
                 ((IxraLioActivity) host).isDismissed = true;
         }

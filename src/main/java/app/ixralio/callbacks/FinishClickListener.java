@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.bridelin.jdmusicplayer.ui.BaseActivity;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishClickListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         BaseActivity host = this.host;
         int tagId = IxraLioActivity.TAG_ID;
-        KotlinIntrinsics.checkNotNullParameter(host, "");
+        Intrinsics.checkNotNullParameter(host, "");
         host.finish();
     }
 }

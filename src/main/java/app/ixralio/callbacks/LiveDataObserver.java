@@ -60,7 +60,7 @@ public final class LiveDataObserver implements Observer {
                 AppUtils.optimizeRecyclerView(recyclerView2);
                 ixraLioSongsActivity.recyclerView = recyclerView2;
                 if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(z ? new StaggeredGridLayoutManager() : new LinearLayoutManager(1));
+                    recyclerView2.setLayoutManager(z ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new LinearLayoutManager(ixraLioSongsActivity));
                 }
                 RecyclerView recyclerView3 = ixraLioSongsActivity.recyclerView;
                 if (recyclerView3 != null) {
@@ -96,9 +96,9 @@ public final class LiveDataObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("shareViewModel");
                         throw null;
                     }
-                    androidx.lifecycle.s_2<Boolean> backupDone = shareViewModel.backupDone;
+                    androidx.lifecycle.MutableLiveData<Boolean> backupDone = shareViewModel.getBackupDone();
                     if (backupDone != null) {
-                        backupDone.k(Boolean.FALSE);
+                        backupDone.setValue(Boolean.FALSE);
                         return;
                     }
                     return;

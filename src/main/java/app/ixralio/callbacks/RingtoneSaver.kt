@@ -160,12 +160,12 @@ class RingtoneSaver(
                 activity.finish()
             }
             0 -> {
-                if (PermissionHelper(activity, activity).hasPermissions(10)) {
+                if (PermissionHelper(activity, activity).checkPermission(10)) {
                     activity.setAsAlarm()
                 }
             }
             1 -> {
-                if(PermissionHelper(activity, activity).hasPermissions(11)) {
+                if(PermissionHelper(activity, activity).checkPermission(11)) {
                     activity.setAsNotification()
                 }
             }

@@ -8,7 +8,7 @@ import com.bridelin.jdmusicplayer.R;
 import com.bridelin.jdmusicplayer.ui.BaseActivity;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RingtoneTypeClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -25,14 +25,14 @@ public final class RingtoneTypeClickListener implements DialogInterface.OnClickL
             case 0:
                 IxraLioActivity host = this.host;
                 int tagId = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host, "");
-                Uri ringtoneUri = host.savedRingtoneUri;
+                Intrinsics.checkNotNullParameter(host, "");
+                Uri ringtoneUri = host.savedUri;
                 if (ringtoneUri != null) {
                     IxraLioActivity activity = host.activity;
                     if (activity != null) {
                         RingtoneManager.setActualDefaultRingtoneUri(activity, 2, ringtoneUri);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                 }
@@ -45,7 +45,7 @@ public final class RingtoneTypeClickListener implements DialogInterface.OnClickL
             default:
                 BaseActivity host2 = this.host;
                 int tagId2 = IxraLioActivity.TAG_ID;
-                KotlinIntrinsics.checkNotNullParameter(host2, "");
+                Intrinsics.checkNotNullParameter(host2, "");
                 host2.finish();
         }
     }

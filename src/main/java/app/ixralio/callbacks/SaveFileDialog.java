@@ -86,7 +86,7 @@ public final class SaveFileDialog extends Dialog {
 
             this.fileTypes = list;
             this.baseName = baseName;
-            this.filenameEdit.setText(android.support.v4.media.c_2.b("").append(this.baseName).toString());
+            this.filenameEdit.setText(new StringBuilder("").append(this.baseName).toString());
             this.filenameEdit.setVisibility(View.VISIBLE);
             this.subtitleView.setVisibility(View.GONE);
         }
@@ -99,7 +99,7 @@ public final class SaveFileDialog extends Dialog {
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                        String typeName = SaveFileDialog.this.fileTypes.get(pos).title;
+                        String typeName = SaveFileDialog.this.fileTypes.get(pos).name;
                         SaveFileDialog.this.filenameEdit.setText(SaveFileDialog.this.baseName + " " + typeName);
                         switch (SaveFileDialog.this.ringtoneType.ordinal()) {
                             case 0:

@@ -59,11 +59,11 @@ class SoundFileLoader(
         }
 
         activity.progressDialog!!.dismiss()
-        // continueLoading takes precedence over shouldFinish.
-        if (activity.continueLoading) {
-            val runnable = androidx.emoji2.text.m_2(5, activity)
+        // keepLoading takes precedence over loadCancelled.
+        if (activity.keepLoading) {
+            val runnable = ItemOptionsClickListener(activity, 5)
             activity.handler!!.post(runnable)
-        } else if (activity.shouldFinish) {
+        } else if (activity.loadCancelled) {
             activity.activity.finish()
         }
     }

@@ -22,8 +22,8 @@ class StorageStateHandler(private val activity: IxraLioActivity) : Handler() {
     override fun handleMessage(response: Message) {
         when (response.arg1) {
             0 -> {
-                // Only a read-write mount goes on, and only when permission set 12 is already
-                // granted; read-only, shared and absent storage each show their own message.
+                // Only a read-write mount goes on, and only when permission 12 (system settings) is
+                // already granted; read-only, shared and absent storage each show their own message.
                 val state = Environment.getExternalStorageState()
                 when {
                     state == Environment.MEDIA_MOUNTED_READ_ONLY -> {
@@ -36,7 +36,7 @@ class StorageStateHandler(private val activity: IxraLioActivity) : Handler() {
                     }
                     state == Environment.MEDIA_MOUNTED -> {
                         // normal case
-                        if(PermissionHelper(activity.activity, activity).hasPermissions(12)) {
+                        if(PermissionHelper(activity.activity, activity).checkPermission(12)) {
                             activity.onStorageAvailable()
                         }
                     }

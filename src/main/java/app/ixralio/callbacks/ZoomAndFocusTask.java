@@ -2,7 +2,7 @@ package app.ixralio.callbacks;
 
 import android.view.View;
 
-import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.MarkerView;
+import com.bridelin.jdmusicplayer.mp3_cutter.MarkerView;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity;
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.WaveformView;
 
@@ -19,13 +19,13 @@ public final class ZoomAndFocusTask implements Runnable {
         IxraLioActivity ixraLioActivity = this.activity;
         int i = this.zoomLevel;
         int i2 = IxraLioActivity.STATIC_FLAG;
-        // Each checkNotNull below throws if firstMarker or waveformView is null, so this must only
+        // Each checkNotNull below throws if startMarker or waveformView is null, so this must only
         // run once those views exist.
         Intrinsics.checkNotNullParameter(ixraLioActivity, "this$0");
-        View view = ixraLioActivity.firstMarker;
+        View view = ixraLioActivity.startMarker;
         Intrinsics.checkNotNull(view);
         view.requestFocus();
-        MarkerView markerView = ixraLioActivity.firstMarker;
+        MarkerView markerView = ixraLioActivity.startMarker;
         Intrinsics.checkNotNull(markerView);
         ixraLioActivity.markerFocus(markerView);
         WaveformView waveformView = ixraLioActivity.waveformView;

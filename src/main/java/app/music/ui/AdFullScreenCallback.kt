@@ -18,7 +18,7 @@ class AdFullScreenCallback(private val activity: VideoPlayerActivity) :
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        activity.shareViewModel.isDeletePending = false
+        activity.shareViewModel.hasPendingDelete = false
     }
 
     /**
@@ -36,7 +36,7 @@ class AdFullScreenCallback(private val activity: VideoPlayerActivity) :
             .apply()
 
         // The flag stays set until a failure callback clears it; dismissal only resumes playback.
-        activity.shareViewModel.isDeletePending = true
+        activity.shareViewModel.hasPendingDelete = true
 
         // Any analytics error is swallowed so it cannot disturb ad display.
         try {

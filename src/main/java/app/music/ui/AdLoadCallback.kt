@@ -13,7 +13,7 @@ class AdLoadCallback(private val activity: VideoPlayerActivity) :
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
-        activity.shareViewModel.isDeletePending = false
+        activity.shareViewModel.hasPendingDelete = false
     }
 
     override fun onAdLoaded(ad: InterstitialAd) {

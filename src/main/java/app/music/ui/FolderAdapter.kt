@@ -11,7 +11,8 @@ import com.bridelin.jdmusicplayer.dao.FolderItem
 import com.bridelin.jdmusicplayer.enums.FolderAlbumPlayListEnum
 import databinding.VideoFolderItemGridRowBinding
 import databinding.VideoFolderItemListRowBinding
-import listener.FolderItemListener
+import com.bridelin.jdmusicplayer.enums.FolderAlbumPlayLIstClickEnum
+import listeners.FolderItemListener
 
 /**
  * Builds every row from one layout, picked by gridMode when a holder is created. gridMode is fixed
@@ -79,9 +80,9 @@ class FolderAdapter(
 
             holder.binding.container.setOnClickListener(View.OnClickListener {
 
-                // position and folderItem are captured at bind time. Grid rows report the whole
-                // itemView as the clicked view.
-                folderItemListener.onItemClick(holder.itemView, position, folderItem)
+                // folderItem is captured at bind time. Grid rows report the whole itemView as the
+                // clicked view.
+                folderItemListener.onFolderClick(holder.itemView, folderItem, FolderAlbumPlayLIstClickEnum.OPEN_FOLDER)
 
             })
         } else if (holder is FolderListHolder) {
@@ -102,7 +103,7 @@ class FolderAdapter(
             holder.binding.container.setOnClickListener(View.OnClickListener {
 
                 // List rows report the clicked container view, not itemView.
-                folderItemListener.onItemClick(it, position, folderItem)
+                folderItemListener.onFolderClick(it, folderItem, FolderAlbumPlayLIstClickEnum.OPEN_FOLDER)
 
             })
         }

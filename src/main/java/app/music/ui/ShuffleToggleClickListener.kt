@@ -7,7 +7,7 @@ import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.videos.VideosActivity
 import kotlin.jvm.internal.Ref
 
-class ShuffleToggleClickListener(private val popup: Ref.ObjectRef<PopupWindow?>, private val isShuffleOn: Ref.BooleanRef, private val activity: VideosActivity) : View.OnClickListener {
+class ShuffleToggleClickListener(private val popup: Ref.ObjectRef<PopupWindow>, private val isShuffleOn: Ref.BooleanRef, private val activity: VideosActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         popup.element!!.dismiss()
         // Writes the opposite of the state captured in isShuffleOn; the ref itself is not changed,

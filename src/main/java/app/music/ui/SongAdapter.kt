@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.music.interfaces.DialogActionListener
+import listeners.DialogActionListener
 import app.music.listeners.ItemMenuClickListener
 import app.music.listeners.ItemPlayClickListener
 import com.bridelin.jdmusicplayer.database.MusicItem
@@ -145,7 +145,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
                             val title = songItem.title
                             val uri = songItem.songUri
                             AppUtils.log("Click item is in adpter is ", " title is " + title + " and uri is " + uri)
-                            listener?.onItemSelected(view, x, allSongsList as ArrayList<MusicItem>)
+                            listener?.onItemClick(view, x, allSongsList as ArrayList<MusicItem>)
                             return
                         }
                     }
@@ -182,7 +182,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
         if (allSongs == null) {
             allSongs = newSongsList
             displayedSongs = newSongsList
-            notifyItemChanged(0, newSongsList.size)
+            notifyDataSetChanged()
         } else {
             // Later lists must be ArrayLists, or this cast throws.
             val newList = newSongsList as ArrayList<MusicItem>

@@ -11,16 +11,16 @@ import java.util.ArrayList
 class SongFilter(val adapter: SongAdapter) : Filter() {
 
     override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
-        val query = constraint.toString().toLowerCase()
+        val query = constraint.toString().lowercase()
         val oResults = Filter.FilterResults()
 
         // With allSongs unset, values stay null and publishResults leaves the display unchanged.
         adapter.allSongs?.let {
             val filteredText = ArrayList<MusicItem>(it.size)
             for (i in it.indices) {
-                val folderName = it[i].title?.toLowerCase()
-                val albumName = it[i].album?.toLowerCase()
-                val artistName = it[i].artist?.toLowerCase()
+                val folderName = it[i].title?.lowercase()
+                val albumName = it[i].album?.lowercase()
+                val artistName = it[i].artist?.lowercase()
 
                 // continue keeps a song from being added once per matching field. An empty query
                 // matches every song with at least one non-blank field.

@@ -7,7 +7,7 @@ import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.enums.MenuActionEnum
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import kotlin.jvm.internal.Ref
-import app.menu.MenuActionListener
+import menu.MenuActionListener
 
 /**
  * ClickListener of Delete menu item in POPUP Window menu

@@ -6,7 +6,7 @@ import com.bridelin.jdmusicplayer.enums.DialogTypeEnum;
 
 import callbacks.BackgroundDialogListener;
 
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a dialog button click, with its dialog type, to the listener.
@@ -21,7 +21,7 @@ public final class DialogTypeClickListener implements DialogInterface.OnClickLis
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        f_2.f(myListener, "$myListener");
+        Intrinsics.checkNotNullParameter(myListener, "$myListener");
         myListener.onNeutralBtnClick(dialog, dialogType);
     }
 

@@ -1,12 +1,12 @@
 package app.ui.listeners
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 class DismissDialogClickListener(
     val mode: Int,
-    val showingDialog: Ref.ObjectRef<d_2?>
+    val showingDialog: Ref.ObjectRef<AlertDialog?>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Every mode, including 0, dismisses. A null ref does nothing.

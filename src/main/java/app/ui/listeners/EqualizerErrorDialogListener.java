@@ -25,6 +25,6 @@ public final class EqualizerErrorDialogListener implements DialogInterface.OnCli
         BackgroundDialogListener myListener = this.listener;
         DialogTypeEnum dialogTypeEnum = this.dialogType;
         Object data = this.data;
-        myListener.onDialogClick(dialogInterface, dialogTypeEnum, data);
+        myListener.onPositiveBtnClick(dialogInterface, dialogTypeEnum, data);
     }
 }

@@ -14,7 +14,7 @@ internal class FavoriteClickListener(
     private val activity: BaseActivity,
     listenerActivity: BaseActivity,
     private val position: Int?,
-    private val musicItem: MusicItem?
+    private val musicItem: MusicItem
 ) : View.OnClickListener {
     /**
      * listenerActivity, not activity, receives the selection.

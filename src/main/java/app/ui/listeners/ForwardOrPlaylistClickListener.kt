@@ -29,14 +29,14 @@ class ForwardOrPlaylistClickListener(private val kind: Int, private val target: 
                 val activity = target as IxraLioActivity
                 if (activity.usePlayer) {
                     // Skips 5 s forward, clamped to the playback end
-                    val position = activity.player!!.getCurrentPosition() + 5000
+                    val position = activity.audioPlayer!!.getPositionMs() + 5000
                     val playEnd = activity.playEndMsec
-                    activity.player!!.seekTo(if (position > playEnd) playEnd else position)
+                    activity.audioPlayer!!.seekTo(if (position > playEnd) playEnd else position)
                 } else {
-                    // Without the player, focus and the marker update go to the end marker.
+                    // Without the player, focus and the marker focus go to the end marker.
                     activity.endMarker!!.requestFocus()
                     val endMarker = activity.endMarker
-                    activity.updateMarker(endMarker!!)
+                    activity.markerFocus(endMarker!!)
                 }
             }
         }

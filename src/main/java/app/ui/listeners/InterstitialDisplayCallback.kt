@@ -2,7 +2,6 @@ package app.ui.listeners
 
 import android.content.Context
 import android.os.Bundle
-import b8.t1_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.bridelin.jdmusicplayer.R
@@ -12,7 +11,7 @@ import java.util.Locale
 import preferences.PreferenceHelper
 
 /**
- * Resumes playback once the ad is closed. A failed show or failed load clears isDeletePending, and
+ * Resumes playback once the ad is closed. A failed show or failed load clears hasPendingDelete, and
  * only a shown ad sets it.
  */
 class InterstitialDisplayCallback(private val activity: MainActivity) : FullScreenContentCallback() {
@@ -22,7 +21,7 @@ class InterstitialDisplayCallback(private val activity: MainActivity) : FullScre
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-         MainActivity.shareViewModelOf(activity)?.isDeletePending = false
+         MainActivity.shareViewModelOf(activity)?.hasPendingDelete = false
     }
 
     override fun onAdShowedFullScreenContent() {
@@ -34,7 +33,7 @@ class InterstitialDisplayCallback(private val activity: MainActivity) : FullScre
         PreferenceHelper.getEditor(activity)
             .putLong("ShowInterstitialTime", showTime)
             .apply()
-        MainActivity.shareViewModelOf(activity)?.isDeletePending = true
+        MainActivity.shareViewModelOf(activity)?.hasPendingDelete = true
         // Any exception while building or sending the analytics event is swallowed, so it does not
         // escape the ad callback.
         try {
@@ -49,9 +48,7 @@ class InterstitialDisplayCallback(private val activity: MainActivity) : FullScre
                     Context.MODE_PRIVATE
                 ).getString("country_locale", null) ?: "IN") + " and country name is " + Locale.getDefault().displayCountry)
             )
-            // Analytics event, dispatched through the client's measurement instance
-            val measurement = firebaseAnalytics.a
-            measurement.b(t1_2(measurement, null, TAG, bundle, false))
+            firebaseAnalytics.logEvent(TAG, bundle)
         } catch (ignored: Exception) {
         }
     }

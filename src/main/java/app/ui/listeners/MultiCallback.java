@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.bridelin.jdmusicplayer.R;
 import com.bridelin.jdmusicplayer.dao.PlayingItemDao;
 import com.bridelin.jdmusicplayer.database.MusicItem;
@@ -34,77 +32,35 @@ import com.bridelin.jdmusicplayer.alrerel.ui.fragments.styles.AlreRelStylesFragm
 import adapters.BackgroundAdapter;
 import app.folders.FolderAdapter;
 import app.music.ui.SongAdapter;
-import bindings.AlternatePlayerBinding;
-import bindings.EqualizerLayoutBinding;
 import bindings.ImageLayoutBinding;
-import bindings.PlayerLayoutBinding;
-import bindings.PlaylistFragmentBinding;
-import bindings.ProgressLayoutBinding;
+import databinding.GoBackHeaderBinding;
+import databinding.PlaylistFragmentBinding;
 
-import java.lang.ref.Reference;
+import databinding.ActivityPlayerBinding;
+import databinding.EqualizerLayoutBinding;
+
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Shared callback; {@link #type} selects which target and behaviour each invocation uses.
  */
-public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
+public final class MultiCallback implements Observer {
     public final int type;
     public final Object target;
 
     /**
-     * type is read as the sheet state in a(View) and as the case selector in onChanged. target
-     * must be the class that case casts to, or a ClassCastException follows.
+     * type is the case selector in onChanged. target must be the class that case casts to, or a
+     * ClassCastException follows.
      */
     public MultiCallback(int type, Object target) {
         this.type = type;
         this.target = target;
     }
 
-    /**
-     * Moves the side sheet to the state held in type. It always returns true, except for states 1
-     * and 2, which throw instead.
-     */
-    @Override
-    public boolean a(View view) {
-        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-        int state = this.type;
-        // Dragging and settling may only be entered by the behaviour itself.
-        if (state == 1 || state == 2) {
-            throw new IllegalArgumentException("STATE_" + (state == 1 ? "DRAGGING" : "SETTLING")
-                    + " should not be set externally.");
-        }
-        Reference weakReference = sideSheetBehavior.q;
-        // With no live sheet view there is nothing to settle, so the state goes straight to t.
-        if (weakReference == null || weakReference.get() == null) {
-            sideSheetBehavior.t(state);
-            return true;
-        }
-        View sheetView = (View) sideSheetBehavior.q.get();
-        k9.a_2 settleTask = new k9.a_2(sideSheetBehavior, state);
-        ViewParent parent = sheetView.getParent();
-        boolean postLater = false;
-        // When the parent has a layout pending and the r0.i0_2.g_2.b check passes, the settle task
-        // is posted. It then runs later from the view's message queue, not during this call.
-        // Otherwise it runs synchronously below.
-        if (parent != null && parent.isLayoutRequested()) {
-            WeakHashMap<View, String> weakHashMap = r0.i0_2.a;
-            if (r0.i0_2.g_2.b(sheetView)) {
-                postLater = true;
-            }
-        }
-        if (postLater) {
-            sheetView.post(settleTask);
-            return true;
-        }
-        settleTask.run();
-        return true;
-    }
-
     @Override
     public void onChanged(Object obj) {
         final int type = this.type;
-        id.e_2 scrollResult = null;
+        kotlin.Unit scrollResult = null;
         switch (type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -140,7 +96,7 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                 final int defaultIndex = LocalVideoFragment.DEFAULT_INDEX;
                 if (booleanValue) {
                     localVideoFragment.updateList(FragmentUpdateEnum.SORTING, null);
-                    ((ShareViewModel) localVideoFragment.shareViewModel.getValue()).backupDone.k(Boolean.FALSE);
+                    localVideoFragment.getShareViewModel().getBackupDone().setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -156,7 +112,7 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                     View contentView = null;
                     View placeholderView = null;
                     if (binding != null) {
-                        placeholderView = binding.placeholderView;
+                        placeholderView = binding.loadingView;
                     }
                     if (placeholderView != null) {
                         // 8 is View.GONE and 0 is View.VISIBLE. Placeholder and progress views are
@@ -171,10 +127,10 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                         contentView.setVisibility(0);
                     }
                     PlaylistFragmentBinding progressBinding = playlistFragment.binding;
-                    ProgressLayoutBinding progressLayout;
+                    GoBackHeaderBinding progressLayout;
                     View view_Progress = null;
-                    if (!(progressBinding == null || (progressLayout = progressBinding.progressLayout) == null)) {
-                        view_Progress = progressLayout.progressView;
+                    if (!(progressBinding == null || (progressLayout = progressBinding.emptyState) == null)) {
+                        view_Progress = progressLayout.backLayout;
                     }
                     if (view_Progress != null) {
                         view_Progress.setVisibility(8);
@@ -185,7 +141,7 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                     }
                     // The preferences file is named after app_name and opened with mode 0
                     // (private). Without a context the linear layout is used.
-                    Context context = playlistFragment.o();
+                    Context context = playlistFragment.getContext();
                     boolean isGrid;
                     if (context != null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -200,12 +156,12 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                     if (configuredView != null) {
                         // isGrid picks a staggered grid or a linear layout, and the same flag is
                         // passed to FolderAdapter.
-                        configuredView.setLayoutManager(isGrid ? new StaggeredGridLayoutManager() : new LinearLayoutManager(1));
+                        configuredView.setLayoutManager(isGrid ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new LinearLayoutManager(context));
                     }
                     PlaylistViewModel playlistViewModel = playlistFragment.viewModel;
                     // The adapter is filled from playlistViewModel.folderList, not from the
                     // emitted list.
-                    FolderAdapter folderAdapter = new FolderAdapter(playlistFragment.mainActivity, playlistViewModel.folderList,
+                    FolderAdapter folderAdapter = new FolderAdapter(playlistFragment.mainActivity, playlistViewModel.getFolderList(),
                             playlistFragment, isGrid, FolderAlbumPlayListEnum.PLAYLIST_ENUM);
                     RecyclerView targetView = playlistFragment.playlistRecyclerView;
                     if (targetView != null) {
@@ -222,7 +178,7 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                 // The DAO is stored first, and the rest of this case reads it back from the field.
                 // Album art is loaded even for a null DAO, with a null item.
                 playerActivity.playingItemDao = playingItemDao;
-                PlayerLayoutBinding playerBinding = playerActivity.binding;
+                ActivityPlayerBinding playerBinding = playerActivity.binding;
                 ImageLayoutBinding imageLayoutBinding;
                 ImageView imageView = null;
                 if (!(playerBinding == null || (imageLayoutBinding = playerBinding.imageLayout) == null)) {
@@ -232,25 +188,29 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                 PlayingItemDao currentItem = playerActivity.playingItemDao;
                 RecyclerView recyclerView = playerActivity.recyclerView;
                 BackgroundAdapter adapter = playerActivity.songAdapter;
-                PlayerLayoutBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 // Without a current item only the album art is refreshed.
                 if (currentItem != null) {
                     MusicItem musicItem = currentItem.getMusicItem();
                     if (musicItem != null) {
-                        if (binding instanceof PlayerLayoutBinding) {
+                        if (binding instanceof ActivityPlayerBinding) {
                             binding.setMusicItem(musicItem);
                         } else {
-                            boolean isAlternate = (Object) binding instanceof AlternatePlayerBinding;
+                            boolean isAlternate = (Object) binding instanceof ActivityPlayerBinding;
                         }
                     }
                     if (recyclerView != null) {
                         recyclerView.setItemAnimator(null);
                     }
+                    // The playing row is redrawn, so its mark follows the song.
                     if (adapter instanceof BackgroundAdapter) {
-                        adapter.g(adapter.c());
+                        Integer playingPosition = adapter.getPlayingPosition();
+                        if (playingPosition != null) {
+                            adapter.updateItem(playingPosition);
+                        }
                     } else if ((Object) adapter instanceof SongAdapter) {
                         SongAdapter songAdapter = (SongAdapter) (Object) adapter;
-                        songAdapter.g(songAdapter.c());
+                        songAdapter.updatePosition(songAdapter.getCurrentPosition());
                     }
                     // A null position skips the scroll.
                     Number currentPosition = currentItem.getCurrentPosition();
@@ -262,11 +222,11 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                             int ordinal = musicPlayEnum.ordinal();
                             if (!(ordinal == 1 || ordinal == 2)) {
                                 if (recyclerView != null) {
-                                    recyclerView.a0(intValue);
-                                    scrollResult = id.e_2.a;
+                                    recyclerView.scrollToPosition(intValue);
+                                    scrollResult = kotlin.Unit.INSTANCE;
                                 }
                             } else {
-                                scrollResult = id.e_2.a;
+                                scrollResult = kotlin.Unit.INSTANCE;
                             }
                             if (scrollResult != null) {
                                 return;
@@ -275,8 +235,8 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                         // Reached when the play state is null or there is no recycler view. A null
                         // state still scrolls.
                         if (recyclerView != null) {
-                            recyclerView.a0(intValue);
-                            id.e_2 unit = id.e_2.a;
+                            recyclerView.scrollToPosition(intValue);
+                            kotlin.Unit unit = kotlin.Unit.INSTANCE;
                             return;
                         }
                         return;
@@ -298,7 +258,7 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                 NewsFragment newsFragment = (NewsFragment) this.target;
                 NetworkResponse networkResponse = (NetworkResponse) obj;
                 final int initialFlag = NewsFragment.INITIAL_FLAG;
-                newsFragment.handleResponse(networkResponse, false);
+                newsFragment.dataReceived(networkResponse, false);
                 return;
             }
             default: {
@@ -310,13 +270,5 @@ public final class MultiCallback implements Observer, n6.l_2.a_2, s0.l_2 {
                 return;
             }
         }
-    }
-
-    /**
-     * obj must be a v4.o_2, or the cast throws ClassCastException.
-     */
-    @Override
-    public void invoke(Object obj) {
-        ((v4.o_2) obj).C();
     }
 }

@@ -7,7 +7,7 @@ import com.bridelin.jdmusicplayer.enums.DialogTypeEnum;
 
 import callbacks.BackgroundDialogListener;
 
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a dialog button click, with its dialog type and music item, to the listener.
@@ -23,7 +23,7 @@ public final class MusicItemDialogClickListener implements DialogInterface.OnCli
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        f_2.f(myListener, "$myListener");
+        Intrinsics.checkNotNullParameter(myListener, "$myListener");
         myListener.onPositiveBtnClick(dialog, dialogType, musicItem);
     }
 

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.ui.BaseActivity
@@ -18,7 +18,7 @@ class PlaylistItemClickListener(
     private val musicItem: MusicItem,
     private val activity: BaseActivity,
     private val playlistBinding: Ref.ObjectRef<AddToPlaylistBinding?>,
-    private val showingDialog: Ref.ObjectRef<d_2?>
+    private val showingDialog: Ref.ObjectRef<AlertDialog?>
 ) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -6,7 +6,7 @@ import com.bridelin.jdmusicplayer.dao.MenuItem
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.enums.MenuActionEnum
 import com.bridelin.jdmusicplayer.ui.BaseActivity
-import app.menu.MenuActionListener
+import menu.MenuActionListener
 import kotlin.jvm.internal.Ref
 
 class PlaylistMenuItemClickListener(
@@ -15,7 +15,7 @@ class PlaylistMenuItemClickListener(
     val isInPlaylist: Boolean,
     menuActivity: BaseActivity,
     val playlistId: Int?,
-    val musicItem: MusicItem?
+    val musicItem: MusicItem
 ) : View.OnClickListener {
 
     /**

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import android.widget.PopupWindow
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.MenuItem
 import com.bridelin.jdmusicplayer.database.MusicItem
@@ -40,7 +40,7 @@ class PopupMenuClickListener : View.OnClickListener {
         musicItem: MusicItem,
         activity: BaseActivity,
         playlistBinding: Ref.ObjectRef<AddToPlaylistBinding?>,
-        showingDialog: Ref.ObjectRef<d_2?>
+        showingDialog: Ref.ObjectRef<AlertDialog?>
     ) : this(
         1,
         playlistBinding as Ref.ObjectRef<Any?>,
@@ -83,7 +83,7 @@ class PopupMenuClickListener : View.OnClickListener {
                 )
             }
             else -> {
-                // popup holds an AddToPlaylistBinding, menuListener = BaseActivity, extra = Ref.ObjectRef<d_2?>
+                // popup holds an AddToPlaylistBinding, menuListener = BaseActivity, extra = Ref.ObjectRef<AlertDialog?>
                 val playlistName = (popup.element as AddToPlaylistBinding?)?.nameEditText?.text?.toString()
                 // The name is read from the edit text at click time. A null or blank name shows a
                 // toast and leaves the dialog open. The !! below relies on this check rejecting
@@ -95,7 +95,7 @@ class PopupMenuClickListener : View.OnClickListener {
                     menuListener.showToast(response)
                     (popup.element as AddToPlaylistBinding?)?.emptyLayout?.visibility = View.GONE
                     AppUtils.hideKeyboard(menuListener as BaseActivity)
-                    (extra as Ref.ObjectRef<d_2?>).element?.dismiss()
+                    (extra as Ref.ObjectRef<AlertDialog?>).element?.dismiss()
                 } else {
                     val messageToShow = (menuListener as BaseActivity).getString(R.string.please_add_playlist_name)
                     menuListener.showToast(messageToShow)

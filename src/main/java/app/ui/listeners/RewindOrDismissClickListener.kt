@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.IxraLioActivity
 import kotlin.jvm.internal.Ref
 
@@ -15,8 +15,8 @@ class RewindOrDismissClickListener(private val kind: Int, private val target: An
     override fun onClick(v: View) {
         when (kind) {
             0 -> run {
-                // target: Ref.ObjectRef<d_2?>
-                val showingDialog = target as Ref.ObjectRef<d_2?>
+                // target: Ref.ObjectRef<AlertDialog?>
+                val showingDialog = target as Ref.ObjectRef<AlertDialog?>
                 showingDialog.element?.dismiss()
             }
             else -> run {
@@ -24,15 +24,15 @@ class RewindOrDismissClickListener(private val kind: Int, private val target: An
                 val activity = target as IxraLioActivity
                 if (activity.usePlayer) {
                     // Rewinds 5 s, clamped to the playback start
-                    val position = activity.player!!.getCurrentPosition() - 5000
+                    val position = activity.audioPlayer!!.getPositionMs() - 5000
                     val playStart = activity.playStartMsec
-                    activity.player!!.seekTo(if (position < playStart) playStart else position)
+                    activity.audioPlayer!!.seekTo(if (position < playStart) playStart else position)
                 } else {
-                    // Without the player, focus and the marker update go to the start marker
+                    // Without the player, focus and the marker focus go to the start marker
                     // instead.
                     activity.startMarker!!.requestFocus()
                     val marker = activity.startMarker
-                    activity.updateMarker(marker!!)
+                    activity.markerFocus(marker!!)
                 }
             }
         }

@@ -13,7 +13,7 @@ internal class RingCutterClickListener(
     private val popup: Ref.ObjectRef<PopupWindow?>,
     activity: BaseActivity,
     private val position: Int?,
-    private val musicItem: MusicItem?
+    private val musicItem: MusicItem
 ) : View.OnClickListener {
     /**
      * The activity receives the chosen action as a MenuActionListener.

@@ -26,10 +26,10 @@ import com.bridelin.jdmusicplayer.utils.AppApplication
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.fragments.comedy.ComedyFragment
-import app.background.BackgroundAdapter
+import adapters.BackgroundAdapter
 import app.folders.FolderAdapter
 import app.startup.StartupHelper
-import app.utils.ItemIdUtils
+import helpers.ItemIdUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -55,7 +55,7 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                     val startupRunner = StartupHelper.Runner(activity)
                     startupRunner.activity = activity
                     startupRunner.run()
-                    activity.bottomNavigationView = activity.mBinding.mainLayout.contentLayout.bottomNavigation
+                    activity.bottomNavigationView = activity.mBinding.appBarMainLay.contentMainLay.bottomNavigation
                     AppApplication()
                     val isAppFirstTime = ItemIdUtils.isFirstTime(activity)
                     AppApplication()
@@ -112,7 +112,7 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                         }
                         // Setting the graph replaces any earlier one and starts again at its start
                         // destination.
-                        navController.setGraph(navController.navInflater.inflate(R.navigation.bottom_navigation), null)
+                        navController.setGraph(navController.navInflater.inflate(R.xml.bottom_navigation), null)
                         activity.bottomNavigationView?.let {
                             it.setOnItemSelectedListener { item ->
                                 NavigationUI.onNavDestinationSelected(item, navController)
@@ -185,9 +185,9 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                 val activity = fragment.mainActivity
                 // With no mainActivity, the views keep their loading state.
                 if (activity != null) {
-                    fragment.binding?.progressView?.setVisibility(View.GONE)
-                    fragment.binding?.listContainer?.setVisibility(View.VISIBLE)
-                    fragment.binding?.emptyLayout?.emptyView?.setVisibility(View.GONE)
+                    fragment.binding?.songListLay?.setVisibility(View.GONE)
+                    fragment.binding?.albumListLay?.setVisibility(View.VISIBLE)
+                    fragment.binding?.back?.backLayout?.setVisibility(View.GONE)
                     fragment.firstRecyclerView?.setItemAnimator(null)
                     val context = fragment.context
                     // Without a context, the list layout is used.
@@ -200,7 +200,7 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                     val recyclerView = fragment.firstRecyclerView
                     AppUtils.optimizeRecyclerView(recyclerView)
                     fragment.firstRecyclerView = recyclerView
-                    recyclerView?.layoutManager = if (isGridMode) StaggeredGridLayoutManager() else LinearLayoutManager(activity)
+                    recyclerView?.layoutManager = if (isGridMode) StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) else LinearLayoutManager(activity)
                     val folderAdapter = FolderAdapter(activity, fragment.viewModel.folderList, fragment, isGridMode, FolderAlbumPlayListEnum.ALBUM_ENUM)
                     fragment.firstRecyclerView?.adapter = folderAdapter
                 }

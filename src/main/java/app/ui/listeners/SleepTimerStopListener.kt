@@ -1,12 +1,12 @@
 package app.ui.listeners
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import kotlin.jvm.internal.Ref
 
 class SleepTimerStopListener(
-    private val showingDialog: Ref.ObjectRef<d_2?>,
+    private val showingDialog: Ref.ObjectRef<AlertDialog?>,
     private val activity: BaseActivity
 ) : View.OnClickListener {
 
@@ -14,6 +14,6 @@ class SleepTimerStopListener(
         showingDialog.element?.dismiss()
         // Cancels the sleep timer after closing the dialog. This is skipped when musicService is
         // null.
-        activity.musicService?.setSleepTimer(0, 0, true)
+        activity.musicService?.startSleepTimer(0, 0, true)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioButton
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import kotlin.jvm.internal.Ref
@@ -22,7 +22,7 @@ class SortApplyClickListener(
     val descendingOrderChk: Ref.ObjectRef<CheckBox?>,
     val isUpdate: Ref.BooleanRef,
     val isChanged: Ref.BooleanRef,
-    val showingDialog: Ref.ObjectRef<d_2?>
+    val showingDialog: Ref.ObjectRef<AlertDialog?>
 ) : View.OnClickListener {
     override fun onClick(view : View?) {
 
@@ -60,7 +60,7 @@ class SortApplyClickListener(
         // listener. Nothing here resets it.
         if (isChanged.element){
 
-            context.getShareViewModel().sortingChanged.k(true)
+            context.getShareViewModel().backupDone.setValue(true)
         }
 
         // Dismissing comes last, after the preferences are queued. A null ref is skipped.

@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import kotlin.jvm.internal.Ref
-import views.PlayerViewHolder
+import databinding.PlayerViewHolder
 
 class StopAfterSeekBarListener(
     val progress: Ref.IntRef,
@@ -27,7 +27,7 @@ class StopAfterSeekBarListener(
             )
 
         // The text is updated only while the holder ref is set.
-        playerViewRef.element?.stopAfterText?.text = label.element
+        playerViewRef.element?.timerText?.text = label.element
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -15,11 +15,12 @@ import com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports.AlreRelSportsFragm
 
 import java.util.ArrayList;
 
-import databinding.FragmentYTubeSportsBinding;
-import databinding.YTubeMusicFragmentBinding;
+import ob.FragmentAlreRelSportsBinding;
+import bindings.YTubeMusicFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
 import ud.f_2;
 import app.alrerel.paging.MusicPagingViewModel;
-import ytsports.SportsVideosViewModel;
+import app.viewmodel.SportsVideosViewModel;
 
 /**
  * Observer shared by several screens; {@code kind} selects which screen handles the update.
@@ -46,22 +47,22 @@ public final class SwitchLiveDataObserver implements Observer {
             case 0: {
                 BaseActivity baseActivity = (BaseActivity) this.owner;
                 MusicPlayEnum musicPlayEnum = (MusicPlayEnum) obj;
-                f_2.f(baseActivity, "this$0");
-                f_2.f(musicPlayEnum, "playingItem");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(musicPlayEnum, "playingItem");
                 boolean isBindingReady = BaseActivity.isBindingReady;
-                baseActivity.getShareViewModel().musicPlayState.k(musicPlayEnum);
+                baseActivity.getShareViewModel().getPlayMode().setValue(musicPlayEnum);
                 return;
             }
             case 1:
                 // The update value is not read here. Only the fragment is passed on.
-                LocalVideoFragment.setUpFolderList((LocalVideoFragment) this.owner);
+                ((LocalVideoFragment) this.owner).setUpFolderList();
                 return;
             case 2: {
                 YouTubeEducationFragment youTubeEducationFragment = (YouTubeEducationFragment) this.owner;
                 NetworkResponse networkResponse = (NetworkResponse) obj;
                 int startPage = YouTubeEducationFragment.START_PAGE;
-                f_2.f(youTubeEducationFragment, "this$0");
-                f_2.e(networkResponse, "alreRelDataRes");
+                Intrinsics.checkNotNullParameter(youTubeEducationFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(networkResponse, "alreRelDataRes");
                 youTubeEducationFragment.handleVideosResponse(networkResponse, false);
                 return;
             }
@@ -69,7 +70,7 @@ public final class SwitchLiveDataObserver implements Observer {
                 AlreRelMusicFragment alreRelMusicFragment = (AlreRelMusicFragment) this.owner;
                 ArrayList arrayList = (ArrayList) obj;
                 int startIndex = AlreRelMusicFragment.START_INDEX;
-                f_2.f(alreRelMusicFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alreRelMusicFragment, "this$0");
                 // An empty page asks for videos again with a null token and true, and stores no
                 // pagination token.
                 if (arrayList.size() == 0) {
@@ -77,24 +78,24 @@ public final class SwitchLiveDataObserver implements Observer {
                 } else {
                     MusicPagingViewModel musicPagingViewModel = alreRelMusicFragment.viewModel;
                     if (musicPagingViewModel == null) {
-                        f_2.m("viewModel");
-                        // If f_2.m returns, throw null raises NullPointerException, so a missing
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        // If throwUninitializedPropertyAccessException returns, throw null raises NullPointerException, so a missing
                         // view model or binding always ends the update with an exception.
                         throw null;
                     }
                     // The next-page token is read from the last item. For three items, that is
                     // index 2.
-                    musicPagingViewModel.nextPageToken = ((Items) arrayList.get(arrayList.size() - 1)).getNextPageToken();
+                    musicPagingViewModel.setNextPageToken(((Items) arrayList.get(arrayList.size() - 1)).getNextPageToken());
                     if (arrayList.size() > 0) {
-                        alreRelMusicFragment.adapter.addItems(arrayList, true);
-                        YTubeMusicFragmentBinding alreRelMusicFragmentBinding = alreRelMusicFragment.binding;
+                        alreRelMusicFragment.getAdapter().addItems(arrayList, true);
+                        YTubeMusicFragmentBinding alreRelMusicFragmentBinding = alreRelMusicFragment.mBinding;
                         if (alreRelMusicFragmentBinding != null) {
                             // 8 is View.GONE. The loading view is hidden only after the items are
                             // added.
-                            alreRelMusicFragmentBinding.loadingLayout.loadingView.setVisibility(8);
+                            alreRelMusicFragmentBinding.loading.progressBar.setVisibility(8);
                             return;
                         } else {
-                            f_2.m("mBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
                     }
@@ -107,28 +108,28 @@ public final class SwitchLiveDataObserver implements Observer {
                 AlreRelSportsFragment alreRelSportsFragment = (AlreRelSportsFragment) this.owner;
                 ArrayList arrayList = (ArrayList) obj;
                 int initialValue = AlreRelSportsFragment.INITIAL_VALUE;
-                f_2.f(alreRelSportsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alreRelSportsFragment, "this$0");
                 if (arrayList.size() == 0) {
                     alreRelSportsFragment.fetchVideos((String) null, true);
                 } else {
                     SportsVideosViewModel sportsVideosViewModel = alreRelSportsFragment.viewModel;
                     if (sportsVideosViewModel == null) {
-                        f_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    sportsVideosViewModel.nextPageToken = ((Items) arrayList.get(arrayList.size() - 1)).getNextPageToken();
+                    sportsVideosViewModel.setNextPageToken(((Items) arrayList.get(arrayList.size() - 1)).getNextPageToken());
                     if (arrayList.size() > 0) {
-                        alreRelSportsFragment.adapter.addItems(arrayList, true);
-                        FragmentYTubeSportsBinding fragmentAlreRelSportsBinding = alreRelSportsFragment.binding;
+                        alreRelSportsFragment.getAdapter().addItems(arrayList, true);
+                        FragmentAlreRelSportsBinding fragmentAlreRelSportsBinding = alreRelSportsFragment.mBinding;
                         if (fragmentAlreRelSportsBinding != null) {
-                            View view = fragmentAlreRelSportsBinding.loadingLayout.loadingView;
+                            View view = fragmentAlreRelSportsBinding.progressLayout.progressView;
                             if (view != null) {
                                 view.setVisibility(8);
                                 return;
                             }
                             return;
                         }
-                        f_2.m("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                 }

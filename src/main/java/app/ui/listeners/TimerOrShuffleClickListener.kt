@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * casts throw.
  */
 class TimerOrShuffleClickListener(
-    private val dialog: Ref.ObjectRef<Any?>,
+    private val dialog: Ref.ObjectRef<*>,
     private val target: Any?,
     private val extra: Any?,
     private val kind: Int
@@ -26,9 +26,9 @@ class TimerOrShuffleClickListener(
                 // sleep timer: target = BaseActivity, extra = Ref.IntRef
                 val activity = target as BaseActivity
                 val timer = extra as Ref.IntRef
-                (dialog.element as d_2?)?.dismiss()
+                (dialog.element as AlertDialog?)?.dismiss()
                 // A null musicService skips setting the timer without any message.
-                activity.musicService?.setSleepTimer(timer.element, 1, false)
+                activity.musicService?.startSleepTimer(timer.element, 1, false)
             }
             else -> run {
                 // shuffle toggle: target = Ref.BooleanRef, extra = LocalVideoFragment

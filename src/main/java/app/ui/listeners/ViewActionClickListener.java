@@ -12,6 +12,7 @@ import com.bridelin.jdmusicplayer.ui.navigation_drawer.videos.VideoPlayerActivit
 import com.bridelin.jdmusicplayer.ui.pager.album.AlbumFragment;
 import com.bridelin.jdmusicplayer.utils.AppUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import ud.f_2;
 
 /**
@@ -38,7 +39,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int zeroIndex = MainActivity.ZERO_INDEX;
-                f_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AppUtils.INSTANCE.getClass();
                 try {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -57,14 +58,14 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 1:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.owner;
                 int initialMode = VideoPlayerActivity.initialMode;
-                f_2.f(videoPlayerActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // Delegating to onBackPressed makes this click behave like the system back action.
                 videoPlayerActivity.onBackPressed();
                 return;
             default:
                 AlbumFragment albumFragment = (AlbumFragment) this.owner;
                 int defaultFlag = AlbumFragment.DEFAULT_FLAG;
-                f_2.f(albumFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumFragment, "this$0");
                 // Folders reload first. The menu refresh is skipped when mainActivity is null.
                 albumFragment.loadFolders();
                 MainActivity activity = albumFragment.mainActivity;

@@ -14,8 +14,8 @@ class ListGridToggleListener(val popup:Ref.ObjectRef<PopupWindow>,val fragment:L
         // The popup closes on every click, before the flag is touched.
         popup.element.dismiss()
         // toggle the stored list/grid layout flag
-        val context: Context = fragment.z0()
-        val readContext: Context = fragment.z0()
+        val context: Context = fragment.requireContext()
+        val readContext: Context = fragment.requireContext()
         // A missing key reads as false, so the first click stores true.
         val isListAsGrid = !readContext.getSharedPreferences(
             readContext.getString(R.string.app_name),

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bridelin.jdmusicplayer.ui.MainActivity;
 import com.bridelin.jdmusicplayer.utils.ActivityNavigator;
 import com.bridelin.jdmusicplayer.utils.BaseActivity2;
 

@@ -1,17 +1,18 @@
 package com.bridelin.jdmusicplayer.database;
 
-import a2.e_2;
-import a2.f_2;
-import a2.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.activity.o_2;
+import androidx.room.util.CursorUtil;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import b8.o2_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bridelin.jdmusicplayer.dao.FolderItem;
 
@@ -31,11 +32,11 @@ import java.util.concurrent.Callable;
 public final class MusicDao_Impl implements MusicDao {
   private final RoomDatabase __db;
 
-  private final f_2<MusicItem> __insertionAdapterOfMusicItem;
+  private final EntityInsertionAdapter<MusicItem> __insertionAdapterOfMusicItem;
 
-  private final e_2<MusicItem> __deletionAdapterOfMusicItem;
+  private final EntityDeletionOrUpdateAdapter<MusicItem> __deletionAdapterOfMusicItem;
 
-  private final e_2<MusicItem> __updateAdapterOfMusicItem;
+  private final EntityDeletionOrUpdateAdapter<MusicItem> __updateAdapterOfMusicItem;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteMusicItem;
 
@@ -51,7 +52,7 @@ public final class MusicDao_Impl implements MusicDao {
    */
   public MusicDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMusicItem = new f_2<MusicItem>(__db) {
+    this.__insertionAdapterOfMusicItem = new EntityInsertionAdapter<MusicItem>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE deletes a conflicting row and writes this one in its place; it does
@@ -63,110 +64,110 @@ public final class MusicDao_Impl implements MusicDao {
       }
 
       @Override
-      public void bind(e2.f_2 stmt, MusicItem value) {
+      public void bind(SupportSQLiteStatement stmt, MusicItem value) {
         // Indices 1 to 22 follow the column order of createQuery exactly. Adding or moving a
         // column means renumbering every later index; otherwise values land in the neighbouring
         // column, often with no error raised. id is the only field written without a null branch.
-        stmt.z(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getAlbumId() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getAlbumId());
+          stmt.bindString(2, value.getAlbumId());
         }
         if (value.getAlbum() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getAlbum());
+          stmt.bindString(3, value.getAlbum());
         }
         if (value.getArtist() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getArtist());
+          stmt.bindString(4, value.getArtist());
         }
         if (value.getDateAdded() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.z(5, value.getDateAdded());
+          stmt.bindLong(5, value.getDateAdded());
         }
         if (value.getDisplayName() == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getDisplayName());
+          stmt.bindString(6, value.getDisplayName());
         }
         if (value.getTitle() == null) {
-          stmt.V(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         if (value.getDateModified() == null) {
-          stmt.V(8);
+          stmt.bindNull(8);
         } else {
-          stmt.z(8, value.getDateModified());
+          stmt.bindLong(8, value.getDateModified());
         }
         if (value.getBookmark() == null) {
-          stmt.V(9);
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, value.getBookmark());
+          stmt.bindLong(9, value.getBookmark());
         }
         if (value.getDuration() == null) {
-          stmt.V(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, value.getDuration());
+          stmt.bindLong(10, value.getDuration());
         }
         if (value.getSize() == null) {
-          stmt.V(11);
+          stmt.bindNull(11);
         } else {
-          stmt.z(11, value.getSize());
+          stmt.bindLong(11, value.getSize());
         }
         if (value.getAlbumImgUri() == null) {
-          stmt.V(12);
+          stmt.bindNull(12);
         } else {
-          stmt.m(12, value.getAlbumImgUri());
+          stmt.bindString(12, value.getAlbumImgUri());
         }
         if (value.getSongUri() == null) {
-          stmt.V(13);
+          stmt.bindNull(13);
         } else {
-          stmt.m(13, value.getSongUri());
+          stmt.bindString(13, value.getSongUri());
         }
         // Index 14 is the song_media_uri_id column, and its value comes from getSongRealPath. The
         // readers put that column back into the same constructor slot, so the getter and the
         // column have different names but carry one value.
         if (value.getSongRealPath() == null) {
-          stmt.V(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getSongRealPath());
+          stmt.bindString(14, value.getSongRealPath());
         }
         if (value.getFolderName() == null) {
-          stmt.V(15);
+          stmt.bindNull(15);
         } else {
-          stmt.m(15, value.getFolderName());
+          stmt.bindString(15, value.getFolderName());
         }
         if (value.getPlayListName() == null) {
-          stmt.V(16);
+          stmt.bindNull(16);
         } else {
-          stmt.m(16, value.getPlayListName());
+          stmt.bindString(16, value.getPlayListName());
         }
         if (value.isFavorite() == null) {
-          stmt.V(17);
+          stmt.bindNull(17);
         } else {
-          stmt.z(17, value.isFavorite());
+          stmt.bindLong(17, value.isFavorite());
         }
         if (value.getLastPlayTime() == null) {
-          stmt.V(18);
+          stmt.bindNull(18);
         } else {
-          stmt.z(18, value.getLastPlayTime());
+          stmt.bindLong(18, value.getLastPlayTime());
         }
         // no_of_song, index 19, is filled from getRowCount, and the readers take it back with
         // getString.
         if (value.getRowCount() == null) {
-          stmt.V(19);
+          stmt.bindNull(19);
         } else {
-          stmt.m(19, value.getRowCount());
+          stmt.bindString(19, value.getRowCount());
         }
         if (value.isVideoFile() == null) {
-          stmt.V(20);
+          stmt.bindNull(20);
         } else {
-          stmt.z(20, value.isVideoFile());
+          stmt.bindLong(20, value.isVideoFile());
         }
         // isPlaying is a Boolean, but the column holds an integer: true is written as 1 and false
         // as 0. A null Boolean leaves _tmp null and takes the separate branch below, so it is
@@ -178,41 +179,41 @@ public final class MusicDao_Impl implements MusicDao {
           _tmp = value.isPlaying() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.V(21);
+          stmt.bindNull(21);
         } else {
-          stmt.z(21, _tmp);
+          stmt.bindLong(21, _tmp);
         }
         if (value.getDefaultAlbumArt() == null) {
-          stmt.V(22);
+          stmt.bindNull(22);
         } else {
-          stmt.m(22, value.getDefaultAlbumArt());
+          stmt.bindString(22, value.getDefaultAlbumArt());
         }
       }
     };
     // Rows are matched on song_uri and song_media_uri_id.
-    this.__deletionAdapterOfMusicItem = new e_2<MusicItem>(__db) {
+    this.__deletionAdapterOfMusicItem = new EntityDeletionOrUpdateAdapter<MusicItem>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `music_item` WHERE `song_uri` = ? AND `song_media_uri_id` = ?";
       }
 
       @Override
-      public void bind(e2.f_2 stmt, MusicItem value) {
+      public void bind(SupportSQLiteStatement stmt, MusicItem value) {
         // Index 1 takes song_uri and index 2 takes the getSongRealPath value, in the order of the
         // two ? marks.
         if (value.getSongUri() == null) {
-          stmt.V(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getSongUri());
+          stmt.bindString(1, value.getSongUri());
         }
         if (value.getSongRealPath() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getSongRealPath());
+          stmt.bindString(2, value.getSongRealPath());
         }
       }
     };
-    this.__updateAdapterOfMusicItem = new e_2<MusicItem>(__db) {
+    this.__updateAdapterOfMusicItem = new EntityDeletionOrUpdateAdapter<MusicItem>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR REPLACE settles a uniqueness conflict caused by the new values by deleting the
@@ -224,102 +225,102 @@ public final class MusicDao_Impl implements MusicDao {
       }
 
       @Override
-      public void bind(e2.f_2 stmt, MusicItem value) {
-        stmt.z(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, MusicItem value) {
+        stmt.bindLong(1, value.getId());
         if (value.getAlbumId() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getAlbumId());
+          stmt.bindString(2, value.getAlbumId());
         }
         if (value.getAlbum() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getAlbum());
+          stmt.bindString(3, value.getAlbum());
         }
         if (value.getArtist() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getArtist());
+          stmt.bindString(4, value.getArtist());
         }
         if (value.getDateAdded() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.z(5, value.getDateAdded());
+          stmt.bindLong(5, value.getDateAdded());
         }
         if (value.getDisplayName() == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getDisplayName());
+          stmt.bindString(6, value.getDisplayName());
         }
         if (value.getTitle() == null) {
-          stmt.V(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         if (value.getDateModified() == null) {
-          stmt.V(8);
+          stmt.bindNull(8);
         } else {
-          stmt.z(8, value.getDateModified());
+          stmt.bindLong(8, value.getDateModified());
         }
         if (value.getBookmark() == null) {
-          stmt.V(9);
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, value.getBookmark());
+          stmt.bindLong(9, value.getBookmark());
         }
         if (value.getDuration() == null) {
-          stmt.V(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, value.getDuration());
+          stmt.bindLong(10, value.getDuration());
         }
         if (value.getSize() == null) {
-          stmt.V(11);
+          stmt.bindNull(11);
         } else {
-          stmt.z(11, value.getSize());
+          stmt.bindLong(11, value.getSize());
         }
         if (value.getAlbumImgUri() == null) {
-          stmt.V(12);
+          stmt.bindNull(12);
         } else {
-          stmt.m(12, value.getAlbumImgUri());
+          stmt.bindString(12, value.getAlbumImgUri());
         }
         if (value.getSongUri() == null) {
-          stmt.V(13);
+          stmt.bindNull(13);
         } else {
-          stmt.m(13, value.getSongUri());
+          stmt.bindString(13, value.getSongUri());
         }
         if (value.getSongRealPath() == null) {
-          stmt.V(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getSongRealPath());
+          stmt.bindString(14, value.getSongRealPath());
         }
         if (value.getFolderName() == null) {
-          stmt.V(15);
+          stmt.bindNull(15);
         } else {
-          stmt.m(15, value.getFolderName());
+          stmt.bindString(15, value.getFolderName());
         }
         if (value.getPlayListName() == null) {
-          stmt.V(16);
+          stmt.bindNull(16);
         } else {
-          stmt.m(16, value.getPlayListName());
+          stmt.bindString(16, value.getPlayListName());
         }
         if (value.isFavorite() == null) {
-          stmt.V(17);
+          stmt.bindNull(17);
         } else {
-          stmt.z(17, value.isFavorite());
+          stmt.bindLong(17, value.isFavorite());
         }
         if (value.getLastPlayTime() == null) {
-          stmt.V(18);
+          stmt.bindNull(18);
         } else {
-          stmt.z(18, value.getLastPlayTime());
+          stmt.bindLong(18, value.getLastPlayTime());
         }
         if (value.getRowCount() == null) {
-          stmt.V(19);
+          stmt.bindNull(19);
         } else {
-          stmt.m(19, value.getRowCount());
+          stmt.bindString(19, value.getRowCount());
         }
         if (value.isVideoFile() == null) {
-          stmt.V(20);
+          stmt.bindNull(20);
         } else {
-          stmt.z(20, value.isVideoFile());
+          stmt.bindLong(20, value.isVideoFile());
         }
         final Integer _tmp;
         if (value.isPlaying() == null) {
@@ -328,14 +329,14 @@ public final class MusicDao_Impl implements MusicDao {
           _tmp = value.isPlaying() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.V(21);
+          stmt.bindNull(21);
         } else {
-          stmt.z(21, _tmp);
+          stmt.bindLong(21, _tmp);
         }
         if (value.getDefaultAlbumArt() == null) {
-          stmt.V(22);
+          stmt.bindNull(22);
         } else {
-          stmt.m(22, value.getDefaultAlbumArt());
+          stmt.bindString(22, value.getDefaultAlbumArt());
         }
         // Parameters 23 and 24 fill the WHERE clause from the same object that supplies the new
         // values. A row is therefore found by the song_uri and getSongRealPath values the object
@@ -343,14 +344,14 @@ public final class MusicDao_Impl implements MusicDao {
         // WHERE looks for the new pair and the old row is left as it was. An update cannot move a
         // row to a new key pair; that takes a delete of the old pair and an insert of the new one.
         if (value.getSongUri() == null) {
-          stmt.V(23);
+          stmt.bindNull(23);
         } else {
-          stmt.m(23, value.getSongUri());
+          stmt.bindString(23, value.getSongUri());
         }
         if (value.getSongRealPath() == null) {
-          stmt.V(24);
+          stmt.bindNull(24);
         } else {
-          stmt.m(24, value.getSongRealPath());
+          stmt.bindString(24, value.getSongRealPath());
         }
       }
     };
@@ -469,10 +470,10 @@ public final class MusicDao_Impl implements MusicDao {
     // The shared statement is acquired before the transaction starts and released in finally,
     // after endTransaction. It is therefore handed back even when the work throws, and it cannot
     // be handed out again while this transaction still uses it.
-    final e2.f_2 _stmt = __preparedStmtOfDeleteMusicItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMusicItem.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -488,10 +489,10 @@ public final class MusicDao_Impl implements MusicDao {
   @Override
   public void deleteVideoItem() {
     __db.assertNotSuspendingTransaction();
-    final e2.f_2 _stmt = __preparedStmtOfDeleteVideoItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteVideoItem.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -504,47 +505,47 @@ public final class MusicDao_Impl implements MusicDao {
     // There is no ORDER BY, so the list comes in whatever order SQLite returns, and that order may
     // differ between runs.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is re-run whenever the music_item table is invalidated.
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
-      // _statement.h() is called only from finalize, never from call(). call() can run many times
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
+      // _statement.release() is called only from finalize, never from call(). call() can run many times
       // over the life of the returned LiveData, each time reusing the same bound statement, so
       // each run closes only its own cursor. Moving that call into call() would leave later runs
-      // with a statement already handed to h().
+      // with a statement already handed to release().
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per run, before the loop. The reader
           // therefore does not depend on the column order that SELECT * produces, and extra
           // columns in the table do not shift anything.
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           // The list is sized from the cursor's row count and returned even when the loop never
           // runs. Callers get an empty list, never null, when nothing matches.
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
@@ -714,32 +715,32 @@ public final class MusicDao_Impl implements MusicDao {
     // the method returns. The cursor and the statement are both dealt with in finally, so this
     // statement serves exactly one read.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -885,7 +886,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -895,32 +896,32 @@ public final class MusicDao_Impl implements MusicDao {
     // Results are newest date_added first. Rows with a NULL date_added sort last, because SQLite
     // orders NULL below every other value.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND is_favorite!=0 ORDER BY date_added DESC";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -1066,7 +1067,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1075,39 +1076,39 @@ public final class MusicDao_Impl implements MusicDao {
     // The SQL is the same as in getFavoriteSongsWithoutObserver, so the observed and one-shot
     // lists agree for the same table contents.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND is_favorite!=0 ORDER BY date_added DESC";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -1262,39 +1263,39 @@ public final class MusicDao_Impl implements MusicDao {
   public LiveData<List<MusicItem>> getRecentAdded() {
     // Results are newest date_added first, and rows with a NULL date_added go to the end.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 ORDER BY date_added DESC";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -1449,32 +1450,32 @@ public final class MusicDao_Impl implements MusicDao {
   public List<MusicItem> getRecentAddedWithoutObserver() {
     // This is the one-shot form of getRecentAdded. The ordering is identical, NULL dates included.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 ORDER BY date_added DESC";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -1620,7 +1621,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1629,39 +1630,39 @@ public final class MusicDao_Impl implements MusicDao {
     // Rows whose last_play_time is 0 are left out, and so are rows where it is NULL, because NULL
     // != 0 is not true in SQL. The most recently played row comes first.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND last_play_time!=0 ORDER BY last_play_time DESC";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -1817,32 +1818,32 @@ public final class MusicDao_Impl implements MusicDao {
     // This is the same filter and ordering as getRecentPlayed: rows with last_play_time 0 or NULL
     // are excluded, and the latest play comes first.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND last_play_time!=0 ORDER BY last_play_time DESC";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -1988,7 +1989,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1997,45 +1998,45 @@ public final class MusicDao_Impl implements MusicDao {
     // The argument is bound once, before the LiveData is built. Every later re-run of the query
     // reuses that binding.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND album_id =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (albumId == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, albumId);
+      _statement.bindString(_argIndex, albumId);
     }
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -2191,38 +2192,38 @@ public final class MusicDao_Impl implements MusicDao {
     // Matching is on album_id, the same key getAlbumsItem groups by. An entry from that list
     // therefore yields exactly the music rows it counted.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND album_id =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (albumId == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, albumId);
+      _statement.bindString(_argIndex, albumId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -2368,7 +2369,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2380,16 +2381,16 @@ public final class MusicDao_Impl implements MusicDao {
     // them from one row of the group without saying which. noOfSong is the number of music rows in
     // the group: an album with 12 songs yields 12, which is read back below as the string "12".
     final String _sql = "SELECT album as folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==0 GROUP BY album_id";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<FolderItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<FolderItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<FolderItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -2448,9 +2449,9 @@ public final class MusicDao_Impl implements MusicDao {
     // This is the one-shot form of getAlbumsItem; its grouping and column positions must stay in
     // step with that method.
     final String _sql = "SELECT album as folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==0 GROUP BY album_id";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2491,7 +2492,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2500,45 +2501,45 @@ public final class MusicDao_Impl implements MusicDao {
     // The folder name is compared with = against folder_name, and no ORDER BY is given, so the
     // rows come in table order.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND folder_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (folderName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -2694,38 +2695,38 @@ public final class MusicDao_Impl implements MusicDao {
     // Matching is on folder_name, the key getFoldersItem groups by. A folder entry's noOfSong
     // equals the size of this list for the same name while the table is unchanged.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND folder_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (folderName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -2871,7 +2872,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2880,45 +2881,45 @@ public final class MusicDao_Impl implements MusicDao {
     // Only music rows whose play_list_name equals the argument are returned. Video rows with the
     // same name are never included.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND play_list_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (playListName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, playListName);
+      _statement.bindString(_argIndex, playListName);
     }
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -3074,38 +3075,38 @@ public final class MusicDao_Impl implements MusicDao {
     // This is the one-shot form of getPlaylistSongs with the same equality match on
     // play_list_name.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND play_list_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (playListName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, playListName);
+      _statement.bindString(_argIndex, playListName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -3251,7 +3252,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -3263,16 +3264,16 @@ public final class MusicDao_Impl implements MusicDao {
     // those reads. album_id and the other non-grouped columns come from one unspecified row of
     // each playlist.
     final String _sql = "SELECT id,play_list_name,album_id,album_img_uri,song_media_uri_id, count(*) as no_of_song FROM music_item WHERE is_video_file==0 AND  play_list_name  IS NOT NULL AND play_list_name!= \"\" GROUP BY play_list_name";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<FolderItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<FolderItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<FolderItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -3320,9 +3321,9 @@ public final class MusicDao_Impl implements MusicDao {
     // The positions read below are the same as in getPlaylistNameList and must change together
     // with it.
     final String _sql = "SELECT id,play_list_name,album_id,album_img_uri,song_media_uri_id, count(*) as no_of_song FROM music_item WHERE is_video_file==0 AND  play_list_name  IS NOT NULL AND play_list_name!= \"\" GROUP BY play_list_name";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -3358,7 +3359,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -3369,16 +3370,16 @@ public final class MusicDao_Impl implements MusicDao {
     // videos therefore yields noOfSong 3 here. album_id, album_img_uri and song_media_uri_id come
     // from one unspecified row of each folder.
     final String _sql = "SELECT folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==0 GROUP BY folder_name";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<FolderItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<FolderItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<FolderItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -3429,9 +3430,9 @@ public final class MusicDao_Impl implements MusicDao {
     // This is the one-shot form of getFoldersItem; its grouping and column positions must stay in
     // step with that method.
     final String _sql = "SELECT folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==0 GROUP BY folder_name";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -3472,7 +3473,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -3482,32 +3483,32 @@ public final class MusicDao_Impl implements MusicDao {
     // hold, because this is a single SELECT over one table. There is no ORDER BY, so the order of
     // the list is not defined.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND (is_favorite!=0 OR play_list_name IS NOT \"\" OR last_play_time!=0)";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -3653,7 +3654,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -3662,16 +3663,16 @@ public final class MusicDao_Impl implements MusicDao {
     // This has the same shape as getFoldersItem but covers video rows only. A folder holding 3
     // songs and 2 videos yields noOfSong 2 here.
     final String _sql = "SELECT folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==1 GROUP BY folder_name";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<FolderItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<FolderItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<FolderItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -3721,9 +3722,9 @@ public final class MusicDao_Impl implements MusicDao {
   public List<FolderItem> getVideoFoldersItemWithoutObserver() {
     // This is the one-shot form of getVideoFoldersItem, grouped by folder_name over video rows.
     final String _sql = "SELECT folder_name,album_id, album_img_uri,song_media_uri_id, COUNT(*) AS noOfSong FROM music_item WHERE is_video_file==1 GROUP BY folder_name";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<FolderItem> _result = new ArrayList<FolderItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -3764,7 +3765,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -3773,45 +3774,45 @@ public final class MusicDao_Impl implements MusicDao {
     // Video rows of one folder are matched on folder_name, the key getVideoFoldersItem groups by.
     // Music rows in the same folder are excluded.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==1 AND folder_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (folderName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -3966,38 +3967,38 @@ public final class MusicDao_Impl implements MusicDao {
   public List<MusicItem> getVideoFolderSongsWithoutObserver(final String folderName) {
     // This is the one-shot form of getVideoFolderSongs with the same filter.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==1 AND folder_name =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (folderName == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -4143,7 +4144,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -4152,39 +4153,39 @@ public final class MusicDao_Impl implements MusicDao {
     // This covers every video row, in no defined order; it is the is_video_file 1 counterpart of
     // getMusicItem.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==1";
-    final v_2 _statement = v_2.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"music_item"}, new Callable<List<MusicItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"music_item"}, false, new Callable<List<MusicItem>>() {
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
 
       @Override
       public List<MusicItem> call() throws Exception {
-        final Cursor _cursor = o2_2.g(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o_2.j(_cursor, "id");
-          final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-          final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-          final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-          final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-          final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-          final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-          final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-          final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-          final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-          final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-          final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-          final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-          final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-          final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-          final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-          final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-          final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-          final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-          final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-          final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-          final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+          final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+          final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+          final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+          final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+          final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+          final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+          final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+          final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+          final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
           final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MusicItem _item;
@@ -4342,9 +4343,9 @@ public final class MusicDao_Impl implements MusicDao {
   @Override
   public boolean hasMusicItem() {
     final String _sql = "SELECT exists(SELECT * FROM music_item)";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // EXISTS always yields one row holding 0 or 1. The false fallback only applies if the cursor
@@ -4359,7 +4360,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -4373,38 +4374,38 @@ public final class MusicDao_Impl implements MusicDao {
     // Because of the is_video_file 0 condition, a video row never counts as a favourite here, even
     // when its is_favorite is set.
     final String _sql = "SELECT * FROM music_item WHERE is_video_file==0 AND  is_favorite!=0 and song_uri =?";
-    final v_2 _statement = v_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (songUri == null) {
-      _statement.V(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, songUri);
+      _statement.bindString(_argIndex, songUri);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o_2.j(_cursor, "id");
-      final int _cursorIndexOfAlbumId = o_2.j(_cursor, "album_id");
-      final int _cursorIndexOfAlbum = o_2.j(_cursor, "album");
-      final int _cursorIndexOfArtist = o_2.j(_cursor, "artist");
-      final int _cursorIndexOfDateAdded = o_2.j(_cursor, "date_added");
-      final int _cursorIndexOfDisplayName = o_2.j(_cursor, "display_name");
-      final int _cursorIndexOfTitle = o_2.j(_cursor, "title");
-      final int _cursorIndexOfDateModified = o_2.j(_cursor, "date_modified");
-      final int _cursorIndexOfBookmark = o_2.j(_cursor, "bookmark");
-      final int _cursorIndexOfDuration = o_2.j(_cursor, "duration");
-      final int _cursorIndexOfSize = o_2.j(_cursor, "size");
-      final int _cursorIndexOfAlbumImgUri = o_2.j(_cursor, "album_img_uri");
-      final int _cursorIndexOfSongUri = o_2.j(_cursor, "song_uri");
-      final int _cursorIndexOfSongRealPath = o_2.j(_cursor, "song_media_uri_id");
-      final int _cursorIndexOfFolderName = o_2.j(_cursor, "folder_name");
-      final int _cursorIndexOfPlayListName = o_2.j(_cursor, "play_list_name");
-      final int _cursorIndexOfIsFavorite = o_2.j(_cursor, "is_favorite");
-      final int _cursorIndexOfLastPlayTime = o_2.j(_cursor, "last_play_time");
-      final int _cursorIndexOfRowCount = o_2.j(_cursor, "no_of_song");
-      final int _cursorIndexOfIsVideoFile = o_2.j(_cursor, "is_video_file");
-      final int _cursorIndexOfIsPlaying = o_2.j(_cursor, "isPlaying");
-      final int _cursorIndexOfDefaultAlbumArt = o_2.j(_cursor, "defaultAlbumArt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfAlbumImgUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_img_uri");
+      final int _cursorIndexOfSongUri = CursorUtil.getColumnIndexOrThrow(_cursor, "song_uri");
+      final int _cursorIndexOfSongRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "song_media_uri_id");
+      final int _cursorIndexOfFolderName = CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+      final int _cursorIndexOfPlayListName = CursorUtil.getColumnIndexOrThrow(_cursor, "play_list_name");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfLastPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_play_time");
+      final int _cursorIndexOfRowCount = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_song");
+      final int _cursorIndexOfIsVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video_file");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfDefaultAlbumArt = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlbumArt");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MusicItem _item;
@@ -4550,7 +4551,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -4559,9 +4560,9 @@ public final class MusicDao_Impl implements MusicDao {
     // This uses the same WHERE clause as getRecentPlayed, so it returns true exactly when that
     // query would return at least one row.
     final String _sql = "SELECT EXISTS(SELECT * FROM music_item WHERE is_video_file==0 AND last_play_time!=0)";
-    final v_2 _statement = v_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o2_2.g(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -4574,7 +4575,7 @@ public final class MusicDao_Impl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -4588,20 +4589,20 @@ public final class MusicDao_Impl implements MusicDao {
     __db.assertNotSuspendingTransaction();
     // This follows the same acquire, bind, transaction and release order as deleteMusicItem; the
     // arguments are bound before the transaction begins.
-    final e2.f_2 _stmt = __preparedStmtOfUpdateRecentPlay.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecentPlay.acquire();
     int _argIndex = 1;
     // Index 1 is the SET value and index 2 is the song_uri in the WHERE clause, in the same order
     // as the two ? marks in the statement text.
-    _stmt.z(_argIndex, lastPlayTime);
+    _stmt.bindLong(_argIndex, lastPlayTime);
     _argIndex = 2;
     if (songUri == null) {
-      _stmt.V(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.m(_argIndex, songUri);
+      _stmt.bindString(_argIndex, songUri);
     }
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -4614,12 +4615,12 @@ public final class MusicDao_Impl implements MusicDao {
     __db.assertNotSuspendingTransaction();
     // The name is bound before beginTransaction. The statement goes back through release in
     // finally even if the update throws.
-    final e2.f_2 _stmt = __preparedStmtOfRemovePlaylist.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemovePlaylist.acquire();
     int _argIndex = 1;
     if (playListName == null) {
-      _stmt.V(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.m(_argIndex, playListName);
+      _stmt.bindString(_argIndex, playListName);
     }
     // No row is deleted here. Every music row carrying this name has play_list_name set to the
     // same "" value that getPlaylistNameList filters out with play_list_name != "". The playlist
@@ -4627,7 +4628,7 @@ public final class MusicDao_Impl implements MusicDao {
     // play_list_name, so a song belongs to at most one playlist at a time.
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -3,15 +3,16 @@ package com.bridelin.jdmusicplayer.mp3_cutter;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v7.widget.r;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 /**
  * Marker View Class
  */
-public class MarkerView extends r {
+public class MarkerView extends AppCompatImageView {
 
 
     //Interface
@@ -105,7 +106,7 @@ public class MarkerView extends r {
         pressCount=0;
         if(listener!=null)
             listener.onKeyReleased();
-        return super.onKeyDown(keyCode,keyEvent);
+        return super.onKeyUp(keyCode,keyEvent);
     }
 
 

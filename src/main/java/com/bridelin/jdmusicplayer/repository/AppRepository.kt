@@ -38,11 +38,11 @@ class AppRepository(private val application: Application) {
         val job = CoroutineScope(Dispatchers.IO).launch {
             val songUri = musicItem!!.songUri
             if (isFavoriteSong(songUri)) {
-                musicItem?.favorite = 0
+                musicItem?.isFavorite = 0
                 getDatabase().musicDao().updateMusicItem(musicItem)
                 favoriteType = 1
             } else {
-                musicItem?.favorite = 1
+                musicItem?.isFavorite = 1
                 getDatabase().musicDao().updateMusicItem(musicItem)
                 favoriteType = 2
             }
@@ -86,7 +86,7 @@ class AppRepository(private val application: Application) {
     suspend fun updateMusicItemInDB(musicItem: MusicItem?) {
 
         val job = CoroutineScope(Dispatchers.IO).launch {
-            getDatabase().musicDao().updateMusicItem(musicItem)
+            getDatabase().musicDao().updateMusicItem(musicItem!!)
         }
         job.join()
     }

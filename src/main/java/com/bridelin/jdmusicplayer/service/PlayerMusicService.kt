@@ -14,23 +14,41 @@ import android.media.audiofx.PresetReverb
 import android.net.Uri
 import android.os.Binder
 import android.os.Build
+import android.os.Bundle
 import android.os.IBinder
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
+import androidx.media.MediaBrowserServiceCompat
 
-import b8.s7_2
+import preferences.PreferenceHelper
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.a0_2
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.f0_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.v_2
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.NotificationUtil
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.PlayingItemDao
 import com.bridelin.jdmusicplayer.dao.SongsDao
@@ -50,20 +68,13 @@ import media.MediaDescriptionProvider
 import java.util.Collections
 import java.util.Date
 
-import k1.b_2
-
-import m6.n_2
-
 import org.json.JSONException
-
-import v5.c0_2
-import v5.l0_2
 
 /**
  * Holds one player, media session and notification. Every queue edit here changes
  * concatMediaSource and songsDao.musicItemList at the same index so the two stay aligned.
  */
-class PlayerMusicService : b_2() {
+class PlayerMusicService : MediaBrowserServiceCompat() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -87,20 +98,28 @@ class PlayerMusicService : b_2() {
 
     val sessionTag = "Player"
 
-    val playbackState = s_2<MusicPlayEnum>()
+    val playbackState = MutableLiveData<MusicPlayEnum>()
 
-    val playingItem = s_2<PlayingItemDao>()
+    val playingItem = MutableLiveData<PlayingItemDao>()
+
+    /** The screen bound to this service last (set by BaseActivity, cleared when the app exits). */
+    var callback: playback.PlaybackCallbacks? = null
 
     /**
      * Read only when exoPlayer is first built. Reassigning it later is not applied by this class.
      */
-    var audioAttributes = w4.d_2(2, 0, 1, 1)
+    var audioAttributes = AudioAttributes.Builder()
+        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+        .setFlags(0)
+        .setUsage(C.USAGE_MEDIA)
+        .setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL)
+        .build()
 
-    var notificationManager: l6.f_2? = null
+    var notificationManager: PlayerNotificationManager? = null
     lateinit var mediaSession: MediaSessionCompat
     lateinit var mediaController: MediaControllerCompat
-    lateinit var mediaSessionConnector: z4.a_2
-    lateinit var concatMediaSource: v5.g_2
+    lateinit var mediaSessionConnector: MediaSessionConnector
+    lateinit var concatMediaSource: ConcatenatingMediaSource
 
     var equalizer: Equalizer? = null
     var bassBoost: BassBoost? = null
@@ -113,29 +132,21 @@ class PlayerMusicService : b_2() {
     var audioSessionId = 0
 
     // configure and build the player
-    private val exoPlayer: com.google.android.exoplayer2.j_2 by lazy {
-        // Each setter is guarded by the check that s is still false. s is set last, so the builder
-        // accepts no changes afterwards.
-        val builder = com.google.android.exoplayer2.j_2.b_2(this)
-        a0.h_2.n(!builder.s)
-        builder.n = 3000L
-        a0.h_2.n(!builder.s)
-        builder.o = 3000L
-        a0.h_2.n(!builder.s)
-        builder.s = true
-        a0_2(builder).apply {
-            x0()
-            if (!F) {
-                i.a(true)
-            }
-            t0(audioAttributes)
-            H(PlayerListener())
+    private val exoPlayer: ExoPlayer by lazy {
+        // The builder accepts no changes once build() has run.
+        val builder = ExoPlayer.Builder(this)
+        builder.setSeekBackIncrementMs(3000L)
+        builder.setSeekForwardIncrementMs(3000L)
+        builder.build().apply {
+            setHandleAudioBecomingNoisy(true)
+            setAudioAttributes(audioAttributes, true)
+            addListener(PlayerListener())
         }
     }
 
-    override fun a(clientPackageName: String) {}
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? = null
 
-    override fun b(parentId: String, result: b_2.h_2<MutableList<MediaBrowserCompat.MediaItem>>){}
+    override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>){}
 
     fun player() = exoPlayer
 
@@ -144,106 +155,60 @@ class PlayerMusicService : b_2() {
         // The session must exist first, because the controller, the notification token and the
         // connector all take its token.
         mediaSession = MediaSessionCompat(applicationContext, sessionTag, null, null).apply {
-            d(true)
+            isActive = true
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                channelId, "My" + tag, NotificationManager.IMPORTANCE_NONE)
+                channelId, "My" + tag, NotificationManager.IMPORTANCE_LOW)
             channel.lightColor = Color.BLUE
             channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             val notificationManager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
-        mediaController = MediaControllerCompat(this, mediaSession.b())
-        val notificationListener = object : l6.f_2.e_2 {
-            override fun a(id: Int, notification: Notification, ongoing: Boolean) {
+        mediaController = MediaControllerCompat(this, mediaSession.sessionToken)
+        val notificationListener = object : PlayerNotificationManager.NotificationListener {
+            override fun onNotificationPosted(id: Int, notification: Notification, ongoing: Boolean) {
                 // Only ongoing notifications put the service in the foreground. Non-ongoing posts
                 // leave it in the background.
                 if (ongoing){
                     startForeground(id, notification)
                 }
             }
-            override fun b() = exitApp()
+            override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) = exitApp()
         }
-        // startForeground rejects id 0, so the notification id must be positive.
-        a0.h_2.l(notificationId > 0)
-        n6.r.a(applicationContext, channelId, R.string.app_name, 2)
-        notificationManager = l6.f_2(applicationContext, channelId, notificationId,
-            PlaybackInfoAdapter(mediaController), notificationListener,
-            R.drawable.exo_notification_small_icon,
-            R.drawable.exo_notification_play,
-            R.drawable.exo_notification_pause,
-            R.drawable.exo_notification_stop,
-            R.drawable.exo_notification_rewind,
-            R.drawable.exo_notification_fastforward,
-            R.drawable.exo_notification_previous,
-            R.drawable.exo_notification_next).also { manager ->
+        NotificationUtil.createNotificationChannel(applicationContext, channelId, R.string.app_name, 0, NotificationUtil.IMPORTANCE_LOW)
+        // startForeground rejects id 0, so the notification id must be positive (the builder
+        // checks it).
+        notificationManager = PlayerNotificationManager.Builder(applicationContext, notificationId, channelId)
+            .setMediaDescriptionAdapter(PlaybackInfoAdapter(mediaController))
+            .setNotificationListener(notificationListener)
+            .setSmallIconResourceId(R.drawable.exo_notification_small_icon)
+            .setPlayActionIconResourceId(R.drawable.exo_notification_play)
+            .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
+            .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+            .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+            .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+            .setPreviousActionIconResourceId(R.drawable.exo_notification_previous)
+            .setNextActionIconResourceId(R.drawable.exo_notification_next)
+            .build().also { manager ->
             // attach the media session token
-            val token = mediaSession.b()
-            // The token is replaced and b() called only when it differs. The flag blocks below
-            // follow the same pattern, so b() runs only on a real change.
-            if (!n6.c0_2.a(manager.t, token)) {
-                manager.t = token
-                manager.b()
-            }
+            manager.setMediaSessionToken(mediaSession.sessionToken)
         }
         // use the app's small icon
-        notificationManager?.let {
-            if (it.C != R.drawable.folder) {
-                it.C = R.drawable.folder
-                it.b()
-            }
-        }
+        notificationManager?.setSmallIcon(R.drawable.folder)
         // toggle the notification's action buttons
-        notificationManager?.let {
-            if (it.w) {
-                it.w = false
-                it.b()
-            }
-        }
-        notificationManager?.let {
-            if (it.x) {
-                it.x = false
-                it.b()
-            }
-        }
-        notificationManager?.let {
-            if (!it.v) {
-                it.v = true
-                it.b()
-            }
-        }
-        notificationManager?.let {
-            if (!it.u) {
-                it.u = true
-                it.b()
-            }
-        }
-        notificationManager?.let {
-            if (!it.z) {
-                it.z = true
-                it.b()
-            }
-        }
+        notificationManager?.setUseFastForwardAction(false)
+        notificationManager?.setUseRewindAction(false)
+        notificationManager?.setUseNextAction(true)
+        notificationManager?.setUsePreviousAction(true)
+        notificationManager?.setUseStopAction(true)
         // This is the first read of exoPlayer in onCreate, so the lazy builder runs here.
-        notificationManager?.c(exoPlayer)
+        notificationManager?.setPlayer(exoPlayer)
 
-        mediaSessionConnector = z4.a_2(mediaSession).apply {
+        mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
             // register the queue navigator
-            val queueNavigator = MediaDescriptionProvider(this@PlayerMusicService, mediaSession)
-            val current = j
-            // Removes the previous navigator from d before adding this one, and never adds it
-            // twice.
-            if (current != queueNavigator) {
-                if (current != null) {
-                    d.remove(current)
-                }
-                j = queueNavigator
-                if (!d.contains(queueNavigator)) {
-                    d.add(queueNavigator)
-                }
-            }
-            e(exoPlayer)
+            setQueueNavigator(MediaDescriptionProvider(this@PlayerMusicService, mediaSession))
+            setPlayer(exoPlayer)
         }
     }
 
@@ -265,7 +230,7 @@ class PlayerMusicService : b_2() {
                             val playWhenReady = true
                             // A new source replaces the whole queue on every play request, and it
                             // always starts from DEFAULT_INDEX before the seek.
-                            concatMediaSource = v5.g_2()
+                            concatMediaSource = ConcatenatingMediaSource()
                             musicItemList?.let {
                                 for (item in it) {
                                     val mediaSource = buildMediaSource(item)
@@ -274,11 +239,11 @@ class PlayerMusicService : b_2() {
                                         // index i of concatMediaSource matches index i of
                                         // musicItemList. The track-change and error handlers rely
                                         // on this.
-                                        concatMediaSource.y(concatMediaSource.j.size, Collections.singletonList(mediaSource))
+                                        concatMediaSource.addMediaSources(concatMediaSource.size, Collections.singletonList(mediaSource))
                                     }
                                 }
                             }
-                            // 0 is not -1, so c receives false.
+                            // 0 is not -1, so setMediaSource receives false.
                             prepareSource(playWhenReady, DEFAULT_INDEX.toLong())
                             // The argument is not read. The seek target is this.position at offset
                             // 0, and playback is switched on afterwards.
@@ -286,7 +251,7 @@ class PlayerMusicService : b_2() {
                             // Effects bind to this session id. setEqualizer builds each effect
                             // only while it is null, so later calls keep the effects on the first
                             // id.
-                            audioSessionId = exoPlayer.X()
+                            audioSessionId = exoPlayer.audioSessionId
                             setEqualizer(audioSessionId)
                             applyRepeatMode()
                             applyShuffleMode()
@@ -297,9 +262,9 @@ class PlayerMusicService : b_2() {
         }
     }
 
-    inner class PlaybackInfoAdapter(compat: MediaControllerCompat) : l6.f_2.c_2{
+    inner class PlaybackInfoAdapter(compat: MediaControllerCompat) : PlayerNotificationManager.MediaDescriptionAdapter{
 
-        override fun a(player: w_2): PendingIntent? {
+        override fun createCurrentContentIntent(player: Player): PendingIntent? {
             // isVideoFile 1 opens the video screen. 0, any other value or no current item opens
             // PlayerActivity.
             return when (currentItem?.isVideoFile) {
@@ -328,17 +293,15 @@ class PlayerMusicService : b_2() {
             }
         }
 
-        override fun b(player: w_2, callback: l6.f_2.a_2?): Bitmap? =
-            MediaUtils.minDurationArgs(applicationContext, currentItem?.albumImgUri, callback)
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? =
+            MediaUtils.getBitmapFromImageUri(applicationContext, currentItem?.albumImgUri, callback)
 
         /**
          * With no current item the title and artist are empty strings.
          */
-        override fun c(player: w_2): CharSequence = currentItem?.title ?: ""
+        override fun getCurrentContentTitle(player: Player): CharSequence = currentItem?.title ?: ""
 
-        override fun d() {}
-
-        override fun e(player: w_2): CharSequence = currentItem?.artist ?: ""
+        override fun getCurrentContentText(player: Player): CharSequence = currentItem?.artist ?: ""
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -352,7 +315,9 @@ class PlayerMusicService : b_2() {
         return super.onBind(intent)
     }
 
-    inner class PlayerMusicServiceBinder: Binder()
+    inner class PlayerMusicServiceBinder: Binder() {
+        fun getService(): PlayerMusicService = this@PlayerMusicService
+    }
 
     override fun onUnbind(intent: Intent?): Boolean {
         return super.onUnbind(intent)
@@ -375,10 +340,10 @@ class PlayerMusicService : b_2() {
     override fun onDestroy() {
         AppUtils.log(tag, "onDestroy is called")
         // release the media session
-        mediaSession.a.a()
-        mediaSessionConnector.e(null)
-        notificationManager?.c(null)
-        exoPlayer.a()
+        mediaSession.release()
+        mediaSessionConnector.setPlayer(null)
+        notificationManager?.setPlayer(null)
+        exoPlayer.release()
         // Each effect is disabled, released and nulled, so setEqualizer would build a new one.
         equalizer?.apply {
             enabled = false
@@ -408,7 +373,7 @@ class PlayerMusicService : b_2() {
      * also removes the notification.
      */
     fun exitApp() {
-        exoPlayer.D(false)
+        exoPlayer.playWhenReady = false
         BaseActivity.isBindingReady = false
         BaseActivity.currentMusicItem = null
         stopForeground(true)
@@ -427,42 +392,54 @@ class PlayerMusicService : b_2() {
         }
     }
 
+    /**
+     * Stops playback and the service as exitApp does, without the exit screen: the caller finishes
+     * its own screen.
+     */
+    fun stopPlayer() {
+        exoPlayer.stop()
+        stopForeground(true)
+        stopSelf()
+    }
 
-    inner class PlayerListener: w_2.d_2{
+    /**
+     * The player once a queue has been set on it, otherwise null (nothing has been played yet).
+     */
+    val mediaPlayer: ExoPlayer?
+        get() = if (exoPlayer.mediaItemCount > 0) exoPlayer else null
 
-        override fun t(info: f0_2){
 
-        }
+    inner class PlayerListener: Player.Listener{
 
-        override fun y0(trackGroups: l0_2, trackSelections: k6.j_2){
-
-        }
-
-        override fun h(list: List<*>){
-
-        }
-
-        override fun M0(enabled: Boolean){
-
-        }
-
-        override fun D(value: Int, enabled: Boolean){
-
-        }
-
-        override fun J(attributes: w4.d_2){
+        override fun onTracksChanged(info: Tracks){
 
         }
 
-        override fun i(){
+        override fun onCues(list: List<Cue>){
 
         }
 
-        override fun S(enabled: Boolean){
+        override fun onIsLoadingChanged(enabled: Boolean){
 
         }
 
-        override fun l(value: Int){
+        override fun onDeviceVolumeChanged(value: Int, enabled: Boolean){
+
+        }
+
+        override fun onAudioAttributesChanged(attributes: AudioAttributes){
+
+        }
+
+        override fun onRenderedFirstFrame(){
+
+        }
+
+        override fun onShuffleModeEnabledChanged(enabled: Boolean){
+
+        }
+
+        override fun onPlaybackStateChanged(value: Int){
 
         }
 
@@ -470,91 +447,71 @@ class PlayerMusicService : b_2() {
          * Reason 1 is ignored. Otherwise the player's current index picks the list item, and an
          * out-of-range index publishes nothing.
          */
-        override fun O(reason: Int, oldPosition: w_2.e_2, newPosition: w_2.e_2) {
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
             if (reason == 1) return
-            exoPlayer.z().let {
+            exoPlayer.currentMediaItemIndex.let {
                 songsDao?.musicItemList?.size?.let { size ->
                     if (size > it){
                         currentItem = songsDao?.musicItemList?.get(it)
                         AppUtils.log(tag,"PlayerMusicService Track is changed position is $position and title is ${currentItem?.title}")
-                        playingItem.k(PlayingItemDao(it, currentItem, null))
+                        playingItem.value = PlayingItemDao(it, currentItem, null)
                     }
                 }
             }
         }
 
-        override fun k0(){
+        override fun onMediaItemTransition(mediaItem: MediaItem?, value: Int){
 
         }
 
-        override fun p0(mediaItem: q_2, value: Int){
+        override fun onAvailableCommandsChanged(commands: Player.Commands){
 
         }
 
-        override fun x(commands: w_2.a_2){
+        override fun onPlaybackSuppressionReasonChanged(value: Int){
 
         }
 
-        override fun h0(value: Int){
+        override fun onEvents(player: Player, events: Player.Events){
 
         }
 
-        override fun U(player: w_2, events: w_2.c_2){
+        override fun onSurfaceSizeChanged(first: Int, second: Int){
 
         }
 
-        override fun b(){
+        override fun onIsPlayingChanged(enabled: Boolean){
 
         }
 
-        override fun c(){
+        override fun onSkipSilenceEnabledChanged(enabled: Boolean){
 
         }
 
-        override fun e(){
+        override fun onAudioSessionIdChanged(value: Int){
 
         }
 
-        override fun I0(first: Int, second: Int){
+        override fun onPlaybackParametersChanged(parameters: PlaybackParameters){
 
         }
 
-        override fun s0(){
-
-        }
-
-        override fun v(enabled: Boolean){
-
-        }
-
-        override fun g(enabled: Boolean){
-
-        }
-
-        override fun K(value: Int){
-
-        }
-
-        override fun K0(parameters: v_2?){
-
-        }
-
-        override fun Q(mediaMetadata: com.google.android.exoplayer2.r?){
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata){
 
         }
 
         /**
-         * The queue source is trimmed by D at the failed index and the index is then moved. With 4
-         * entries left and index 2 it becomes 3. With index 4 and 4 entries it becomes 3. With
-         * index 0 and no entries it stays 0. Playback is re-prepared with play off.
+         * The queue source is trimmed by removeMediaSource at the failed index and the index is
+         * then moved. With 4 entries left and index 2 it becomes 3. With index 4 and 4 entries it
+         * becomes 3. With index 0 and no entries it stays 0. Playback is re-prepared with play off.
          */
-        override fun r(error: ExoPlaybackException){
-            playbackState.k(MusicPlayEnum.ERROR)
-            var newPosition = exoPlayer.z()
-            concatMediaSource.D(newPosition)
-            newPosition = if (synchronized(concatMediaSource) { concatMediaSource.j.size } > newPosition) ++newPosition else if (newPosition != 0 && newPosition >= synchronized(concatMediaSource) { concatMediaSource.j.size }) --newPosition else newPosition
+        override fun onPlayerError(error: PlaybackException){
+            playbackState.value = MusicPlayEnum.ERROR
+            var newPosition = exoPlayer.currentMediaItemIndex
+            concatMediaSource.removeMediaSource(newPosition)
+            newPosition = if (synchronized(concatMediaSource) { concatMediaSource.size } > newPosition) ++newPosition else if (newPosition != 0 && newPosition >= synchronized(concatMediaSource) { concatMediaSource.size }) --newPosition else newPosition
             prepareSource(false, newPosition.toLong())
-            when(error.x){
+            when((error as ExoPlaybackException).type){
                 ExoPlaybackException.TYPE_RENDERER -> {
                     AppUtils.log(tag, "TYPE_RENDERER: ${error.message}")
                 }
@@ -567,34 +524,30 @@ class PlayerMusicService : b_2() {
             }
         }
 
-        override fun d(value: o6.q_2){
+        override fun onVideoSizeChanged(value: VideoSize){
 
         }
 
-        override fun a(metadata: Metadata){
+        override fun onMetadata(metadata: Metadata){
 
         }
 
-        override fun H(value: Int){
+        override fun onRepeatModeChanged(value: Int){
 
         }
 
-        override fun H0(){
-
-        }
-
-        override fun u0(state: Int, flag: Boolean) {
+        override fun onPlayerStateChanged(flag: Boolean, state: Int) {
             when(state){
                 // ended
                 4 -> {
-                    playbackState.k(MusicPlayEnum.ENDED)
+                    playbackState.value = MusicPlayEnum.ENDED
                 }
                 // ready
                 3 -> {
-                    // The recent-play time is written only while songsDao is set and i() is true.
-                    if (exoPlayer.i()) {
+                    // The recent-play time is written only while songsDao is set and isPlaying is true.
+                    if (exoPlayer.isPlaying) {
                         songsDao?.let {
-                            playbackState.k(MusicPlayEnum.PLAYING)
+                            playbackState.value = MusicPlayEnum.PLAYING
                             // record when the current item was last played
                             currentItem?.let {
                                     musicItem ->
@@ -603,17 +556,17 @@ class PlayerMusicService : b_2() {
                             }
                         }
                     } else {
-                        playbackState.k(MusicPlayEnum.PAUSED)
+                        playbackState.value = MusicPlayEnum.PAUSED
                     }
                 }
                 else ->
-                    playbackState.k(MusicPlayEnum.OTHER)
+                    playbackState.value = MusicPlayEnum.OTHER
             }
             // Sent after every state change, carrying position, currentItem and the state just
             // posted.
-            playingItem.k(PlayingItemDao(position, currentItem, playbackState.d()))
+            playingItem.value = PlayingItemDao(position, currentItem, playbackState.value)
             if (state == 3){
-                val isPlaying = exoPlayer.i()
+                val isPlaying = exoPlayer.isPlaying
                 if (isPlaying){
                 }
             }
@@ -623,80 +576,67 @@ class PlayerMusicService : b_2() {
     fun isCurrentlyPlaying(musicItem: MusicItem?): Boolean {
         // Matches by songUri, and only while the state is PLAYING. A null item and a null
         // currentItem count as the same.
-        return playbackState.d() == MusicPlayEnum.PLAYING
+        return playbackState.value == MusicPlayEnum.PLAYING
                 && currentItem?.songUri == musicItem?.songUri
     }
 
-    fun buildMediaSource(musicItem: MusicItem): c0_2 {
-        val dataSourceFactory = n_2(
-            this, n6.c0_2.y(applicationContext))
-        val defaultExtractorsFactory = a5.f_2()
-        val extractorFactory = q4.p(defaultExtractorsFactory)
-        val drmLock = Any()
-        val loadErrorHandlingPolicy = com.google.android.exoplayer2.upstream.a_2()
+    fun buildMediaSource(musicItem: MusicItem): MediaSource {
+        val dataSourceFactory = DefaultDataSourceFactory(
+            this, Util.getUserAgent(applicationContext, getString(R.string.app_name)))
+        val defaultExtractorsFactory = DefaultExtractorsFactory()
+        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
         val contentUri = Uri.parse(musicItem.songUri)
-        val mediaItem = q_2.a_2().apply {
-            b = contentUri
-        }.a()
-        val drmConfiguration = mediaItem.y!!.c
-        val drmSessionManager: com.google.android.exoplayer2.drm.c_2 =
-            if (drmConfiguration != null && n6.c0_2.a >= 18) {
-                synchronized(drmLock) {
-                    val manager: DefaultDrmSessionManager? =
-                        if (!n6.c0_2.a(drmConfiguration, null)) {
-                            com.google.android.exoplayer2.drm.a_2.a(drmConfiguration)
-                        } else {
-                            null
-                        }
-                    manager!!
-                }
-            } else {
-                com.google.android.exoplayer2.drm.c_2.a
-            }
-        return c0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576)
+        val mediaItem = MediaItem.Builder().setUri(contentUri).build()
+        // The DRM session manager comes from the item's DRM configuration; an item without one
+        // gets none.
+        return ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory)
+            .setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider())
+            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem)
     }
 
     /**
      * Reads this.position rather than its argument. A null position or a failing seek is logged
-     * and skipped, but D(true) still runs.
+     * and skipped, but playWhenReady is still set to true.
      */
     fun seekTo(position: Float?) {
         try {
             AppUtils.log(tag,"seek fun position is ${this.position} and size is ${songsDao?.musicItemList?.size} and title is ${songsDao?.musicItemList?.get(this.position!!)?.title} and uri is ${songsDao?.musicItemList?.get(this.position!!)?.songUri}")
-            exoPlayer.h(this.position!!, 0L)
+            exoPlayer.seekTo(this.position!!, 0L)
         }
         catch (ex: Exception){
             AppUtils.log(tag,ex.message.toString())
         }
-        exoPlayer.D(true)
+        exoPlayer.playWhenReady = true
     }
 
     fun applyRepeatMode(){
         // An unset value defaults to 5, which is handled like 2. Values outside 0, 1, 2 and 5
         // leave the repeat mode unchanged.
-        val repeatModes = s7_2.l(this).getInt("repeat_modes", 5)
+        val repeatModes = PreferenceHelper.getPreferences(this).getInt("repeat_modes", 5)
         when(repeatModes){
             0 -> {
-                exoPlayer.u(0)
+                exoPlayer.repeatMode = 0
             }
             1 -> {
-                exoPlayer.u(1)
+                exoPlayer.repeatMode = 1
             }
             2, 5 ->{
-                exoPlayer.u(2)
+                exoPlayer.repeatMode = 2
             }
         }
     }
 
     fun applyShuffleMode(){
         // The key must match the writer's key exactly as spelled.
-        val shuffleModeEnabled = s7_2.l(this).getBoolean("is_shuffle_mode_enabe", false)
+        val shuffleModeEnabled = PreferenceHelper.getPreferences(this).getBoolean("is_shuffle_mode_enabe", false)
         when(shuffleModeEnabled){
             true -> {
-                exoPlayer.m(true)
+                exoPlayer.shuffleModeEnabled = true
             }
             false -> {
-                exoPlayer.m(false)
+                exoPlayer.shuffleModeEnabled = false
             }
         }
     }
@@ -712,7 +652,7 @@ class PlayerMusicService : b_2() {
         }
         buildMediaSource(item).run {
             synchronized(concatMediaSource) {
-                concatMediaSource.y(concatMediaSource.j.size, Collections.singletonList(this))
+                concatMediaSource.addMediaSources(concatMediaSource.size, Collections.singletonList(this))
             }
         }
         songsDao?.musicItemList?.add(item)
@@ -749,7 +689,7 @@ class PlayerMusicService : b_2() {
         buildMediaSource(musicItem).run {
             position?.plus(1)?.let {
                 synchronized(concatMediaSource) {
-                    concatMediaSource.y(it, Collections.singletonList(this))
+                    concatMediaSource.addMediaSources(it, Collections.singletonList(this))
                 }
                 songsDao?.musicItemList?.add(it, musicItem)
                 AppUtils.showToast(this@PlayerMusicService, getString(R.string.successfully_added_in_play_next), ToastEnum.SHORT)
@@ -758,7 +698,7 @@ class PlayerMusicService : b_2() {
     }
 
     fun applyEqualizerPreset(){
-        val presetName: String? = s7_2.l(this).getString("equalizer_preset_name", null)
+        val presetName: String? = PreferenceHelper.getPreferences(this).getString("equalizer_preset_name", null)
         if (AppUtils.isNotBlankString(presetName)){
             val equalizerPresets = AppUtils.getEqualizerPresetObject(this, presetName)
             equalizerPresets?.apply {
@@ -807,7 +747,7 @@ class PlayerMusicService : b_2() {
             equalizer?.let {
                 // Default presets are saved only when none are stored yet.
                 if (!AppUtils.isNotBlankString(
-                        s7_2.l(this).getString("equalizer_presets", null)
+                        PreferenceHelper.getPreferences(this).getString("equalizer_presets", null)
                     )) {
                     AppUtils.saveEqualizerPresets(
                         this,
@@ -818,7 +758,7 @@ class PlayerMusicService : b_2() {
             if (bassBoost == null) {
                 bassBoost = BassBoost(0, audioSessionId)
             }
-            s7_2.l(this).run {
+            PreferenceHelper.getPreferences(this).run {
                 bassBoost?.run {
                     val bassVal = getInt("bass_progress", 0).toShort()
                     setStrength(bassVal)
@@ -830,7 +770,7 @@ class PlayerMusicService : b_2() {
                 presetReverb = PresetReverb(0, audioSessionId)
             }
             setReverbPreset(
-                s7_2.l(this).getInt(
+                PreferenceHelper.getPreferences(this).getInt(
                     "preset_reverb__three_d", 0
                 ).toShort()
             )
@@ -879,14 +819,16 @@ class PlayerMusicService : b_2() {
     }
 
     /**
-     * seekTo is only compared with -1, so every call in this class passes false to c.
+     * seekTo is only compared with -1, so every call in this class passes false to setMediaSource.
      */
     fun prepareSource(
         playWhenReady: Boolean,
         seekTo: Long,
     ) {
-        AppUtils.log(tag, "concat media source position is $position and size is ${synchronized(concatMediaSource) { concatMediaSource.j.size }}")
+        AppUtils.log(tag, "concat media source position is $position and size is ${synchronized(concatMediaSource) { concatMediaSource.size }}")
         val hasStartPosition = seekTo != -1L
-        exoPlayer.c(concatMediaSource, !hasStartPosition)
+        exoPlayer.setMediaSource(concatMediaSource, !hasStartPosition)
+        exoPlayer.playWhenReady = playWhenReady
+        exoPlayer.prepare()
     }
 }

@@ -8,10 +8,11 @@ class SleepTimer(exoPlayerlTimeInMili: Long,
     CountDownTimer(exoPlayerlTimeInMili, interval){
 
     /**
-     * When the countdown ends, the service's player gets D(false), as in exitApp.
+     * When the countdown ends, the service's player stops playing (playWhenReady false), as in
+     * exitApp.
      */
     override fun onFinish() {
-        service.player().D(false)
+        service.player().playWhenReady = false
     }
 
     override fun onTick(millisUntilFinished: Long) {

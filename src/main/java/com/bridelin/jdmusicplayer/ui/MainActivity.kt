@@ -36,8 +36,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.BackgroundDialogListener
-import callbacks.ItemClickListener
-import com.google.android.exoplayer2.j_2
+import listeners.DrawerListener
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -75,6 +75,7 @@ import com.bridelin.jdmusicplayer.view_model.ShareViewModel
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
 import databinding.MainActivityBinding
 import databinding.PlayerViewHolder
+import kotlin.jvm.internal.Ref
 import helpers.AdConfig
 import helpers.AppHelper
 import helpers.UpdateChecker
@@ -82,16 +83,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.listeners.FinishDialogClickListener
 import app.ui.listeners.InterstitialLoadCallback
-import listeners.LoadEventObserver
+import app.ui.listeners.ScreenDataObserver
 import app.ui.listeners.MultiCallback
 import app.ui.listeners.PassThroughAdListener
+import app.ui.listeners.SleepTimerStopListener
+import app.ui.listeners.StopAfterSeekBarListener
+import app.ui.listeners.TimerOrShuffleClickListener
 import app.ui.listeners.UrlDialogClickListener
 import app.ui.listeners.ViewActionClickListener
 import locale.LocaleHelper
-import observers.RefreshEventObserver
+import app.events.db.TaskCallback
 import permissions.PermissionHelper
 import permissions.PermissionResultListener
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 
 /**
  * Main screen: hosts the navigation drawer, the bottom player bar and the current fragment, and
@@ -99,7 +103,7 @@ import prefs.PreferenceHelper
  * can mean different things in each of these routes.
  */
 class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogListener, View.OnClickListener,
-    ItemClickListener, UpdateChecker.Listener {
+    DrawerListener, UpdateChecker.Listener {
 
      val tag = "MainActivity"
 
@@ -215,14 +219,14 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        mainActivityViewModel.loadEvent.observe(this, LoadEventObserver(0, this))
-        mainActivityViewModel.refreshEvent.observe(this, RefreshEventObserver(0, this))
+        mainActivityViewModel.firstScanDone.observe(this, ScreenDataObserver(0, this))
+        mainActivityViewModel.refreshDone.observe(this, TaskCallback(0, this))
 
         // With permission 6 already held, songs load now. Otherwise the grant arrives in
         // onPermissionGranted(6), which starts the same load.
         if (PermissionHelper(this, this).checkPermission(6)) {
             lifecycleScope.launch {
-                mainActivityViewModel.loadSongs(this@MainActivity)
+                mainActivityViewModel.doScanMediaAtFirstTime(this@MainActivity)
             }
         }
         val toolbar = mBinding.appBarMainLay.toolbar
@@ -241,7 +245,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         val myRecyclerView = mBinding.menuItemsRecyleView
         myRecyclerView.layoutManager = LinearLayoutManager(this)
         mainActivityViewModel
-        // onItemClick maps positions 1 to 12 to these entries in this order, and position 0 is
+        // onItemSelected maps positions 1 to 12 to these entries in this order, and position 0 is
         // refreshed whenever profile_image changes. Adding or reordering entries here must be
         // matched there.
         val dataModelList = ArrayList<DrawerItem>()
@@ -292,38 +296,27 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
 
         mBinding.menuItemsRecyleView.adapter?.notifyItemChanged(0)
 
-        // A queue starting at index 0 is prepared only while the service has no current item and
-        // the list is non-empty. Playback does not start here; a tap on the bar or play button
-        // starts it through playSongs. An empty list leaves the bar as it was.
-        mainActivityViewModel.musicList.observe(this, Observer { list ->
-            if (musicService?.currentMusicItem == null && list.size > 0) {
-                songsDao = SongsDao(0, list)
-                val musicItem = list[0]
-                mBinding.musicItem = musicItem
-                shareViewModel.currentMusicItem = musicItem
-                mBinding.appBarMainLay.contentMainLay.playerControllLay.visibility = View.VISIBLE
-                loadAlbumArt(mBinding.backgroundImage, mBinding.backgroundOverlay, false, musicItem)
-            }
-        })
+        // The songs for the player bar (see onSongsLoaded).
+        mainActivityViewModel.recentMusic.observe(this, Observer { list -> onSongsLoaded(this, list) })
 
-        shareViewModel.showPlayerEvent.observe(this, MultiCallback(0, this))
+        shareViewModel.deleteDone.observe(this, MultiCallback(0, this))
 
-        shareViewModel.songDeletedEvent.observe(this, Observer {
+        shareViewModel.deleteDone.observe(this, Observer {
             // Cleared first, so a later result 21 cannot delete the same item again.
             shareViewModel.pendingDeleteItem = null
             when (val currentFragment = getCurrentFragment()) {
-                is LocalMusicFragment -> currentFragment.updatePlayingRow(PlayingRowPositionEnum.DELETE)
+                is LocalMusicFragment -> currentFragment.onPlayingRowChanged(PlayingRowPositionEnum.DELETE)
                 is LocalVideoFragment -> {}
                 is OnlineVideoFragment -> {}
             }
         })
 
-        shareViewModel.isSortingChanged.observe(this, Observer { sorted ->
+        shareViewModel.backupDone.observe(this, Observer { sorted ->
             if (sorted) {
                 notifyFragmentUpdate(FragmentUpdateEnum.SORTING)
                 // Setting false triggers this observer once more, and it ignores false. Each sort
                 // change is therefore handled exactly once.
-                shareViewModel.isSortingChanged.value = false
+                shareViewModel.backupDone.value = false
             }
         })
     }
@@ -344,7 +337,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         when (requestCode) {
             6 -> {
                 lifecycleScope.launch {
-                    mainActivityViewModel.loadSongs(this@MainActivity)
+                    mainActivityViewModel.doScanMediaAtFirstTime(this@MainActivity)
                 }
             }
             8 -> {
@@ -370,7 +363,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                     onBackPressed()
                 } else {
                     lifecycleScope.launch {
-                        mainActivityViewModel.loadSongs(this@MainActivity)
+                        mainActivityViewModel.doScanMediaAtFirstTime(this@MainActivity)
                     }
                 }
             }
@@ -384,7 +377,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
     override fun onDialogDismissed(dialog: DialogInterface?, type: DialogTypeEnum?) {
         dialog?.dismiss()
         when (type) {
-            DialogTypeEnum.PROFILE_RESET -> {
+            DialogTypeEnum.PROFILE -> {
                 if (PermissionHelper(this, this).checkPermission(4)) {
                     dataViewModel.pickImage(2, this)
                 }
@@ -396,9 +389,9 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         }
     }
 
-    override fun onProfileResetDialogClick(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?) {
+    override fun onNeutralBtnClick(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?) {
         dialogInterface?.dismiss()
-        if (dialogTypeEnum == DialogTypeEnum.PROFILE_RESET) {
+        if (dialogTypeEnum == DialogTypeEnum.PROFILE) {
             PreferenceHelper.remove(this, "profile_image")
             mBinding.menuItemsRecyleView.adapter?.notifyItemChanged(0)
         }
@@ -423,12 +416,12 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                 // supported and enabled, the player is stopped and the activity finishes instead
                 // of restarting.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) && BaseActivity.isPipEnabled) {
-                    if (musicService?.currentMusicItem?.isVideoFile == 1) {
-                        if (PreferenceHelper.getPrefs(this).getBoolean("is_video_play_in_bg", false)) {
+                    if (musicService?.currentItem?.isVideoFile == 1) {
+                        if (PreferenceHelper.getPreferences(this).getBoolean("is_video_play_in_bg", false)) {
                             if (AppHelper.canPlayInBackground(this@MainActivity)) {
                                 // commit() writes synchronously, so the preferences are empty
                                 // before the process is stopped or restarted.
-                                PreferenceHelper.getPrefs(this).edit().clear().commit()
+                                PreferenceHelper.getPreferences(this).edit().clear().commit()
                                 musicService?.stopPlayer()
                                 finish()
                                 return
@@ -436,10 +429,10 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                         }
                     }
                 }
-                PreferenceHelper.getPrefs(this).edit().clear().commit()
+                PreferenceHelper.getPreferences(this).edit().clear().commit()
                 AppUtils.restartApp(this@MainActivity, true)
             }
-            DialogTypeEnum.PROFILE_RESET -> {
+            DialogTypeEnum.PROFILE -> {
                 val magicInt = 2
                 // Same code and mode as case 2 in onPermissionGranted, so a late grant still picks
                 // the image.
@@ -456,7 +449,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
      * startActivityForResult are matched in onActivityResult and are separate from the permission
      * codes.
      */
-    override fun onItemClick(position: Int) {
+    override fun onItemSelected(position: Int) {
         when (position) {
             1 -> {
                 startActivityForResult(Intent(this@MainActivity, BackgroundActivity::class.java), 4)
@@ -464,7 +457,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
             2 -> startActivityForResult(Intent(this@MainActivity, SelectThemeActivity::class.java), 5)
             3 -> startActivityForResult(Intent(this@MainActivity, SelectLanguageActivity::class.java), 6)
             4 -> lifecycleScope.launch {
-                mainActivityViewModel.refreshSongs(this@MainActivity, false)
+                mainActivityViewModel.doScanMediaOnRefresh(this@MainActivity, false)
             }
 
             5 -> {
@@ -556,39 +549,34 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                     dialogLayout.unsetDivider?.visibility = View.GONE
                 }
                 dialogLayout.headerLayout?.run { setBackgroundColor(resources.getColor(getAccentColor())) }
-                var hourPickerValue = 1
+                val hourPickerValue = Ref.IntRef()
+                hourPickerValue.element = 1
                 hourPicker?.run {
                     // The range is 0 to 240 minutes, starting at 1. Moving to 90 shows the
                     // stop_after text, then 90, then the minutes text.
                     max = 240
-                    progress = hourPickerValue
+                    progress = hourPickerValue.element
                 }
-                var text = getString(R.string.stop_after) + " " + hourPickerValue + " " + getString(R.string.minutes)
-                dialogLayout.timerText?.run { this.text = text }
+                val text = Ref.ObjectRef<String?>()
+                text.element = getString(R.string.stop_after) + " " + hourPickerValue.element + " " + getString(R.string.minutes)
+                dialogLayout.timerText?.run { this.text = text.element }
 
-                hourPicker?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                        hourPickerValue = progress
-                        text = getString(R.string.stop_after) + " " + hourPickerValue + " " + getString(R.string.minutes)
-                        dialogLayout.timerText?.text = text
-                    }
-
-                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                    }
-
-                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    }
-                })
+                val dialogLayoutRef = Ref.ObjectRef<PlayerViewHolder>()
+                dialogLayoutRef.element = dialogLayout
+                hourPicker?.setOnSeekBarChangeListener(StopAfterSeekBarListener(hourPickerValue, text, this@MainActivity, dialogLayoutRef))
 
                 builder.setView(dialogLayout.root)
                 builder.setCancelable(false)
-                val dialog: AlertDialog = builder.show()
+                val dialog = Ref.ObjectRef<AlertDialog?>()
+                dialog.element = builder.show()
 
-                setDialog?.run { setOnClickListener { dialog.dismiss() } }
+                // OK sets the service's sleep timer to the chosen minutes, Delete cancels it, and
+                // Cancel only closes the dialog.
+                setDialog?.run { setOnClickListener(TimerOrShuffleClickListener(dialog, this@MainActivity, hourPickerValue, 0)) }
 
-                cancelTimer?.run { setOnClickListener { dialog.dismiss() } }
+                cancelTimer?.run { setOnClickListener { dialog.element?.dismiss() } }
 
-                deleteTimer?.run { setOnClickListener { dialog.dismiss() } }
+                deleteTimer?.run { setOnClickListener(SleepTimerStopListener(dialog, this@MainActivity)) }
 
             }
             // The market scheme needs a store app. Without one, ActivityNotFoundException is
@@ -616,13 +604,13 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         mBinding.appBarMainLay.contentMainLay.playerControllLay.run { setBackgroundColor(resources.getColor(getAccentColor())) }
     }
 
-    override fun onPlayerBound(exoPlayer: j_2, service: PlayerMusicService?) {
-        mainActivityViewModel.attachPlayer(this)
+    override fun onPlayerBound(exoPlayer: ExoPlayer, service: PlayerMusicService?) {
+        mainActivityViewModel.getRecentData(this)
         // The bar is shown only when the service already holds a queue. Next and previous are only
         // ever made visible, here and in onQueueChanged.
         if (service != null && service.songsDao != null) {
             mBinding.appBarMainLay.contentMainLay.playerControllLay.visibility = View.VISIBLE
-            if (exoPlayer.J()) {
+            if (exoPlayer.playWhenReady) {
                 mBinding.appBarMainLay.contentMainLay.playerControls.prPlayImg.setImageResource(R.drawable.ic_pause)
                 mBinding.appBarMainLay.contentMainLay.playerControls.prNextImg.visibility = View.VISIBLE
                 mBinding.appBarMainLay.contentMainLay.playerControls.prPrevImg.visibility = View.VISIBLE
@@ -632,7 +620,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         }
     }
 
-    override fun onPlaybackStoppedIcon() {
+    override fun onPlaybackStopped() {
         val icon = mBinding.appBarMainLay.contentMainLay.playerControls.prPlayImg
         icon?.run {
             setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_play_arrow))
@@ -649,7 +637,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
     }
 
     override fun onUpdateAvailable(version: String?) {
-        val builder = AppUtils.getAlertDialogBuilder(this)
+        val builder = AppUtils.createAlertDialogBuilder(this)
         with(builder) {
             setTitle(getString(R.string.new_verstion_available))
             setMessage(getString(R.string.please_update_new_version))
@@ -668,8 +656,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         when (val currentFragment = getCurrentFragment()) {
             is LocalMusicFragment -> {
                 currentFragment.apply {
-                    getParentActivity().invalidateOptionsMenu()
-                    searchItem?.collapseActionView()
+                    getMainActivity().invalidateOptionsMenu()
+                    searchMenuItem?.collapseActionView()
                     searchView?.apply {
                         run { setQuery("", false) }
                     }
@@ -677,8 +665,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
             }
             is LocalVideoFragment -> {
                 currentFragment.apply {
-                    getParentActivity().invalidateOptionsMenu()
-                    searchItem?.collapseActionView()
+                    getMainActivity().invalidateOptionsMenu()
+                    searchMenuItem?.collapseActionView()
                     searchView?.apply {
                         run { setQuery("", false) }
                     }
@@ -694,8 +682,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
      */
     fun notifyFragmentUpdate(fragmentUpdateEnum: FragmentUpdateEnum) {
         when (val currentFragment = getCurrentFragment()) {
-            is LocalMusicFragment -> currentFragment.updateFragment(fragmentUpdateEnum, null)
-            is LocalVideoFragment -> currentFragment.updateFragment(fragmentUpdateEnum, null)
+            is LocalMusicFragment -> currentFragment.updateCurrentFragment(fragmentUpdateEnum, null)
+            is LocalVideoFragment -> currentFragment.updateList(fragmentUpdateEnum, null)
             is OnlineVideoFragment -> {}
         }
     }
@@ -738,7 +726,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (Environment.isExternalStorageManager()) {
                             lifecycleScope.launch {
-                                mainActivityViewModel.loadSongs(this@MainActivity)
+                                mainActivityViewModel.doScanMediaAtFirstTime(this@MainActivity)
                             }
                         }
                     }
@@ -748,7 +736,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                         // Continues a delete that needed the user's consent. Nothing happens when
                         // no item is pending.
                         shareViewModel.pendingDeleteItem?.let {
-                            shareViewModel.deleteSongAfterPermission(this@MainActivity, it, musicService)
+                            shareViewModel.removeDeletedSong(this@MainActivity, it, musicService)
                         }
                     }
                 }
@@ -758,7 +746,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         lifecycleScope.launch {
-                            mainActivityViewModel.loadSongs(this@MainActivity)
+                            mainActivityViewModel.doScanMediaAtFirstTime(this@MainActivity)
                         }
                     }
                 }
@@ -774,27 +762,27 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         var onbackPressedHanlded = false
         when (val fragment = getCurrentFragment()) {
             is LocalMusicFragment -> {
-                when (val pagerFragment = fragment.getCurrentPagerFragment()) {
+                when (val pagerFragment = fragment.getCurrentFragment()) {
                     is FolderFragment -> {
                         pagerFragment.viewModel.run {
-                            if (isDetailView) {
-                                pagerFragment.closeDetailView()
+                            if (ascending) {
+                                pagerFragment.loadFolders()
                                 onbackPressedHanlded = true
                             }
                         }
                     }
                     is AlbumFragment -> {
                         pagerFragment.viewModel.run {
-                            if (isDetailView) {
-                                pagerFragment.closeDetailView()
+                            if (isSorted) {
+                                pagerFragment.loadFolders()
                                 onbackPressedHanlded = true
                             }
                         }
                     }
                     is PlaylistFragment -> {
                         pagerFragment.viewModel.run {
-                            if (isDetailView) {
-                                pagerFragment.closeDetailView()
+                            if (isLoaded) {
+                                pagerFragment.loadFolders()
                                 onbackPressedHanlded = true
                             }
                         }
@@ -802,9 +790,9 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
                 }
             }
             is LocalVideoFragment -> {
-                fragment.getVideoViewModel().run {
-                    if (isDetailView) {
-                        fragment.setDetailView(false)
+                fragment.localVideoViewModel.run {
+                    if (isFolderOpened) {
+                        fragment.loadFolders(false)
                         onbackPressedHanlded = true
                     }
                 }
@@ -838,7 +826,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
     override fun onMenuItemSelected(item: MenuItem?) {
         when (val fragment = getCurrentFragment()) {
             is LocalMusicFragment -> {
-                fragment.onMenuItemSelected(item)
+                item?.let { fragment.onMenuItemSelected(it) }
             }
             is LocalVideoFragment -> {}
             is OnlineVideoFragment -> {}
@@ -849,20 +837,20 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         view?.run {
             when (id) {
                 R.id.player_controll_lay -> {
-                    // When J() is false, a prepared queue exists and the service has no current
+                    // When playWhenReady is false, a prepared queue exists and the service has no current
                     // item, the tap starts playback instead of opening a player screen.
-                    if (player?.J() == false) {
+                    if (player?.playWhenReady == false) {
                         songsDao?.let {
-                            if (musicService?.currentMusicItem == null) {
+                            if (musicService?.currentItem == null) {
                                 playSongs(it)
                                 return
                             }
                         }
                     }
-                    musicService?.currentMusicItem?.let {
+                    musicService?.currentItem?.let {
                         // Video items (isVideoFile == 1) open the video player; everything else
                         // opens PlayerActivity.
-                        if (musicService?.currentMusicItem?.isVideoFile == 1) {
+                        if (musicService?.currentItem?.isVideoFile == 1) {
                             startActivity(Intent(this@MainActivity, VideoPlayerActivity::class.java))
                             return
                         }
@@ -874,18 +862,18 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
 
                 R.id.pr_play_img -> {
                     // The first tap with no current item starts the prepared queue. Later taps
-                    // call D with the opposite of J().
+                    // set playWhenReady to the opposite of its value.
                     songsDao?.let {
-                        if (musicService?.currentMusicItem == null) {
+                        if (musicService?.currentItem == null) {
                             playSongs(it)
                             return
                         }
                     }
 
-                    if (player?.J()!!) {
-                        player?.D(false)
-                    } else if (!player?.J()!!) {
-                        player?.D(true)
+                    if (player?.playWhenReady!!) {
+                        player?.playWhenReady = false
+                    } else if (!player?.playWhenReady!!) {
+                        player?.playWhenReady = true
                     }
                 }
 
@@ -898,7 +886,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         // The queue is set on the service before it is started and bound, and then the full player
         // opens. With musicService null the assignment is skipped.
         musicService?.songsDao = songsDao
-        startAndBindService(PlayerMusicService.getIntent(this, true))
+        startAndBindService(PlayerMusicService.createIntent(this, true))
         startActivity(Intent(this, PlayerActivity::class.java))
     }
 
@@ -906,6 +894,53 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         // Runs in lifecycleScope, so the popup is not shown once the activity is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
             showMusicMenuPopup(view, position, m, popUpMenuOptionFrom, this@MainActivity)
+        }
+    }
+
+    companion object {
+        const val ZERO_INDEX = 0
+
+        /** The screen's shared view model (the interstitial callbacks mark a pending delete on it). */
+        @JvmStatic
+        fun shareViewModelOf(activity: MainActivity): ShareViewModel? = activity.shareViewModel
+
+        /** A song was deleted: nothing is pending any more, and the playing row of the list goes. */
+        @JvmStatic
+        fun onPlayingRowDelete(activity: MainActivity) {
+            activity.shareViewModel.pendingDeleteItem = null
+            when (val currentFragment = activity.getCurrentFragment()) {
+                is LocalMusicFragment -> currentFragment.onPlayingRowChanged(PlayingRowPositionEnum.DELETE)
+                else -> {}
+            }
+        }
+
+        /** A rescan finished: the loading dialog closes and the lists show the new scan. */
+        @JvmStatic
+        fun onFlagChanged(activity: MainActivity, isRefreshed: Boolean?) {
+            if (isRefreshed == true) {
+                AppUtils.dismissLoadingDialog()
+                activity.notifyFragmentUpdate(FragmentUpdateEnum.SCAN)
+            }
+        }
+
+        /**
+         * The songs for the player bar arrived. A queue starting at index 0 is prepared only while
+         * the service has no current item and the list is non-empty. Playback does not start
+         * here; a tap on the bar or play button starts it through playSongs. An empty list leaves
+         * the bar as it was.
+         */
+        @JvmStatic
+        fun onSongsLoaded(activity: MainActivity, list: ArrayList<MusicItem>) {
+            with(activity) {
+                if (musicService?.currentItem == null && list.size > 0) {
+                    songsDao = SongsDao(0, list)
+                    val musicItem = list[0]
+                    mBinding.musicItem = musicItem
+                    shareViewModel.pendingItem = musicItem
+                    mBinding.appBarMainLay.contentMainLay.playerControllLay.visibility = View.VISIBLE
+                    loadAlbumArt(mBinding.backgroundImage, mBinding.backgroundOverlay, false, musicItem)
+                }
+            }
         }
     }
 }

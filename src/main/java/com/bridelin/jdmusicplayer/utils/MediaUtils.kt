@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -33,8 +34,7 @@ import kotlinx.coroutines.runBlocking
  */
 object MediaUtils {
     /**
-     * Set only in readAudioFile. readVideoFile reads it without setting it, so an audio scan must
-     * have run first; otherwise the access throws and getVideos logs the error.
+     * Set by readAudioFile and readVideoFile from the activity they scan for.
      */
     private lateinit var contentResolver: ContentResolver
 
@@ -184,7 +184,7 @@ object MediaUtils {
      * through bitmapCallback, and the returned value is non-null only if onResourceReady already
      * ran before the return. Errors are logged and null is returned.
      */
-    fun getBitmapFromImageUri(context: Context, imageUri: String?, bitmapCallback: l6.f.a?): Bitmap? {
+    fun getBitmapFromImageUri(context: Context, imageUri: String?, bitmapCallback: PlayerNotificationManager.BitmapCallback?): Bitmap? {
         var bitmap: Bitmap? = null
         try {
             runBlocking {
@@ -224,6 +224,14 @@ object MediaUtils {
             11 -> "album_11"
             else -> "album_1"
         }
+    }
+
+    /**
+     * The whole media scan: songs, then videos, each saved into music_item.
+     */
+    suspend fun getAllMediaAndAddToDb(activity: MainActivity?) {
+        doSaveAudioFiles(activity)
+        getVideos(activity)
     }
 
     suspend fun doSaveAudioFiles(activity: MainActivity?) {
@@ -349,7 +357,7 @@ object MediaUtils {
 
     suspend fun readVideoFile(activity: Activity) {
 
-
+        contentResolver = activity.contentResolver
         val videoCursor = contentResolver.query(
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             videoProjection,
@@ -435,7 +443,6 @@ object MediaUtils {
         // A fresh map per scan means name clashes are judged only against paths from this scan.
         folderMap = hashMapOf()
         try {
-            // Also supplies readVideoFile, which never sets it itself.
             contentResolver = activity.contentResolver
             val musicCursor = contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

@@ -2,7 +2,7 @@ package com.bridelin.jdmusicplayer.view_model
 
 import android.app.Activity
 import android.net.Uri
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.utils.CompressBGImageWithoutLoseQuality
 import kotlinx.coroutines.Dispatchers

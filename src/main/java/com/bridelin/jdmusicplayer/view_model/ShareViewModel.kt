@@ -26,6 +26,7 @@ import com.bridelin.jdmusicplayer.utils.saveBackup
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ShareViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -42,10 +43,11 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
     var hasPendingItem = false
     var pendingItem: MusicItem? = null
     val deleteDone = MutableLiveData<Boolean>()
+    val serviceBound = MutableLiveData<Boolean>()
 
     fun removeDeletedSong(activity: Activity, deleteItem: MusicItem, musicService: PlayerMusicService?) {
         musicService?.let { service ->
-           val pos = service.getSongPosition(deleteItem)
+           val pos = service.indexOfSong(deleteItem)
             pos?.let {
                 try {
                     val position = it.toInt()
@@ -61,7 +63,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
             // The database row is deleted even if queue removal threw, but only when a service was
             // passed.
             AppRepository(activity.application).deleteMusicItemFromDB(deleteItem)
-            deleteDone.value = true
+            deleteDone.postValue(true)
         }
     }
 
@@ -80,7 +82,9 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
                 // The flag stays false on this branch, so the queue and database are not touched
                 // here; the outcome arrives as an activity result with request code 21, with the
                 // item kept in pendingDeleteItem.
-                activity.startIntentSenderForResult(intentSender, 21, null, 0, 0, 0)
+                withContext(Dispatchers.Main) {
+                    activity.startIntentSenderForResult(intentSender, 21, null, 0, 0, 0)
+                }
             } else {
                 isDmPlayerMusicDeleted = deleteSongFile(activity, musicItem, ToastEnum.LONG)
             }

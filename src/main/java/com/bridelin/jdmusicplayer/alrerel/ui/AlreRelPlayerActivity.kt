@@ -25,15 +25,15 @@ import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import databinding.ActivityYtubePlayerBinding
-import format.ItemIdUtils
-import helpers.ImageLoader
-import helpers.LocaleHelper
-import language.SelectLanguageViewModel
+import helpers.ItemIdUtils
+import imaging.ImageLoader
+import locale.LocaleHelper
+import languages.SelectLanguageViewModel
 import listeners.ItemClickListener
-import app.player.MediaPlayerController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import playerlisteners.YTubeFullscreenListener
 import playerlisteners.YTubePlayerListener
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.media.MediaRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -54,7 +54,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
     var title: String? = null
     var publishedAt: String? = null
     var viewCount: Long? = null
-    var playerController: MediaPlayerController? = null
+    var playerController: YouTubePlayer? = null
 
     var videoIds: String? = null
     var currentMusicItem: MusicItem? = null
@@ -68,13 +68,13 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
         .build()
 
     /**
-     * In fullscreen, back stops the player instead of closing the screen.
+     * In fullscreen, back leaves fullscreen instead of closing the screen.
      */
     val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
 
             if (isFullScreen) {
-                playerController?.stop()
+                playerController?.toggleFullscreen()
             } else {
                 finish()
             }
@@ -106,6 +106,8 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
             if (newBase != null) {
                 super.attachBaseContext(LocaleHelper.wrap(newBase, locale))
             }
+        } else {
+            super.attachBaseContext(newBase)
         }
     }
 
@@ -137,7 +139,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
         setContentView(R.layout.activity_alrerel_player)
 
         val actionBar = supportActionBar
-        actionBar?.f()
+        actionBar?.hide()
 
         binding = DataBindingUtil.setContentView<ActivityYtubePlayerBinding>(this, R.layout.activity_alrerel_player)
         val extras: Bundle? = intent.extras
@@ -160,7 +162,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
         onBackPressedDispatcher.addCallback(backPressedCallback)
 
 
-        binding?.layoutImage?.ivBackground?.let { ImageLoader.loadImage(it, this, currentMusicItem) }
+        binding?.layoutImage?.ivBackground?.let { ImageLoader.loadBackground(it, this, currentMusicItem) }
 
         var autoPlayNextSong =
             PreferenceHelper.getPreferences(this).getBoolean("is_alrerel_next_song_auto_play", false)
@@ -216,7 +218,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
 
                     // The list is replaced on the IO thread, then handed to the adapter on the
                     // main thread.
-                    itemList = itemsList
+                    itemList = ArrayList(itemsList)
                     withContext(Dispatchers.Main) {
                         adapter.submitItems(itemList, true)
                     }
@@ -257,9 +259,8 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
                 viewCount = mItem.statistics?.viewCount
 
                 if (playerController != null) {
-                    playerView?.addYouTubePlayerListener(YTubePlayerListener(this))
                     videoId?.let { videoId ->
-                        playerController?.fadeVolume(videoId, 0f)
+                        playerController?.loadVideo(videoId, 0f)
                     }
 
                 }

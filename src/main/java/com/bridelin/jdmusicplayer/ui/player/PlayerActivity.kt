@@ -39,19 +39,19 @@ import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.view_model.ShareViewModel
 import app.ads.AdEventListener
 import app.ads.InterstitialLoadCallback
-import adsettings.AdsConfig
-import adsettings.AppAdHelper
+import helpers.AdConfig
+import helpers.AppHelper
 import app.ui.listeners.MultiCallback
 import app.ui.listeners.MultiCallbackHandler
-import prefs.PreferenceHelper
-import adapter.BackgroundAdapter
-import adapter.SongsFilter
-import listener.BackgroundDialogListener
-import listener.DialogActionListener
+import preferences.PreferenceHelper
+import adapters.BackgroundAdapter
+import adapters.SongsFilter
+import callbacks.BackgroundDialogListener
+import listeners.DialogActionListener
 import databinding.ActivityPlayerBinding
 import databinding.RecyclerLayoutBinding
-import permission.PermissionHelper
-import permission.PermissionResultListener
+import permissions.PermissionHelper
+import permissions.PermissionResultListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -61,16 +61,16 @@ class PlayerActivity : BaseActivity(),
     DialogActionListener,
     View.OnFocusChangeListener,
     SearchView.OnQueryTextListener,
-    Player.EventListener,
+    Player.Listener,
     PermissionResultListener,
     BackgroundDialogListener {
 
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var recyclerView: RecyclerView? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    @JvmField var recyclerView: RecyclerView? = null
     private var rotateAnimation: Animation? = null
-    private var songAdapter: BackgroundAdapter? = null
-    private var playingItemDao: PlayingItemDao? = null
-    private var binding: ActivityPlayerBinding? = null
+    @JvmField var songAdapter: BackgroundAdapter? = null
+    @JvmField var playingItemDao: PlayingItemDao? = null
+    @JvmField var binding: ActivityPlayerBinding? = null
     private var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var adView: com.google.android.gms.ads.AdView? = null
@@ -126,10 +126,10 @@ class PlayerActivity : BaseActivity(),
         adView?.loadAd(adRequest)
         adView?.adListener = AdEventListener()
         AppApplication()
-        val canShowInterstitial = AppAdHelper.shouldShowInterstitial(this, "PlayerActivity")
+        val canShowInterstitial = AppHelper.isAdAllowed(this, "PlayerActivity")
         // An interstitial is loaded only when ads config enables it and the helper allows it for
         // this screen name.
-        if (AdsConfig.isInterstitialAdsEnable(this) && canShowInterstitial) {
+        if (AdConfig.isAdEnabled(this) && canShowInterstitial) {
             val interAdRequest = AdRequest.Builder().build()
             InterstitialAd.load(
                 this,
@@ -230,8 +230,8 @@ class PlayerActivity : BaseActivity(),
             val v = findViewById<View>(R.id.pm_setting)
             // Position and item are read before the popup is launched, so the popup gets those
             // values.
-            val currentPos: Int? = playingItemDao?.getCurrentPosition()
-            val musicItem = playingItemDao?.getMusicItem()
+            val currentPos: Int? = playingItemDao?.currentPosition
+            val musicItem = playingItemDao?.musicItem
 
             lifecycleScope.launch(Dispatchers.Main) {
                 showMusicMenuPopup(v, currentPos, musicItem, false, this@PlayerActivity)
@@ -261,7 +261,7 @@ class PlayerActivity : BaseActivity(),
 
     override fun onQueryTextSubmit(query: String) = false
 
-    override fun onDialogConfirmed(dialog: DialogInterface?, dialogType: DialogTypeEnum?, extraData: Any?) {
+    override fun onPositiveBtnClick(dialog: DialogInterface?, dialogType: DialogTypeEnum?, extraData: Any?) {
         dialog?.dismiss()
 
         if (dialogType == DialogTypeEnum.DELETE_SONG) {
@@ -279,9 +279,9 @@ class PlayerActivity : BaseActivity(),
         if (position < list.size) {
             val service = musicService
             if (service != null) {
-                service.playingPosition = position
+                service.position = position
 
-                val musicItems = service.songsDao?.getMusicItemList()
+                val musicItems = service.songsDao?.musicItemList
 
                 val title = musicItems?.get(position)?.title
                 val url = musicItems?.get(position)?.songUri
@@ -290,18 +290,18 @@ class PlayerActivity : BaseActivity(),
 
                 if (musicItems != null && musicItems.size > position) {
                     // Picking the song that is already current only shows a toast. Otherwise the
-                    // steps keep this order: set the item, prepare from 0 ms without auto-start,
-                    // reset progress, read and attach the audio session, start playback, then
-                    // refresh the notification.
-                    if (!service.isCurrentSong(musicItems.get(position))) {
+                    // steps keep this order: set the item, prepare from 0 ms, seek to the picked
+                    // position and play, read and attach the audio session, then apply the saved
+                    // repeat and shuffle modes.
+                    if (!service.isCurrentlyPlaying(musicItems.get(position))) {
                         val item = musicItems.get(position)
-                        service.playingItem = item
-                        service.preparePlayer(false, 0L)
-                        service.updateProgress(0f)
-                        service.audioSessionId = service.getPlayer().X()
-                        service.attachAudioSession(service.audioSessionId)
-                        service.startPlayback()
-                        service.updateNotification()
+                        service.currentItem = item
+                        service.prepareSource(false, 0L)
+                        service.seekTo(0f)
+                        service.audioSessionId = service.player().audioSessionId
+                        service.setEqualizer(service.audioSessionId)
+                        service.applyRepeatMode()
+                        service.applyShuffleMode()
                     } else {
                         AppUtils.showToast(service.application, service.getString(R.string.song_is_already_running), ToastEnum.LONG)
                     }
@@ -320,28 +320,28 @@ class PlayerActivity : BaseActivity(),
             3, 4, 7 -> {
                 val listData: ArrayList<MusicItem>? = musicService
                     ?.songsDao
-                    ?.getMusicItemList()
+                    ?.musicItemList
 
                 listData?.let {
                     recyclerView?.setItemAnimator(null)
-                    songAdapter?.g(it.size - 1)
+                    songAdapter?.getPlayingPosition()?.let { position -> songAdapter?.updateItem(position) }
                 }
             }
             5 -> {
                 val musicList: ArrayList<MusicItem>? = musicService
                     ?.songsDao
-                    ?.getMusicItemList()
+                    ?.musicItemList
 
                 showSongs(musicList)
             }
             0, 1, 2 -> {
                 val listData: ArrayList<MusicItem>? = musicService
                     ?.songsDao
-                    ?.getMusicItemList()
+                    ?.musicItemList
 
                 listData?.let {
                     recyclerView?.setItemAnimator(null)
-                    songAdapter?.g(it.size - 1)
+                    songAdapter?.getPlayingPosition()?.let { position -> songAdapter?.updateItem(position) }
                 }
             }
             else -> {}
@@ -441,7 +441,7 @@ class PlayerActivity : BaseActivity(),
         }
     }
 
-    override fun onDialogCancelled(dialog: DialogInterface?, dialogType: DialogTypeEnum?) {
+    override fun onNeutralBtnClick(dialog: DialogInterface?, dialogType: DialogTypeEnum?) {
         dialog?.dismiss()
     }
 
@@ -465,7 +465,7 @@ class PlayerActivity : BaseActivity(),
     }
 
     override fun onPlayerBound(player: ExoPlayer, service: PlayerMusicService?) {
-        val musicItems = service?.songsDao?.getMusicItemList()
+        val musicItems = service?.songsDao?.musicItemList
 
         showSongs(musicItems)
         updatePlaylistVisibility()
@@ -480,27 +480,27 @@ class PlayerActivity : BaseActivity(),
         binding?.playerControl?.setPlayer(player)
 
         val exoPlayer: ExoPlayer = binding?.playerControl?.player as ExoPlayer
-        exoPlayer.addListener(object : Player.EventListener {
-            override fun H(repeatMode: Int) {
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onRepeatModeChanged(repeatMode: Int) {
                 // Modes 0 and 1 pass through, and 2 and 5 both map to 2. Any other value is
                 // neither applied nor saved, so the stored "repeat_modes" keeps its previous
                 // value.
                 when (repeatMode) {
                     0 -> {
-                        player.u(0)
-                        PreferenceHelper.editor(this@PlayerActivity)
+                        player.repeatMode = 0
+                        PreferenceHelper.getEditor(this@PlayerActivity)
                             .putInt("repeat_modes", 0)
                             .apply()
                     }
                     1 -> {
-                        player.u(1)
-                        PreferenceHelper.editor(this@PlayerActivity)
+                        player.repeatMode = 1
+                        PreferenceHelper.getEditor(this@PlayerActivity)
                             .putInt("repeat_modes", 1)
                             .apply()
                     }
                     2, 5 -> {
-                        player.u(2)
-                        PreferenceHelper.editor(this@PlayerActivity)
+                        player.repeatMode = 2
+                        PreferenceHelper.getEditor(this@PlayerActivity)
                             .putInt("repeat_modes", 2)
                             .apply()
                     }
@@ -509,9 +509,9 @@ class PlayerActivity : BaseActivity(),
 
             // The shuffle flag is applied to the player and also saved, so both always get the
             // same value.
-            override fun S(isShuffleModeEnabled: Boolean) {
-                player.m(isShuffleModeEnabled)
-                PreferenceHelper.editor(this@PlayerActivity).putBoolean(
+            override fun onShuffleModeEnabledChanged(isShuffleModeEnabled: Boolean) {
+                player.shuffleModeEnabled = isShuffleModeEnabled
+                PreferenceHelper.getEditor(this@PlayerActivity).putBoolean(
                     "is_shuffle_mode_enabe",
                     isShuffleModeEnabled
                 ).apply()
@@ -548,7 +548,7 @@ class PlayerActivity : BaseActivity(),
 
             // getPlayingPosition() must not be null here, because the !! throws otherwise.
             songAdapter?.let { adapter ->
-                adapter.g(adapter.getPlayingPosition()!!)
+                adapter.updateItem(adapter.getPlayingPosition()!!)
             }
         }
     }
@@ -569,12 +569,13 @@ class PlayerActivity : BaseActivity(),
     companion object {
         const val DEFAULT_INDEX = 0
 
+        @JvmStatic
         fun reloadSongs(activity: PlayerActivity) {
             val shareViewModel = activity.shareViewModel
             // The pending delete item is cleared before reloading. Without a bound service the
             // list is null, and showSongs then does nothing.
             shareViewModel.pendingDeleteItem = null
-            val uri = activity.musicService?.songsDao?.getMusicItemList()
+            val uri = activity.musicService?.songsDao?.musicItemList
             activity.showSongs(uri)
         }
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.BackgroundDialogListener
-import callbacks.DialogActionListener
+import listeners.DialogActionListener
 import callbacks.ItemClickListener
 import com.google.android.exoplayer2.j_2
 import com.bridelin.jdmusicplayer.R
@@ -29,7 +29,7 @@ import imaging.ImageLoader
 import observers.IndexedObserver
 import permissions.PermissionHelper
 import permissions.PermissionResultListener
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.ui.listeners.ScreenDataObserver
 import thumbnails.ThumbnailAdapter
 
@@ -152,7 +152,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
     }
 
     override fun onPlayerBound(player: j_2?, service: PlayerMusicService?) {}
-    override fun onMusicListItemClick(view: View, position: Int, list: java.util.ArrayList<MusicItem>?) {}
+    override fun onItemClick(view: View, position: Int, list: java.util.ArrayList<MusicItem>?) {}
 
     override fun onOptionClick(position: Int, view: View) {
         when (view.id) {

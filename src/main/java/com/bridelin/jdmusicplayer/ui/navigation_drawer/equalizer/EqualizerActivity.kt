@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import preferences.PreferenceHelper
 
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.enums.DialogTypeEnum
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
@@ -36,7 +36,7 @@ import app.ui.listeners.EqualizerErrorDialogListener
 
 import equalizer.EqualizerSeekBarListener
 
-import dialogs.BackgroundDialogListener
+import callbacks.BackgroundDialogListener
 
 import databinding.EqualizerLayoutBinding
 
@@ -86,7 +86,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     /**
      * Any failure while building the sliders shows an error toast and leaves the screen.
      */
-    override fun onPlayerBound(player: j_2?, service: PlayerMusicService?) {
+    override fun onPlayerBound(player: ExoPlayer?, service: PlayerMusicService?) {
         try {
             musicService = service
             buildBandSliders()
@@ -232,7 +232,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         // handle default or normal progress here.
 
                         customSeekBar.progress =
-                            musicService?.equalizer?.getBandLevel(finalBand)!!.toInt()
+                            musicService?.equalizer?.getBandLevel(finalBand)!!.toInt() - minBandLevel
                     }
 
                     customSeekBar.setOnSeekBarChangeListener(
@@ -272,7 +272,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
         // Without bass boost, the seek bar, label and controller are all hidden so none of them
         // can drive a missing effect.
-        if (playerService?.bassBoost == null) {
+        if (musicService?.bassBoost == null) {
             bassBoostSeekBar.visibility = View.GONE
             bassBoostLabel.visibility = View.GONE
             bassController.visibility = View.GONE
@@ -296,7 +296,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
         restoreBassBoost()
         // Without preset reverb, all three reverb views are hidden.
-        if (playerService?.presetReverb == null) {
+        if (musicService?.presetReverb == null) {
             reverb3dSeekBar.visibility = View.GONE
             reverb3dLabel.visibility = View.GONE
             reverbController.visibility = View.GONE
@@ -521,7 +521,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         tag,
                         "musicService.N.setPreset(PresetReverb.PRESET_PLATE)"
                     )
-                    musicService?.applyReverbPreset(configless)
+                    musicService?.setReverbPreset(configless)
                 }
             }
         })
@@ -556,7 +556,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     /**
-     * Each action only opens a confirm dialog; the work happens in onDialogConfirmed for the
+     * Each action only opens a confirm dialog; the work happens in onPositiveBtnClick for the
      * matching DialogTypeEnum.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -618,23 +618,24 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     /**
      * Runs the confirmed action. SAVE writes bass, reverb and band levels; RESET_ALL clears them
-     * and rebuilds the effect; CANCEL reloads the saved values; EXIT leaves the screen.
+     * and rebuilds the effect; CANCEL reloads the saved values; NOT_SUPPORT (the equalizer error
+     * dialog) leaves the screen.
      */
-    override fun onDialogConfirmed(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?, data: Any?) {
+    override fun onPositiveBtnClick(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?, data: Any?) {
         when (dialogTypeEnum) {
             DialogTypeEnum.SAVE_EQUALIZER -> {
                 dialogInterface?.dismiss()
-                if (playerService?.bassBoost != null) {
+                if (musicService?.bassBoost != null) {
                     // Stores the effect's rounded strength (0..1000) as the bass seek bar progress
                     // that restoreBassBoost reads back.
-                    val strength: Short = playerService?.bassBoost?.roundedStrength!!
+                    val strength: Short = musicService?.bassBoost?.roundedStrength!!
                     val sharedpreference = getSharedPreferences(
                         getString(R.string.app_name), 0
                     )
                     val editor = sharedpreference.edit()
                     editor.putInt("bass_progress", strength.toInt()).apply()
                 }
-                val service = playerService
+                val service = musicService
                 if (service != null) {
                     // Store the reverb preset as its position on the reverb seek bar
                     val currentReverb = service.presetReverb?.preset
@@ -654,8 +655,8 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         PresetReverb.PRESET_SMALLROOM -> getSharedPreferences(getString(R.string.app_name), 0)
                             .edit().putInt("preset_reverb__three_d", 6).apply()
                     }
-                    AppUtils.printLog(
-                        service.TAG,
+                    AppUtils.log(
+                        service.tag,
                         "save reverb is ${getSharedPreferences(getString(R.string.app_name), 0)
                             .getInt("preset_reverb__three_d", 0)}")
                 }
@@ -676,7 +677,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                                         if (bandSeekBar != null) {
                                             val progress: Int = bandSeekBar.progress
                                             multiArray.put(progress)
-                                            AppUtils.printLog(tag, "progress is $progress")
+                                            AppUtils.log(tag, "progress is $progress")
                                         }
                                     }
                                 }
@@ -702,32 +703,32 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             }
             DialogTypeEnum.RESET_ALL_EQUALIZER -> {
                 dialogInterface?.dismiss()
-                val service = playerService!!
+                val service = musicService!!
                 // Removes the saved spinner position, preset name, saved band presets and bass
                 // strength. The reverb position is not among these keys.
                 PreferenceHelper.remove(this, "equalizer_position")
                 PreferenceHelper.remove(this, "equalizer_preset_name")
                 PreferenceHelper.remove(this, "equalizer_presets")
                 PreferenceHelper.remove(this, "bass_progress")
-                AppUtils.printLog(service.TAG, "reset Equalizer")
+                AppUtils.log(service.tag, "reset Equalizer")
                 // Release the current equalizer and create a new one for the same audio session
                 val equalizer = service.equalizer
                 if (equalizer != null) {
                     equalizer.enabled = false
                     service.equalizer?.release()
                     service.equalizer = null
-                    AppUtils.printLog(service.TAG, "audioSessionId ${service.audioSessionId}")
-                    service.initEqualizer(service.audioSessionId)
+                    AppUtils.log(service.tag, "audioSessionId ${service.audioSessionId}")
+                    service.setEqualizer(service.audioSessionId)
                 }
                 restoreBandLevels()
-                if (playerService?.bassBoost != null) {
+                if (musicService?.bassBoost != null) {
                     // Resets both widgets to 0 to match the cleared bass_progress; nothing is
                     // written back here.
                     bassBoostSeekBar.progress = 0
                     bassController.isActivated = true
                     bassController.setProgress(0)
                 }
-                if (playerService?.presetReverb != null) {
+                if (musicService?.presetReverb != null) {
                     reverb3dSeekBar.progress = 0
                     reverbController.isActivated = true
                     reverbController.setProgress(0)
@@ -744,7 +745,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 restoreReverb()
                 restoreBandLevels()
             }
-            DialogTypeEnum.EXIT_EQUALIZER -> {
+            DialogTypeEnum.NOT_SUPPORT_EQUALIZER -> {
                 dialogInterface?.dismiss()
                 onBackPressed()
             }
@@ -766,7 +767,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         }
     }
 
-    override fun onDialogCancelled(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?) {}
+    override fun onNeutralBtnClick(dialogInterface: DialogInterface?, dialogTypeEnum: DialogTypeEnum?) {}
 
     override fun onPause() {
         super.onPause()
@@ -785,13 +786,13 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             // This bar's progress is used directly as the strength, and the effect is enabled only
             // above 0.
             R.id.ae_bass_boost_sb -> {
-                if (playerService?.bassBoost != null) {
-                    playerService?.bassBoost?.setEnabled(progress > 0)
-                    playerService?.bassBoost?.setStrength(progress.toShort())
+                if (musicService?.bassBoost != null) {
+                    musicService?.bassBoost?.setEnabled(progress > 0)
+                    musicService?.bassBoost?.setStrength(progress.toShort())
                 }
             }
             R.id.ae_reverb_3d_sb -> {
-                playerService?.applyReverbPreset(progress.toShort())
+                musicService?.setReverbPreset(progress.toShort())
             }
             // The volume bar's max is the stream maximum, so progress is already a stream volume
             // index.
@@ -805,7 +806,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
      * Loads the saved reverb position (0..6, default 0) into the seek bar and the controller.
      */
     fun restoreReverb() {
-        if (playerService?.presetReverb != null) {
+        if (musicService?.presetReverb != null) {
             val sharedPref = PreferenceHelper.getPreferences(this@EqualizerActivity)
             val progress = sharedPref.getInt("preset_reverb__three_d", 0)
             reverb3dSeekBar.progress = progress
@@ -822,7 +823,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
      * Loads the saved bass strength (default 0) into the seek bar and the controller.
      */
     fun restoreBassBoost() {
-        if (playerService?.bassBoost != null) {
+        if (musicService?.bassBoost != null) {
             val sharedPref = PreferenceHelper.getPreferences(this@EqualizerActivity)
             val progress = sharedPref.getInt("bass_progress", 0)
             bassBoostSeekBar.progress = progress

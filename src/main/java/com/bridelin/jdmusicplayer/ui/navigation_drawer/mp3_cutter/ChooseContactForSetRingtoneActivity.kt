@@ -10,9 +10,12 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.ListView
 import androidx.appcompat.widget.SearchView
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingUtil
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.CursorLoader
+import androidx.loader.content.Loader
 import binders.ContactViewBinder
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.ui.BaseActivity
@@ -23,13 +26,16 @@ import app.ixralio.callbacks.ContactRingtoneClickListener
 /**
  * In this Activity, let the user choose a contact
  */
-class ChooseContactForSetRingtoneActivity : BaseActivity(), i1.a_2.a_3 {
+class ChooseContactForSetRingtoneActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor> {
     var binding: ChooseContactActivityBinding? = null
     var contactsList: ListView? = null
+    @JvmField
     var contactsAdapter: ContactRingtoneAdapter? = null
+    @JvmField
     var ringtoneUri: Uri? = null
     var searchView: SearchView? = null
     var searchMenuItem: MenuItem? = null
+    @JvmField
     val TAG: String = "ChooseContactForSetRingtoneActivity"
 
     override fun handleBackNavigation(): Boolean {
@@ -37,15 +43,15 @@ class ChooseContactForSetRingtoneActivity : BaseActivity(), i1.a_2.a_3 {
         return super.handleBackNavigation()
     }
 
-    override fun V(loader: j1.c_2) {
+    override fun onLoaderReset(loader: Loader<Cursor>) {
         // Detaches the current cursor from the adapter so the list stops reading from it.
         contactsAdapter!!.swapCursor(null)
     }
 
-    override fun k(loader: j1.c_2, data: Any?) {
+    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         // The data may be null: the log then shows "null contacts" and the adapter gets a null
         // cursor.
-        val cursor = data as Cursor?
+        val cursor = data
         Log.v(TAG, """${cursor?.count} contacts""")
         contactsAdapter?.swapCursor(cursor)
     }
@@ -62,8 +68,8 @@ class ChooseContactForSetRingtoneActivity : BaseActivity(), i1.a_2.a_3 {
 
         /**
          * data-binding will take care of inflating this layout and setting content view
-         */binding = d_2
-            .e<ChooseContactActivityBinding>(R.layout.activity_choose_contact_for_set_ringtone, this)
+         */binding = DataBindingUtil
+            .setContentView<ChooseContactActivityBinding>(this, R.layout.activity_choose_contact_for_set_ringtone)
         contactsList = binding?.contactsListView
 
         setupActionBar()
@@ -91,7 +97,7 @@ class ChooseContactForSetRingtoneActivity : BaseActivity(), i1.a_2.a_3 {
 
             /**
              * initialize the loader, this will start background task to fetch contacts list, and will update the same in UI on main thread
-             */i1.a_2.a(this).c(this)
+             */LoaderManager.getInstance(this).initLoader(0, null, this)
 
         } catch (e: SecurityException) {
             Log.e(TAG, e.toString())
@@ -117,17 +123,17 @@ class ChooseContactForSetRingtoneActivity : BaseActivity(), i1.a_2.a_3 {
      * The projection must include every column listed in fromColumns, or the adapter cannot bind
      * them.
      */
-    override fun v0(): j1.b_2 {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         // Starts the query
-        return j1.b_2(
+        return CursorLoader(
                 this,  // Context
                 ContactsContract.Contacts.CONTENT_URI,
                 arrayOf("_id", ContactsContract.Contacts.CUSTOM_RINGTONE, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract
                         .Contacts.LAST_TIME_CONTACTED, ContactsContract.Contacts.STARRED, ContactsContract.Contacts.TIMES_CONTACTED),
-                null)
+                null, null, null)
     }
 
-    override fun onPlayerBound(player: j_2, playerMusicService: PlayerMusicService) {
+    override fun onPlayerBound(player: ExoPlayer, playerMusicService: PlayerMusicService) {
         //no use
     }
 

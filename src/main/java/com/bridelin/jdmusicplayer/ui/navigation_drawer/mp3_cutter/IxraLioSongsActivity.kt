@@ -6,10 +6,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
@@ -20,15 +20,17 @@ import databinding.Mp3CutterSongsActivityBinding
 import java.util.ArrayList
 import listeners.DialogActionListener
 import app.ixralio.callbacks.LiveDataObserver
-import songs.BackgroundAdapter
-import songs.SongsFilter
+import adapters.BackgroundAdapter
+import adapters.SongsFilter
 
 /**
  * This is used for displaying list of songs from there user can choose eligible song
  */
 class IxraLioSongsActivity : BaseActivity(), DialogActionListener, SearchView.OnQueryTextListener, View.OnFocusChangeListener {
     var binding: Mp3CutterSongsActivityBinding? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var songAdapter: BackgroundAdapter? = null
     var searchView: SearchView? = null
     var searchMenuItem: MenuItem? = null
@@ -45,7 +47,7 @@ class IxraLioSongsActivity : BaseActivity(), DialogActionListener, SearchView.On
         super.onCreate(savedInstanceState)
 
 
-        binding = d_2.e<Mp3CutterSongsActivityBinding>(R.layout.activity_mp3_cutter_songs, this)
+        binding = DataBindingUtil.setContentView<Mp3CutterSongsActivityBinding>(this, R.layout.activity_mp3_cutter_songs)
         recyclerView = binding?.recyclerLayout?.recyclerView
 
         setupActionBar()
@@ -82,7 +84,7 @@ class IxraLioSongsActivity : BaseActivity(), DialogActionListener, SearchView.On
     /**
      * {@inheritDoc}
      */
-    override fun onSongClick(v: View, pos: Int, musicItems: ArrayList<MusicItem?>) {
+    override fun onItemClick(v: View, pos: Int, musicItems: ArrayList<MusicItem?>) {
         // pos indexes the given list directly, so an out-of-range position throws. A null entry is
         // ignored.
         val musicItem: MusicItem? = musicItems[pos]
@@ -112,7 +114,7 @@ class IxraLioSongsActivity : BaseActivity(), DialogActionListener, SearchView.On
         return false
     }
 
-    override fun onPlayerBound(player: j_2, playerMusicService: PlayerMusicService) {
+    override fun onPlayerBound(player: ExoPlayer, playerMusicService: PlayerMusicService) {
         //no use
     }
 

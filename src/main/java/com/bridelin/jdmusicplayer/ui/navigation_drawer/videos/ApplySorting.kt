@@ -6,5 +6,5 @@ import app.music.ui.FolderViewModel2
 internal suspend fun applySorting(capturedViewModel: FolderViewModel2, activity: VideosActivity) {
     // Stores the sorted list before publishing, so observers get the same list.
     capturedViewModel.songs = SongSorter.sort(activity, capturedViewModel.songs)
-    capturedViewModel.songsLiveData.i(capturedViewModel.songs)
+    capturedViewModel.songsLiveData.postValue(capturedViewModel.songs)
 }

@@ -21,5 +21,5 @@ internal suspend fun loadFolderSongs(capturedViewModel: FolderViewModel2, activi
 
     // Throws ClassCastException unless the DAO returns an ArrayList.
     capturedViewModel.songs = SongSorter.sort(activity, songs as ArrayList<MusicItem>)
-    capturedViewModel.songsLiveData.i(capturedViewModel.songs)
+    capturedViewModel.songsLiveData.postValue(capturedViewModel.songs)
 }

@@ -12,7 +12,7 @@ internal suspend fun loadFolders(
 ) {
     // Scanning first lets newly added files show up in the following query.
     if (scanMedia) {
-        MediaUtils.scanMediaFiles(activity)
+        MediaUtils.getVideos(activity)
     }
     // A null result returns early, so the previously published folders stay.
     val folders = AppDatabase.getDataBase(activity.application)!!.musicDao()
@@ -26,5 +26,5 @@ internal suspend fun loadFolders(
 
     // Throws ClassCastException unless the DAO returns an ArrayList.
     capturedViewModel.folders = folders as ArrayList<FolderItem>
-    capturedViewModel.folderListLiveData.i(capturedViewModel.folders)
+    capturedViewModel.folderListLiveData.postValue(capturedViewModel.folders)
 }

@@ -10,7 +10,7 @@ import kotlin.math.abs
 abstract class OnSwipeTouchListener : View.OnTouchListener {
 
     private var swipeState = 0 // 0: none, 1: horizontal, 2: vertical
-    private var downX = 0f
+    protected var downX = 0f
     private var downY = 0f
     private var lastX = 0f
     private var lastY = 0f
@@ -100,9 +100,9 @@ abstract class OnSwipeTouchListener : View.OnTouchListener {
                 val seekPosition = swipeListener.seekPosition
                 // A negative seekPosition leaves playback where it is.
                 if (seekPosition >= 0f) {
-                    swipeListener.activity.player?.C(seekPosition.toLong())
+                    swipeListener.activity.player?.seekTo(seekPosition.toLong())
                 }
-                swipeListener.activity.swipeOverlay?.visibility = View.GONE
+                swipeListener.activity.overlayTextView?.visibility = View.GONE
                 swipeState = 0
             }
         }

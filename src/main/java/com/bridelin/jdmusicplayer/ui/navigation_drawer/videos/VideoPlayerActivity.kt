@@ -26,13 +26,12 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
-import a7.TimeFormatter
-
-import b8.PreferenceHelper
+import preferences.PreferenceHelper
 
 import app.music.ui.AdLoadCallback
 import app.music.ui.AdViewModel
@@ -40,10 +39,11 @@ import app.music.ui.ControllerVisibilityListener
 import app.music.ui.SettingsClickListener
 import app.music.ui.ShareDataObserver
 
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -57,23 +57,22 @@ import com.bridelin.jdmusicplayer.utils.AppApplication
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.view_model.ShareViewModel
 
-import h.a_2
+import helpers.AdConfig
+import helpers.AppHelper
 
-import jc.AdEligibility
-import jc.AdPolicy
-
+import java.util.Formatter
 import kotlin.math.abs
 
 import n9.RatioClickListener
 
-import nb.BackgroundDialogListener
-import nb.PlayerEventListener
+import callbacks.BackgroundDialogListener
+import callbacks.PlayerMenuListener
 
 import ob.ActivityVideoPlayerBinding
 
 import app.ui.listeners.ViewActionClickListener
 
-class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
+class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
     TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener, BackgroundDialogListener {
   var binding: ActivityVideoPlayerBinding? = null
   lateinit var shareViewModel: ShareViewModel
@@ -87,13 +86,14 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
   var stoppedInBackground = false
   var musicService2: PlayerMusicService? = null
   var popupWindow: PopupWindow? = null
-  var analytics: FirebaseAnalytics? = null
+  lateinit var firebaseAnalytics: FirebaseAnalytics
   override fun onPlaybackReady() {}
   override fun onPlaybackPaused() {}
   override fun onPlaybackStopped() {}
-  override fun onPlayerMenuItemSelected(menuItem: PlayerMenuItem) {
+  override fun onMenuItemChanged(menuItem: PlayerMenuItem) {
     when (menuItem) {
-      PlayerMenuItem.PLAY_IN_BACKGROUND -> {}
+      // The setting is saved by BackgroundPlayCheckListener; the settings popup closes.
+      PlayerMenuItem.PLAY_IN_BACKGROUND -> popupWindow?.dismiss()
       else -> {}
     }
   }
@@ -115,7 +115,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     shareViewModel = ViewModelProvider(this)
       .get(ShareViewModel::class.java)
     videoViewModel = ViewModelProvider(this).get(AdViewModel::class.java)
-    analytics = FirebaseAnalytics.getInstance(this)
+    firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     shareViewModel.playingItems?.observe(
       this,
       ShareDataObserver(0, this)
@@ -171,9 +171,9 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     }
     AppUtils.saveActivityToFlow(this, "VideoPlayerActivity")
     AppApplication()
-    val adEligible: Boolean = AdEligibility.check(this, "VideoPlayerActivity")
+    val adEligible: Boolean = AppHelper.isAdAllowed(this, "VideoPlayerActivity")
     // An ad is requested only when the policy is enabled and this screen is eligible.
-    if (AdPolicy.isEnabled(this) && adEligible) {
+    if (AdConfig.isAdEnabled(this) && adEligible) {
       val adRequest: AdRequest =
         AdRequest.Builder()
           .build()
@@ -209,7 +209,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     }
 
   fun applyImmersiveLayout() {
-    binding?.playerView?.c()
+    binding?.playerView?.hideController()
     // These flags hide the status and navigation bars and lay the content out behind them.
     getWindow()
       .getDecorView()
@@ -224,7 +224,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     applyLayoutMargins(bottom)
   }
 
-  override fun onPlayerBound(exoPlayer: j_2?, service: PlayerMusicService?) {
+  override fun onPlayerBound(exoPlayer: ExoPlayer?, service: PlayerMusicService?) {
     musicService2 = service
     binding?.playerView?.setPlayer(exoPlayer)
     val SP: SharedPreferences =
@@ -239,7 +239,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
         val ratioImage: AppCompatImageButton =
           findViewById<AppCompatImageButton>(R.id.exo_ratio)
         ratioImage.setImageDrawable(
-          a_2.a(
+          AppCompatResources.getDrawable(
             ratioImage.getContext(),
             com.bridelin.jdmusicplayer.R.drawable.ic_action_portrait
           )
@@ -251,7 +251,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
         val ratioImage: AppCompatImageButton =
           findViewById<AppCompatImageButton>(R.id.exo_ratio)
         ratioImage.setImageDrawable(
-          a_2.a(
+          AppCompatResources.getDrawable(
             ratioImage.getContext(),
             com.bridelin.jdmusicplayer.R.drawable.ic_action_landscape
           )
@@ -263,7 +263,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
         val ratioImage: AppCompatImageButton =
           findViewById<AppCompatImageButton>(R.id.exo_ratio)
         ratioImage.setImageDrawable(
-          a_2.a(
+          AppCompatResources.getDrawable(
             ratioImage.getContext(),
             com.bridelin.jdmusicplayer.R.drawable.ic_action_fullscreen
           )
@@ -275,7 +275,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
         val ratioImage: AppCompatImageButton =
           findViewById<AppCompatImageButton>(R.id.exo_ratio)
         ratioImage.setImageDrawable(
-          a_2.a(
+          AppCompatResources.getDrawable(
             ratioImage.getContext(),
             com.bridelin.jdmusicplayer.R.drawable.ic_action_zoom
           )
@@ -287,7 +287,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
         val ratioImage: AppCompatImageButton =
           findViewById<AppCompatImageButton>(R.id.exo_ratio)
         ratioImage.setImageDrawable(
-          a_2.a(
+          AppCompatResources.getDrawable(
             ratioImage.getContext(),
             com.bridelin.jdmusicplayer.R.drawable.ic_action_crop
           )
@@ -339,7 +339,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
 
     /* Keep playing when background play is on or the activity is being recreated after a rotation */
     if (!isVideoPlayInBg && !loadingAd!!) {
-      player?.D(false)
+      player?.setPlayWhenReady(false)
     }
     // Cleared after each stop, so only the single stop that follows a rotation keeps playback
     // going.
@@ -387,7 +387,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
             isBindingReady) && run {
           val service: PlayerMusicService? = musicService
           val item: MusicItem? = service?.currentItem
-          (service != null && item != null) && (item.isVideoFile() == 1)
+          (service != null && item != null) && (item.isVideoFile == 1)
         } &&
         PreferenceHelper.getPreferences(this)
           .getBoolean(
@@ -413,7 +413,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
       val service: PlayerMusicService? = musicService
       val item: MusicItem? = service?.currentItem
       // Only video items go to picture-in-picture. Audio keeps its normal leave behaviour.
-      val isPlayVideoInBg: Boolean = if (service != null && item != null) item.isVideoFile() == 1 else false
+      val isPlayVideoInBg: Boolean = if (service != null && item != null) item.isVideoFile == 1 else false
       if (isPlayVideoInBg) {
         val SP: SharedPreferences =
           getSharedPreferences(getString(com.bridelin.jdmusicplayer.R.string.app_name), MODE_PRIVATE)
@@ -493,8 +493,8 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     // it already is.
     if (fromUser) {
       val t = progress.toLong()
-      player?.C(t)
-      overlayTextView?.setText(TimeFormatter.format(t))
+      player?.seekTo(t)
+      overlayTextView?.setText(Util.getStringForTime(StringBuilder(), Formatter(), t))
     }
   }
 
@@ -506,11 +506,21 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     overlayTextView?.setVisibility(View.GONE)
   }
 
-  val gestureListener: OnSwipeTouchListener = object : OnSwipeTouchListener() {
+  val gestureListener: OnSwipeTouchListener = SwipeListener()
+
+  inner class SwipeListener : OnSwipeTouchListener() {
+    val activity: VideoPlayerActivity
+      get() = this@VideoPlayerActivity
     var maxVolume = 0
     var startVolume = 0
     var startBrightness = 0
     var maxBrightness = 0
+    override fun onTap() {
+      // This listener takes every touch of the player view, so a tap shows or hides the controller here.
+      val playerView = binding?.playerView
+      if (playerView?.isControllerVisible == true) playerView.hideController() else playerView?.showController()
+    }
+
     override fun onSwipeStart(dir: Direction) {
       if (dir == Direction.LEFT || dir == Direction.RIGHT) {
         /*Adjust current playing position*/
@@ -537,7 +547,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
       dir: Direction, distance: Float
     ) {
       if (dir == Direction.LEFT || dir == Direction.RIGHT) {
-        val player: w_2? = player
+        val player: Player? = player
         if (player != null) {
           if (player.getDuration() <= 60) {
             // For very short media, a full-width drag covers the whole duration. With a 60
@@ -551,7 +561,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
             seekDelta *= -1f
           }
           // The target is clamped to [0, duration] so a long drag can't seek outside the media.
-          seekPosition = player.f0() + seekDelta
+          seekPosition = player.currentPosition + seekDelta
           if (seekPosition < 0) {
             seekPosition = 0f
           } else if (seekPosition > player.getDuration()) {
@@ -559,11 +569,11 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
           }
           // The delta is recomputed from the clamped position, so the bracketed amount shows the
           // move actually applied, not the raw drag.
-          seekDelta = seekPosition - player.f0()
+          seekDelta = seekPosition - player.currentPosition
           overlayTextView?.setText(
-            TimeFormatter.format(
+            Util.getStringForTime(StringBuilder(), Formatter(),
               seekPosition.toLong()
-            ) + " [" + (if (dir == Direction.LEFT) "-" else "+") + TimeFormatter.format(
+            ) + " [" + (if (dir == Direction.LEFT) "-" else "+") + Util.getStringForTime(StringBuilder(), Formatter(),
               abs(seekDelta).toLong()
             ) + ']'
           )
@@ -615,7 +625,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     }
   }
 
-  override fun onPositiveClick(dialog: DialogInterface?, type: DialogTypeEnum?, o: Any?) {
+  override fun onPositiveBtnClick(dialog: DialogInterface?, type: DialogTypeEnum?, o: Any?) {
     dialog?.dismiss()
     // Every positive click opens this app's picture-in-picture settings page. PIP_MODE is the only
     // dialog this screen shows.
@@ -625,11 +635,11 @@ class VideoPlayerActivity : BaseActivity(), PlayerEventListener,
     startActivity(PIP_MODE_INTENT)
   }
 
-  override fun onNegativeClick(dialog: DialogInterface?, type: DialogTypeEnum?) {
+  override fun onDialogDismissed(dialog: DialogInterface?, type: DialogTypeEnum?) {
     dialog?.dismiss()
   }
 
-  override fun onNeutralClick(dialog: DialogInterface?, type: DialogTypeEnum?) {
+  override fun onNeutralBtnClick(dialog: DialogInterface?, type: DialogTypeEnum?) {
     dialog?.dismiss()
   }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.FolderItem
 import com.bridelin.jdmusicplayer.dao.SongsDao
@@ -38,20 +38,20 @@ import listeners.FolderItemListener
 import app.ixralio.callbacks.LiveDataObserver
 import permissions.PermissionHelper
 import permissions.PermissionResultListener
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.events.db.TaskCallback
 import app.music.ui.PopupDismissClickListener
 import app.music.ui.PopupOptionClickListener
 import app.music.ui.ShuffleToggleClickListener
 import app.music.ui.SongAdapter
 import app.music.ui.SongFilter
-import videolist.VideosViewModel
+import app.music.ui.FolderViewModel2
 
 class VideosActivity : BaseActivity(), PermissionResultListener,
     FolderItemListener, DialogActionListener, SearchView.OnQueryTextListener,
     View.OnFocusChangeListener {
     companion object {
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
     }
 
     override fun handleBackNavigation(): Boolean {
@@ -59,7 +59,7 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
         return super.handleBackNavigation()
     }
 
-    override fun openVideoPlayer(view: View, position: Int, songs: ArrayList<MusicItem>?) {
+    override fun onItemClick(view: View, position: Int, songs: ArrayList<MusicItem>?) {
         // The search is cleared before leaving, so the list is unfiltered on return.
         resetSearch()
         when (view.id) {
@@ -67,20 +67,27 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
                 // The playlist is handed to the service before the service start and the player
                 // screen. Grid rows and list rows are handled the same way.
                 val songMaker = SongsDao(position, songs)
-                musicService?.songMaker = songMaker
-                startPlayerService(PlayerMusicService.newIntent(this, true))
+                musicService?.songsDao = songMaker
+                startAndBindService(PlayerMusicService.createIntent(this, true))
                 startActivity(Intent(this, VideoPlayerActivity::class.java))
             }
 
             R.id.vilr_main_lay -> {
                 val songMaker = SongsDao(position, songs)
-                musicService?.songMaker = songMaker
-                startPlayerService(PlayerMusicService.newIntent(this, true))
+                musicService?.songsDao = songMaker
+                startAndBindService(PlayerMusicService.createIntent(this, true))
                 startActivity(Intent(this, VideoPlayerActivity::class.java))
             }
 
         }
 
+    }
+
+    override fun onPermissionGranted(requestCode: Int) {
+        // 6 is the media permission the folders need.
+        if (requestCode == 6) {
+            loadFolders(true)
+        }
     }
 
     override fun onTabSelected(position: Int) {
@@ -102,13 +109,15 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
 
 
 
-    lateinit var viewModel: VideosViewModel
-    private lateinit var shareViewModel: ShareViewModel
+    lateinit var viewModel: FolderViewModel2
+    lateinit var shareViewModel: ShareViewModel
 
     private var adapter: SongAdapter? = null
+    @JvmField
     var songsRecycler: RecyclerView? = null
     var foldersRecycler: RecyclerView? = null
-    private var binding: ActivityVideosBinding? = null
+    @JvmField
+    var binding: ActivityVideosBinding? = null
     private var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private val TAG = "VideosActivity"
@@ -132,16 +141,16 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
         setupActionBar()
 
         // ViewModels
-        viewModel = ViewModelProvider(this).get(VideosViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FolderViewModel2::class.java)
         shareViewModel = ViewModelProvider(this).get(ShareViewModel::class.java)
 
 
 
         // Albumart
-        loadAlbumArt(artView =this.binding?.albumArtLayout?.albumArt, viewToAnimate = null, closeView = false, cardView = null)
+        loadAlbumArt(this.binding?.albumArtLayout?.albumArt, null, false, null)
 
         // Back button
-        binding?.goBackLayout?.headerView?.setOnClickListener {
+        binding?.goBackLayout?.backLayout?.setOnClickListener {
             loadFolders(false)
         }
 
@@ -170,7 +179,7 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper(this, this).onPermissionsResult(requestCode, permissions, grantResults)
+        PermissionHelper(this, this).onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**
@@ -204,15 +213,15 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
         )
 
         adapter?.let { a ->
-            a.updatePosition(a.getCurrentPosition()!!)
+            a.notifyItemChanged(a.itemCount)
         }
 
-        val songUri = musicService?.currentPlaying?.songUri
+        val songUri = musicService?.currentItem?.songUri
         // Nothing is passed on if there is no service, nothing is playing, or the playing URI is
         // not in this list.
         adapter?.findPositionByUri(songUri)?.let { position->
             AppUtils.log(TAG, "current playing song and title are  matched")
-            foldersRecycler?.a0(position)
+            foldersRecycler?.scrollToPosition(position)
 
         }
     }
@@ -222,8 +231,8 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
         // folder-list mode before the fetch starts.
         viewModel.isFetching = false
         viewModel.searchQuery = null
-        if(binding?.goBackLayout?.headerView!=null) {
-            binding?.goBackLayout?.headerView?.visibility = View.GONE
+        if(binding?.goBackLayout?.backLayout!=null) {
+            binding?.goBackLayout?.backLayout?.visibility = View.GONE
         }
         // lifecycleScope cancels this fetch if the activity is destroyed.
         lifecycleScope.launch {
@@ -232,7 +241,7 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
     }
 
 
-    private fun updateContent(scan: FragmentUpdateEnum) {
+    fun updateContent(scan: FragmentUpdateEnum) {
         when {
             // Outside a folder, or with no folder name held, every update reloads the folder list
             // instead of songs. This check comes before the SCAN case, so a SCAN from the folder
@@ -328,25 +337,25 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
                 val inflater = layoutInflater
                 val dBinding: SortSettingMenuPopupLayoutBinding =
                     SortSettingMenuPopupLayoutBinding.inflate(inflater)
-                dBinding.container.setBackgroundColor(
+                dBinding.popupMenuContainer.setBackgroundColor(
                     resources.getColor(accentColor)
                 )
                 // The folder option is offered only while a folder's songs are shown.
                 if (viewModel.isFetching) {
-                    dBinding.folderOption.visibility = View.VISIBLE
+                    dBinding.sortOption.visibility = View.VISIBLE
                 } else {
-                    dBinding.folderOption.visibility = View.GONE
+                    dBinding.sortOption.visibility = View.GONE
                 }
                 val sharedPreferences = getSharedPreferences(
                     getString(R.string.app_name), MODE_PRIVATE
                 )
                 val isGrid = sharedPreferences.getBoolean("is_list_as_grid", false)
                 if (isGrid) {
-                    dBinding.listGridText.text = getString(R.string.list_view)
-                    dBinding.listGridIcon.setImageResource(R.drawable.ic_list)
+                    dBinding.gridListText.text = getString(R.string.list_view)
+                    dBinding.gridListIcon.setImageResource(R.drawable.ic_list)
                 } else {
-                    dBinding.listGridText.text = getString(R.string.grid_view)
-                    dBinding.listGridIcon.setImageResource(R.drawable.ic_grid)
+                    dBinding.gridListText.text = getString(R.string.grid_view)
+                    dBinding.gridListIcon.setImageResource(R.drawable.ic_grid)
                 }
 
                 // The flag and the popup are wrapped in Ref holders. The click listeners get the
@@ -380,7 +389,7 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
                     showAsDropDown(anchor)
                     update()
                 }
-                dBinding.listGridOption.setOnClickListener(
+                dBinding.gridListOption.setOnClickListener(
                     PopupOptionClickListener(
                         popupWindow,
                         this,
@@ -388,7 +397,7 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
                     )
                 )
 
-                dBinding.folderOption.setOnClickListener(
+                dBinding.sortOption.setOnClickListener(
                     PopupDismissClickListener(
                         popupWindow, this
                     )
@@ -435,11 +444,11 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
 
     }
 
-    override fun onPlaybackResumed() {
+    override fun onQueueChanged() {
 
     }
 
-    override fun onPlayerBound(player: j_2, service: PlayerMusicService) {
+    override fun onPlayerBound(player: ExoPlayer?, service: PlayerMusicService?) {
 
     }
 
@@ -450,12 +459,12 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
     }
 
 
-    private fun showGoBackHeader(show: Boolean) {
+    fun showGoBackHeader(show: Boolean) {
         this.setupRecyclerView()
         binding?.goBackLayout?.titleText?.text = this.getString(R.string.go_back_on_folder_list)
         binding?.foldersContainer?.visibility = View.VISIBLE
         binding?.songsContainer?.visibility = View.GONE
-        binding?.goBackLayout?.headerView?.visibility = View.VISIBLE
+        binding?.goBackLayout?.backLayout?.visibility = View.VISIBLE
     }
 
 

@@ -24,7 +24,8 @@ import com.bridelin.jdmusicplayer.ui.MainActivity
 import com.bridelin.jdmusicplayer.ui.pager.songs.TypeAdapterEnum
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.view_model.MainActivityViewModel
-import helpers.appPreferences
+import preferences.PreferenceHelper
+import app.ui.listeners.ScreenDataObserver
 import listeners.DialogActionListener
 import listeners.FolderItemListener
 import java.util.ArrayList
@@ -34,9 +35,10 @@ import java.util.ArrayList
  */
 class AlbumFragment : Fragment(), FolderItemListener,
     DialogActionListener {
-    private lateinit var viewModel: AlbumViewModel
-    private var binding: AlbumFragmentBinding? = null
-    private var mainActivity: MainActivity? = null
+    lateinit var viewModel: AlbumViewModel
+    var binding: AlbumFragmentBinding? = null
+    @JvmField
+    var mainActivity: MainActivity? = null
     var adapter: BackgroundAdapter? = null
     private var albumRecyclerView: RecyclerView? = null
     var firstRecyclerView: RecyclerView? = null
@@ -49,20 +51,20 @@ class AlbumFragment : Fragment(), FolderItemListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AlbumFragmentBinding.inflate(inflater, container, false)
-        firstRecyclerView = binding?.firstLay?.recyclerListView
-        albumRecyclerView = binding?.secondLay?.recyclerListView
+        firstRecyclerView = binding?.firstLay?.recyclerView
+        albumRecyclerView = binding?.secondLay?.recyclerView
 
         // The back bar returns to the album list by clearing the selected album.
-        binding?.back?.mainLay?.setOnClickListener {
+        binding?.back?.backLayout?.setOnClickListener {
             loadFolders()
         }
         return binding?.root
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Scoped to this fragment, so isSorted, albumName and the loaded lists survive
-        // configuration changes and drive what onStart restores.
+        // configuration changes and drive what onViewCreated restores.
         viewModel = ViewModelProvider(this)[AlbumViewModel::class.java]
         val activity = activity
         if (activity is MainActivity) {
@@ -82,10 +84,7 @@ class AlbumFragment : Fragment(), FolderItemListener,
             }
         }
         // Album list loaded: show the album list
-        viewModel.folders.observe(viewLifecycleOwner) {
-            binding?.albumListLay?.visibility = View.VISIBLE
-            binding?.songListLay?.visibility = View.GONE
-        }
+        viewModel.folders.observe(viewLifecycleOwner, ScreenDataObserver(2, this))
         // Songs of the selected album loaded: show them
         viewModel.songs.observe(viewLifecycleOwner) {
             refreshList(true)
@@ -96,7 +95,7 @@ class AlbumFragment : Fragment(), FolderItemListener,
         if (mainActivity == null) return
 
         // Defaults to list layout when there is no activity or the key is unset.
-        val isGridView = activity?.let { appPreferences(it).getBoolean("is_list_as_grid", false) } ?: false
+        val isGridView = activity?.let { PreferenceHelper.getPreferences(it).getBoolean("is_list_as_grid", false) } ?: false
 
         adapter = BackgroundAdapter()
         val recyclerView = albumRecyclerView.apply {
@@ -130,12 +129,12 @@ class AlbumFragment : Fragment(), FolderItemListener,
     /**
      * Loads folders and clears album-specific data.
      */
-    private fun loadFolders() {
+    fun loadFolders() {
         // Selection state is cleared before the activity check, so it is reset even when no
         // MainActivity is attached.
         viewModel.isSorted = false
         viewModel.albumName = null
-        binding?.back?.mainLay?.visibility = View.GONE
+        binding?.back?.backLayout?.visibility = View.GONE
         val activity = mainActivity ?: return
 
         viewModel.getFolders(activity)
@@ -144,7 +143,7 @@ class AlbumFragment : Fragment(), FolderItemListener,
     /**
      * Handles UI updates based on various user interactions.
      */
-    private fun handleUpdate(mode: FragmentUpdateEnum, query:String?) {
+    fun handleUpdate(mode: FragmentUpdateEnum, query:String?) {
         val activity = mainActivity ?: return
         // Song mode needs both isSorted and a valid albumName. If either is missing, the fragment
         // falls back to the album list and no mode is handled.
@@ -211,8 +210,8 @@ class AlbumFragment : Fragment(), FolderItemListener,
         }
         binding?.songListLay?.visibility = View.VISIBLE
         binding?.albumListLay?.visibility = View.GONE
-        binding?.back?.mainLay?.visibility = View.VISIBLE
-        binding?.back?.txt?.text = mainActivity?.getString(R.string.go_back_on_album_list)
+        binding?.back?.backLayout?.visibility = View.VISIBLE
+        binding?.back?.titleText?.text = mainActivity?.getString(R.string.go_back_on_album_list)
     }
 
     override fun onItemClick(view: View, position: Int, songList: ArrayList<MusicItem>) {
@@ -249,4 +248,7 @@ class AlbumFragment : Fragment(), FolderItemListener,
         }
     }
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

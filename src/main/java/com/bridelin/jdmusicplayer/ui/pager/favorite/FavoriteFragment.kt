@@ -25,7 +25,7 @@ import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.view_model.MainActivityViewModel
 import com.bridelin.jdmusicplayer.view_model.ShareViewModel
 import databinding.FavoriteFragmentBinding
-import helpers.PreferenceHelper
+import preferences.PreferenceHelper
 import listeners.DialogActionListener
 import app.favorites.FavoriteListObserver
 
@@ -45,7 +45,7 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 		viewModel = ViewModelProvider(this).get(FavoriteViewModel::class.java)
-		shareViewModel = ViewModelProvider(this).get(ShareViewModel::class.java)
+		shareViewModel = ViewModelProvider(requireActivity()).get(ShareViewModel::class.java)
 		// Each emission replaces the cached list and rebinds the existing adapter without
 		// rebuilding the layout manager. It is tied to viewLifecycleOwner, so updates stop when
 		// the view is destroyed.
@@ -108,7 +108,7 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 	 */
 	private fun scrollToPlayingSong() {
 		adapter?.let {
-			val pos = it.findPosition(mainActivity?.musicService?.currentMusicItem?.songUri)
+			val pos = it.findPosition(mainActivity?.musicService?.currentItem?.songUri)
 			pos?.let { position ->
 				AppUtils.log(
 					logTag,
@@ -164,7 +164,7 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 	 * true forces a full rebuild, including the layout manager. false only rebinds data, falling
 	 * back to a rebuild when no adapter exists yet.
 	 */
-	private fun refreshAdapter(flag: Boolean) {
+	fun refreshAdapter(flag: Boolean) {
 		val context: Context? = mainActivity
 		if (context != null) {
 			if (flag) {
@@ -226,6 +226,7 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 
 	companion object {
 		const val INITIAL_POSITION = 0
+		const val START_INDEX = 0
 	}
 
 }

@@ -35,7 +35,7 @@ class FavoriteViewModel : ViewModel() {
                   AppDatabase.getDataBase(activity.application)!!.musicDao()
                       .getFavoriteSongsWithoutObserver()
               }
-              songs = SongSorter.sortSongs(activity, songsList!!)
+              songs = SongSorter.sort(activity, songsList!!)
               songsLiveData.postValue(songs)
           }
         }
@@ -47,7 +47,7 @@ class FavoriteViewModel : ViewModel() {
     fun doApplyingSorting(activity: Activity) {
         activity.let {
             viewModelScope.launch {
-                songs = SongSorter.sortSongs(it, songs)
+                songs = SongSorter.sort(it, songs)
                 songsLiveData.postValue(songs)
             }
         }

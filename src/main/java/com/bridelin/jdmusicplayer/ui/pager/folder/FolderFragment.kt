@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import b8.PreferenceHelper
+import preferences.PreferenceHelper
 
 import app.music.ui.FolderClickListener
 import app.music.ui.FolderListObserver
@@ -29,11 +29,11 @@ import com.bridelin.jdmusicplayer.ui.pager.songs.TypeAdapterEnum
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.view_model.MainActivityViewModel
 
-import hc.BackgroundAdapter
-import hc.SongsFilter
+import adapters.BackgroundAdapter
+import adapters.SongsFilter
 
-import nb.DialogActionListener
-import nb.FolderItemListener
+import listeners.DialogActionListener
+import listeners.FolderItemListener
 
 import ob.FolderFragmentBinding
 
@@ -51,13 +51,13 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
 
     private val activityViewModel: MainActivityViewModel by viewModels()
 
-    private lateinit var viewModel: FolderViewModel
+    lateinit var viewModel: FolderViewModel
 
-    private var binding: FolderFragmentBinding? = null
+    var binding: FolderFragmentBinding? = null
 
     private var activity: MainActivity? = null
 
-    private var folderListredView: RecyclerView? = null
+    var folderListredView: RecyclerView? = null
     private var songsRederView: RecyclerView? = null
 
     private var adapter: BackgroundAdapter? = null
@@ -68,19 +68,19 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
      * Requires viewModel to be set and does nothing until a MainActivity host is attached. SCAN,
      * or an empty song list, always reloads the folder's songs whatever else was asked.
      */
-    private fun handleUpdate(fue: FragmentUpdateEnum , query: String?) {
+    fun handleUpdate(fue: FragmentUpdateEnum , query: String?) {
         activity?.let { act ->
             // Inside an opened folder: reload its songs or apply the requested update
             if (viewModel.ascending && AppUtils.isNotBlankString(viewModel.folderPath)) {
                 if (fue == FragmentUpdateEnum.SCAN || viewModel.songItems.isEmpty()) {
-                    viewModel.loadFolderSongs(act)
+                    viewModel.getFolderSongs(act)
                 } else {
                     when(fue){
                         FragmentUpdateEnum.LIST_GRID->{
                             updateList(true)
                         }
                         FragmentUpdateEnum.DELETE ->{
-                            viewModel.loadFolderSongs(act)
+                            viewModel.getFolderSongs(act)
                         }
                         FragmentUpdateEnum.UPDATE_WITH_SCROLL ->{
                                 updateList(false)
@@ -104,7 +104,7 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
                         }
 
                         else ->{
-                            viewModel.loadFolderSongs(act)
+                            viewModel.getFolderSongs(act)
                         }
                     }
                 }
@@ -138,10 +138,10 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
     private fun scrollToPlayingSong() {
         // The index is null when there is no adapter or no playing song, and then no scroll
         // happens.
-        val index = adapter?.findPosition(activity?.musicService?.currentSong?.songUri)
+        val index = adapter?.findPosition(activity?.musicService?.currentItem?.songUri)
         if (index != null) {
             AppUtils.log(tag,"current playing song and title are  matched")
-            songsRederView?.a0(index)
+            songsRederView?.scrollToPosition(index)
         }
     }
 
@@ -149,7 +149,7 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
      * Clearing both fields sends the next handleUpdate to the folder branch instead of the song
      * branch.
      */
-    private fun loadFolders() {
+    fun loadFolders() {
         viewModel.ascending = false
         viewModel.folderPath = null
         binding?.backHeader?.backLayout?.visibility = View.GONE
@@ -162,7 +162,7 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
      * true rebuilds everything through setupList; false keeps the existing adapter and only resets
      * its data.
      */
-    private fun updateList(call_by_swp:Boolean) {
+    fun updateList(call_by_swp:Boolean) {
         activity?.let { act ->
             if (call_by_swp) {
                 setupList()
@@ -257,7 +257,7 @@ class FolderFragment : Fragment(), FolderItemListener , DialogActionListener {
     }
 
 
-    override fun onFolderItemClick(
+    override fun onFolderClick(
         view: View,
         fItem: FolderItem,
         faplice: FolderAlbumPlayLIstClickEnum

@@ -9,7 +9,7 @@ import com.bridelin.jdmusicplayer.database.AppDatabase
 import com.bridelin.jdmusicplayer.database.MusicItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sorting.loadSongs
+import sorting.SongSorter
 
 class FolderViewModel : ViewModel() {
     var folders = MutableLiveData<ArrayList<FolderItem>>()
@@ -34,7 +34,7 @@ class FolderViewModel : ViewModel() {
                 }
                 // A null result leaves songs and songItems as they were.
                 list?.let {
-                    songItems = loadSongs(activity, it as ArrayList<MusicItem>)
+                    songItems = SongSorter.sort(activity, it as ArrayList<MusicItem>)
                     songs.postValue(songItems)
                 }
             }
@@ -43,9 +43,9 @@ class FolderViewModel : ViewModel() {
 
     fun doApplyingSorting(activity: Activity) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Reruns loadSongs on the list already held, so it only has content after
+            // Reruns the sort on the list already held, so it only has content after
             // getFolderSongs has posted.
-            songItems = loadSongs(activity, songItems)
+            songItems = SongSorter.sort(activity, songItems)
             songs.postValue(songItems)
         }
     }

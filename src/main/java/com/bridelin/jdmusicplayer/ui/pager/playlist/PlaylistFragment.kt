@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import helpers.PreferenceHelper
+import preferences.PreferenceHelper
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.FolderItem
 import com.bridelin.jdmusicplayer.dao.SongsDao
@@ -29,8 +29,8 @@ import adapters.SongsFilter
 import handlers.CancelClickListener
 import handlers.PlaylistNameObserver
 import listeners.PlaylistBackClickListener
-import interfaces.DialogActionListener
-import interfaces.FolderItemListener
+import listeners.DialogActionListener
+import listeners.FolderItemListener
 import databinding.PlaylistFragmentBinding
 import app.ui.listeners.MultiCallback
 import app.ui.listeners.MultiCallbackHandler
@@ -40,17 +40,20 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
     private val tag: String = PlaylistFragment::class.java.simpleName
     lateinit var viewModel: PlaylistViewModel
     lateinit var shareViewModel: ShareViewModel
+    @JvmField
     var binding: PlaylistFragmentBinding? = null
+    @JvmField
     var playlistRecyclerView: RecyclerView? = null
     var songRecyclerView: RecyclerView? = null
+    @JvmField
     var mainActivity: MainActivity? = null
     var adapter: BackgroundAdapter? = null
     private val mainActivityViewModel: MainActivityViewModel by viewModels()
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[PlaylistViewModel::class.java]
-        shareViewModel = ViewModelProvider(this)[ShareViewModel::class.java]
+        shareViewModel = ViewModelProvider(requireActivity())[ShareViewModel::class.java]
         if (activity is MainActivity) {
             mainActivity = activity as MainActivity
             // On return to the fragment, an open playlist is refetched only if its songs are
@@ -69,8 +72,8 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
         viewModel.songListLiveData.observe(viewLifecycleOwner, MultiCallbackHandler(3, this))
 
         val dataBase = AppDatabase.getDataBase(requireActivity().application)!!
-        dataBase.musicDao().playlistNameList?.let {
-            it.observe(mainActivity!!, PlaylistNameObserver(this))
+        dataBase.musicDao().getPlaylistNameList()?.let {
+            it.observe(viewLifecycleOwner, PlaylistNameObserver(this))
         }
     }
 
@@ -88,7 +91,7 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
             songRecyclerView?.adapter = adapter
             adapter?.setup(context, viewModel.songList, this, isGrid, TypeAdapterEnum.SONG_ADAPTER)
             adapter?.let { fragmentAdapter ->
-                fragmentAdapter.setCurrentPosition(fragmentAdapter.getCurrentPosition()!!)
+                fragmentAdapter.setCurrentPosition(fragmentAdapter.currentPosition!!)
             }
             scrollToPlayingSong()
         }
@@ -109,7 +112,7 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
         viewModel.isLoaded = false
         viewModel.playlistName = null
         // The empty view stays hidden while folders load.
-        binding?.emptyState?.emptyView?.visibility = View.GONE
+        binding?.emptyState?.backLayout?.visibility = View.GONE
         mainActivity
             ?.let { viewModel.getFolders(it) }
     }
@@ -170,15 +173,15 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
                 val isListAsGrid = sharedPreferences.getBoolean("is_list_as_grid", false)
                 songRecyclerView?.itemAnimator = null
                 fragmentAdapter.setup(it, viewModel.songList, this, isListAsGrid, TypeAdapterEnum.SONG_ADAPTER)
-                fragmentAdapter.setCurrentPosition(fragmentAdapter.getCurrentPosition()!!)
+                fragmentAdapter.setCurrentPosition(fragmentAdapter.currentPosition!!)
             } else {
                 setupRecyclerView()
             }
         }
         binding?.loadingView?.visibility = View.VISIBLE
         binding?.contentView?.visibility = View.GONE
-        binding?.emptyState?.emptyView?.visibility = View.VISIBLE
-        binding?.emptyState?.emptyText?.text = mainActivity?.getString(R.string.go_back_on_playlist)
+        binding?.emptyState?.backLayout?.visibility = View.VISIBLE
+        binding?.emptyState?.titleText?.text = mainActivity?.getString(R.string.go_back_on_playlist)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -186,7 +189,7 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
         playlistRecyclerView = binding?.playlistLayout?.recyclerView
         songRecyclerView = binding?.songLayout?.recyclerView
         // The empty view doubles as the control for going back from a playlist.
-        binding?.emptyState?.emptyView?.setOnClickListener(PlaylistBackClickListener(this))
+        binding?.emptyState?.backLayout?.setOnClickListener(PlaylistBackClickListener(this))
         return binding?.root
     }
 
@@ -194,7 +197,7 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun onSongItemClick(view: View, position: Int, musicList: ArrayList<MusicItem>) {
+    override fun onItemClick(view: View, position: Int, musicList: ArrayList<MusicItem>) {
         mainActivity?.let {
             it.refreshFragmentMenu()
 
@@ -220,11 +223,11 @@ class PlaylistFragment : Fragment(), FolderItemListener, DialogActionListener {
         }
     }
 
-    override fun onFolderItemClick(view: View, fItem: FolderItem, folderEnum: FolderAlbumPlayLIstClickEnum) {
+    override fun onFolderClick(view: View, fItem: FolderItem, folderEnum: FolderAlbumPlayLIstClickEnum) {
         // Items without a playlist name are ignored for every click type.
         val playlistName = fItem.play_list_name ?: return
         when (folderEnum) {
-            FolderAlbumPlayLIstClickEnum.ITEM_REMOVE -> {
+            FolderAlbumPlayLIstClickEnum.DELETE_PLAY_LIST -> {
                 activity?.let {
                     val builder = AppUtils.createAlertDialogBuilder(it)
                     builder.setTitle(getString(R.string.are_you_sure))

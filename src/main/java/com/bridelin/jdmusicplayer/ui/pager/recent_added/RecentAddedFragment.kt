@@ -80,8 +80,8 @@ class RecentAddedFragment : Fragment(), DialogActionListener {
 
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[RecentAddedViewModel::class.java]
         val songsObserver = Observer<ArrayList<MusicItem>> {
             refreshList(false)
@@ -95,7 +95,7 @@ class RecentAddedFragment : Fragment(), DialogActionListener {
         if (activity != null && activity is MainActivity) {
             mainActivity = activity
 
-            // Loads only when the list is empty, so a restart keeps the list the ViewModel already
+            // Loads only when the list is empty, so a new view keeps the list the ViewModel already
             // holds.
             if (viewModel.songList.size == 0)
                 handleUpdate(FragmentUpdateEnum.SCAN)
@@ -144,7 +144,7 @@ class RecentAddedFragment : Fragment(), DialogActionListener {
         if (adapter != null) {
             if (mainActivity != null && mainActivity?.musicService != null) {
                 mainActivity?.musicService?.let {
-                    pathI = it.currentSong?.songUri
+                    pathI = it.currentItem?.songUri
                 }
             }
             // Called with a null uri when there is no service or no song is playing. A null result

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import b8.s7_2
+import preferences.PreferenceHelper
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.SongsDao
 import com.bridelin.jdmusicplayer.database.MusicItem
@@ -40,8 +40,8 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
 
     private val mainViewModel: MainActivityViewModel by viewModels()
 
-    override fun N() {
-        super.N()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(RecentPlayedViewModel::class.java)
         // Tied to the view lifecycle, so a stale view never gets updates. Every posted result
         // rebuilds the list with a fresh adapter.
@@ -76,7 +76,7 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
         // Does nothing until mainActivity is set.
         mainActivity?.let {
             val isGrid =
-                activity?.let { s7_2.l(it).getBoolean("is_list_as_grid", false) }
+                activity?.let { PreferenceHelper.getPreferences(it).getBoolean("is_list_as_grid", false) }
                     ?: false
             adapter = BackgroundAdapter()
             recyclerView?.itemAnimator = null
@@ -97,17 +97,17 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
                 TypeAdapterEnum.SONG_ADAPTER
             )
             // getSelectedIndex must not return null here, or this throws.
-            adapter?.let { currentAdapter -> currentAdapter.g(currentAdapter.getSelectedIndex()!!) }
+            adapter?.let { currentAdapter -> currentAdapter.notifyItemChanged(currentAdapter.getSelectedIndex()!!) }
             scrollToCurrentSong()
         }
     }
 
     private fun scrollToCurrentSong() {
-        val index = adapter?.findSongPosition(mainActivity?.musicService?.currentSong?.songUri)
+        val index = adapter?.findSongPosition(mainActivity?.musicService?.currentItem?.songUri)
         // Scrolls only when the adapter reports a position for the current song.
         if (index != null) {
             AppUtils.log(TAG, "current playing song and title are  matched")
-            recyclerView?.a0(index)
+            recyclerView?.scrollToPosition(index)
         }
     }
 
@@ -147,7 +147,7 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
      * true always rebuilds the adapter and layout manager, as a list/grid switch needs. false
      * reuses the existing adapter and only builds one if none exists yet.
      */
-    private fun refreshList(b: Boolean) {
+    fun refreshList(b: Boolean) {
         mainActivity?.let {
             if (b) setupList()
             else if (adapter == null) setupList()
@@ -162,7 +162,7 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
                     isGrid,
                     TypeAdapterEnum.SONG_ADAPTER
                 )
-                adapter?.let { currentAdapter -> currentAdapter.g(currentAdapter.getSelectedIndex()!!) }
+                adapter?.let { currentAdapter -> currentAdapter.notifyItemChanged(currentAdapter.getSelectedIndex()!!) }
             }
         }
     }
@@ -198,5 +198,6 @@ class RecentPlayedFragment : Fragment(), DialogActionListener {
 
     companion object {
         const val INITIAL_INDEX = 0
+        const val REFRESH_FLAG = 0
     }
 }

@@ -3,7 +3,7 @@ package com.bridelin.jdmusicplayer.ui.pager.recent_played
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ce.c0_2
+import kotlinx.coroutines.Dispatchers
 import com.bridelin.jdmusicplayer.database.AppDatabase
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.ui.MainActivity
@@ -18,7 +18,7 @@ class RecentPlayedViewModel: ViewModel() {
      * called from any thread.
      */
     fun getAllSongs(act: MainActivity) {
-        viewModelScope.launch(c0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val data = AppDatabase
                 .getDataBase(act.application)!!.musicDao().getRecentPlayedWithoutObserver()
             // A null result leaves songList and songsLiveData unchanged.

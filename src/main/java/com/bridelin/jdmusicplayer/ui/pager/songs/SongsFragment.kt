@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import helpers.PreferenceHelper
+import preferences.PreferenceHelper
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.dao.SongsDao
 import com.bridelin.jdmusicplayer.database.MusicItem
@@ -26,6 +26,7 @@ import adapters.SongsFilter
 import kotlinx.coroutines.launch
 import listeners.DialogActionListener
 import sorting.SongSorter
+import events.EventDispatcher
 
 /**
  * Song list page of the pager. It also acts as the click listener for rows built by
@@ -41,6 +42,7 @@ class SongsFragment : Fragment(), DialogActionListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val START_INDEX = 0
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -48,8 +50,7 @@ class SongsFragment : Fragment(), DialogActionListener {
         // ViewModelProvider(this) ties SongsViewModel to this fragment, while mainViewModel is
         // shared with the host activity.
         viewModel = ViewModelProvider(this)[SongsViewModel::class.java]
-        viewModel.songsLiveData.observe(viewLifecycleOwner) { songs ->
-        }
+        viewModel.songsLiveData.observe(viewLifecycleOwner, EventDispatcher(5, this))
 
         // mainActivity is set only when the host is MainActivity. Every later method is wrapped in
         // mainActivity?.let, so it does nothing otherwise.
@@ -93,7 +94,7 @@ class SongsFragment : Fragment(), DialogActionListener {
     private fun scrollToPlayingSong() {
         // findPosition yields null when nothing is playing or the song is not in the list, and
         // then no scroll happens.
-        val position = songAdapter?.findPosition(mainActivity?.musicService?.currentSong?.songUri)
+        val position = songAdapter?.findPosition(mainActivity?.musicService?.currentItem?.songUri)
         if (position != null) {
             AppUtils.log(tag, "current playing song and title are  matched")
             recyclerView?.scrollToPosition(position)

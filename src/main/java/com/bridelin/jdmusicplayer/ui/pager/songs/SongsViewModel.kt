@@ -24,7 +24,7 @@ class SongsViewModel: ViewModel() {
                 // An empty table starts a media scan, but the empty sorted list is still posted
                 // now.
                 if (it.size == 0)
-                    mainActivityViewModel.scanMediaOnRefresh(activity, false)
+                    mainActivityViewModel.doScanMediaOnRefresh(activity, false)
 
                 songs = SongSorter.sort(activity, it as ArrayList<MusicItem>)
                 songsLiveData.postValue(songs)

@@ -20,7 +20,6 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
 import comedy.ComedyScrollListener
-import comedy.YTubeComedyViewModel
 import databinding.YTubeComedyFragmentBinding
 import helpers.ItemIdUtils
 import listeners.ItemClickListener
@@ -30,39 +29,44 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
     val TAG = ComedyFragment::class.java.simpleName
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     var adapter = VideoListAdapter(this)
-    lateinit var viewModel: YTubeComedyViewModel
+    lateinit var viewModel: AlreRelComedyViewModel
     lateinit var mBinding: YTubeComedyFragmentBinding
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    override fun N() {
-        c0 = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         viewModel =
-            ViewModelProvider(this)[YTubeComedyViewModel::class.java]
+            ViewModelProvider(this)[AlreRelComedyViewModel::class.java]
         setupRecyclerView(true)
         // Cached responses are handled as first loads and live responses are not, so only live
         // responses can take the refresh branch in handleVideosResponse.
         viewModel.cachedVideosResponse?.observe(this) { handleVideosResponse(it, true) }
+        // An empty store loads the first page; stored items are shown with their page token.
         viewModel.allItems.observe(this) { items ->
-            if (items != null && items.size > 0) {
+            if (items.size == 0) {
+                loadVideos(null, true)
+            } else {
+                viewModel.nextPageToken = items[items.size - 1].nextPageToken
                 adapter.addItems(items, true)
+                mBinding.loadingLayout.loadingView.visibility = View.GONE
             }
         }
         viewModel.videosResponse?.observe(this) { handleVideosResponse(it, false) }
     }
 
     fun setupRecyclerView(isFirst: Boolean) {
-        o()
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(context)
         val onScrollListener = ComedyScrollListener(layoutManager, this)
         mBinding.recyclerView.layoutManager = layoutManager
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView?.let {
-            it.g(onScrollListener)
+            it.addOnScrollListener(onScrollListener)
         }
         mBinding.recyclerView.adapter = adapter
         // Only the first setup fetches. Later setups reuse the list the view model already holds.
         if (isFirst) {
-            viewModel.doGetAllItems(z0())
+            viewModel.doGetAllItems(requireContext())
         } else {
             // check results exists
             val results = viewModel.allItems.value
@@ -77,8 +81,9 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
         // response arrives.
         viewModel.nextPageToken = nextPageToken
         viewModel.isRefresh = isFirst
+        viewModel.isSearching = false
         viewModel.getVideos(
-            z0(),
+            requireContext(),
             "snippet,statistics,contentDetails,status",
             "mostPopular",
             nextPageToken
@@ -92,14 +97,14 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
             is NetworkResponse.Success -> {
                 alreRelDataRes.data?.let {
                     mBinding.loadingLayout.loadingView?.visibility = View.GONE
-                    if (swipeRefreshLayout?.z!!) {
+                    if (swipeRefreshLayout?.isRefreshing!!) {
                         swipeRefreshLayout?.setRefreshing(false)
                     }
                     // A live response that starts a refresh is not shown directly: it asks for all
                     // stored items again, and the allItems observer adds them. Returning here
                     // leaves nextPageToken unchanged.
                     if (!isFirst && viewModel.isRefresh) {
-                        viewModel.doGetAllItems(z0())
+                        viewModel.doGetAllItems(requireContext())
                         return
                     }
                     // Later page requests continue from the token saved here.
@@ -129,14 +134,15 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
             // Empty text shows a toast and changes neither the page token nor the refresh flag.
             viewModel.nextPageToken = pageToken
             viewModel.isRefresh = isFirst
+            viewModel.isSearching = true
             viewModel.doSearchAndGetVideos(
-                z0(),
+                requireContext(),
                 "id",
                 searchText,
                 pageToken
             )
         } else {
-            Toast.makeText(o(), "please enter search data", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, "please enter search data", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -149,14 +155,14 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
         swipeRefreshLayout = mBinding.swipeRefreshLayout
         swipeRefreshLayout?.let { ItemIdUtils.setupRefreshLayout(it) }
         swipeRefreshLayout?.setOnRefreshListener(this)
-        return mBinding.c
+        return mBinding.root
     }
     override fun onRefresh() {
         // The same key, 103, must be used for the check and the mark. The mark is set only after
         // the load has been issued.
-        if (ItemIdUtils.canRefresh(z0(), 103)) {
+        if (ItemIdUtils.canRefresh(requireContext(), 103)) {
             loadVideos(null, true)
-            ItemIdUtils.markRefreshed(z0(), 103)
+            ItemIdUtils.markRefreshed(requireContext(), 103)
         } else {
             // If a refresh is refused, the spinner is still stopped after one second.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -166,7 +172,7 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
     }
 
     override fun onItemClick(view: View, mItem: Items) {
-        val parentFragment = T
+        val parentFragment = parentFragment
         if (parentFragment != null && parentFragment is OnlineVideoFragment) {
             val items = adapter.currentList
             // Joins ids with ':' and no trailing separator, so ids a, b, c give "a:b:c". An empty

@@ -11,6 +11,7 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -39,12 +40,12 @@ suspend fun doSearchAndGetVideos(
             if (response.isSuccessful) {
                 response.body()?.let {
                     val itemIds = ItemIdUtils.joinItemIds(it.items)
+                    // The search reply's token pages the search; the details reply has none.
+                    val searchPageToken = it.nextPageToken
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         // Loading goes to videosLiveData, but the final result goes to
                         // searchVideosLiveData.
                         viewModel.videosLiveData.postValue(NetworkResponse.Loading())
-                        // The detail request reuses the search's pageToken rather than a token
-                        // from the search response.
                         val callForVideosByIds = MediaRepository(ApiClient.doGetApiService(context))
                             .getSearchVideosByIds(
                                 context,
@@ -62,6 +63,7 @@ suspend fun doSearchAndGetVideos(
                                     response.body()?.let {
                                         val body =
                                             it.items as ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
+                                        it.nextPageToken = searchPageToken
                                         val nextPageToken = it.nextPageToken
                                         // Saving under type 109 runs in its own coroutine, so the
                                         // Success below is posted without waiting for the write to
@@ -90,7 +92,7 @@ suspend fun doSearchAndGetVideos(
 
                             override fun onFailure(call: Call<AlreRelDataResponse>, error: Throwable) {
 
-                                Logger.logApiFailure(
+                                ErrorLogger.logError(
                                     error,
                                     "${viewModel.tag} api failed due to error is ",
                                     AppUtils,
@@ -114,7 +116,7 @@ suspend fun doSearchAndGetVideos(
         // A failure of the first request is reported on the same LiveData as a failure of the
         // second.
         override fun onFailure(call: Call<AlreRelDataResponse>, error: Throwable) {
-            Logger.logApiFailure(
+            ErrorLogger.logError(
                 error,
                 "${viewModel.tag} api failed due to error is ",
                 AppUtils,

@@ -10,6 +10,7 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +28,7 @@ suspend fun getVideos(
 ) {
     viewModel.videosLiveData.postValue(NetworkResponse.Loading())
     val call = MediaRepository(ApiClient.doGetApiService(context))
-        .getVideos(context, query, part, pageToken, category = "23")
+        .getVideos(context, query, part, pageToken, "23")
     call?.enqueue(object : Callback<AlreRelDataResponse> {
 
         override fun onResponse(
@@ -61,7 +62,7 @@ suspend fun getVideos(
         }
 
         override fun onFailure(call: Call<AlreRelDataResponse>, error: Throwable) {
-            Logger.logApiFailure(
+            ErrorLogger.logError(
                 error,
                 "${viewModel.tag} api failed due to error is ",
                 AppUtils,

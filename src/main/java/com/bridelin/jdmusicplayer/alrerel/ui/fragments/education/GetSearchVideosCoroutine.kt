@@ -23,7 +23,8 @@ class GetSearchVideosCoroutine(
     private val viewModel: EducationViewModel,
     private val searchQuery: String,
     private val part: String,
-    private val pageToken: String?
+    private val pageToken: String?,
+    private val searchPageToken: String?
 ) {
 
     /**
@@ -43,7 +44,7 @@ class GetSearchVideosCoroutine(
 
         call?.enqueue(object : Callback<AlreRelDataResponse> {
             override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-                ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+                ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
                 viewModel._searchData.postValue(NetworkResponse.Error(null, t as Exception?))
             }
 
@@ -52,6 +53,7 @@ class GetSearchVideosCoroutine(
                 if (response.isSuccessful) {
                     response.body()?.let {
                         val items = response.body()?.items as ArrayList<Items>
+                        it.nextPageToken = searchPageToken
                         val nextPageToken = response.body()?.nextPageToken
                         // Saves under type 109, apart from the 107 list that GetAllItemsCoroutine
                         // reads. The save is launched on IO and not awaited, so Success may be

@@ -41,7 +41,7 @@ class GetVideosCoroutine(
 
         call?.enqueue(object : Callback<AlreRelDataResponse> {
             override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-                ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+                ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
                 viewModel._data.postValue(NetworkResponse.Error(null, t as Exception?))
             }
 

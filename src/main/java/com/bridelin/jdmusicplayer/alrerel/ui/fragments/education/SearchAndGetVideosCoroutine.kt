@@ -40,7 +40,7 @@ class SearchAndGetVideosCoroutine(
 
         call?.enqueue(object : Callback<AlreRelDataResponse> {
             override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-                ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+                ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
                 viewModel._searchData.postValue(NetworkResponse.Error(null, t as Exception?))
             }
 
@@ -52,12 +52,14 @@ class SearchAndGetVideosCoroutine(
                         // Only the ids are taken from this response. The full videos come from the
                         // second request, which asks for a wider part list.
                         val searchQueryIds = ItemIdUtils.joinItemIds(response.body()?.items)
+                        // The search reply's token pages the search; the details reply has none.
+                        val searchPageToken = it.nextPageToken
                         val part = "snippet,statistics,contentDetails,status"
 
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            // Passes on the pageToken this search was called with, not a token
-                            // from this response.
-                            GetSearchVideosCoroutine(context, viewModel, searchQueryIds, part, pageToken).invoke()
+                            // Passes on the pageToken this search was called with, and this
+                            // response's token for the next search page.
+                            GetSearchVideosCoroutine(context, viewModel, searchQueryIds, part, pageToken, searchPageToken).invoke()
                         }
                     }
                 }

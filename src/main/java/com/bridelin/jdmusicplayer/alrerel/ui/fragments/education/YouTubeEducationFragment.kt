@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import helpers.ItemIdUtils
 
-import dispatchers.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.Items
@@ -27,28 +27,26 @@ import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.vi
 
 import adapters.VideoListAdapter
 
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 import databinding.EducationFragmentBinding
 
-import videos.EducationViewModel
-import videos.PaginationScrollListener
+import viewmodel.EducationViewModel
 
 import app.ui.listeners.MultiCallback
 import app.ui.listeners.SwitchLiveDataObserver
 
 import events.EventDispatcher
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnRefreshListener {
 
     private val tag = YouTubeEducationFragment::class.java.simpleName
 
-    private lateinit var viewModel: EducationViewModel
-    private lateinit var binding: EducationFragmentBinding
-    private val adapter = VideoListAdapter(this)
+    lateinit var viewModel: EducationViewModel
+    lateinit var binding: EducationFragmentBinding
+    val adapter = VideoListAdapter(this)
 
     companion object {
         const val START_PAGE = 0
@@ -82,6 +80,7 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
 
         // Implement pagination on scroll
         val scrollListener = PaginationScrollListener(layoutManager, this)
+        binding.recyclerView.clearOnScrollListeners()
         binding.recyclerView.addOnScrollListener(scrollListener)
 
         // Set adapter
@@ -89,16 +88,14 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
 
         if (getCachedVideos) {
             val context = requireContext()
-            viewModel.viewModelScope.launch(
-                IoDispatcherHolder.io,
-                block = `AlreRelEducationViewModel$doGetAllItems$1`(context, viewModel, null)
-                        as (suspend CoroutineScope.() -> Unit)
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                GetAllItemsCoroutine(context, viewModel).invoke()
+            }
         } else {
             // Show the items the view model already holds
             viewModel.allItems.value?.let { cachedVideos ->
                 if (cachedVideos.size > 0) {
-                    adapter.updateItems(cachedVideos, true)
+                    adapter.addItems(cachedVideos, true)
                 }
             }
         }
@@ -113,17 +110,9 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
         viewModel.isSearch = false
         val parts = "snippet,statistics,contentDetails,status"
         val chart = "mostPopular"
-        viewModel.viewModelScope.launch(
-            IoDispatcherHolder.io,
-            block = `AlreRelEducationViewModel$getVideos$1`(
-                context,
-                viewModel,
-                parts,
-                chart,
-                pageToken,
-                null
-            ) as (suspend CoroutineScope.() -> Unit)
-        )
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            GetVideosCoroutine(context, viewModel, parts, chart, pageToken).invoke()
+        }
     }
 
 
@@ -147,11 +136,9 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
                     if (!isCacheCall && viewModel.isCacheRequired) {
                         // Reload all stored items instead of showing this page
                         val context = requireContext()
-                        viewModel.viewModelScope.launch(
-                            IoDispatcherHolder.io,
-                            block = `AlreRelEducationViewModel$doGetAllItems$1`(context, viewModel, null)
-                                    as (suspend CoroutineScope.() -> Unit)
-                        )
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
+                            GetAllItemsCoroutine(context, viewModel).invoke()
+                        }
                         return
                     }
 
@@ -160,7 +147,7 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
                     viewModel.nextPageToken = videos.nextPageToken
                     // An empty page leaves the current list untouched.
                     if (videos.items.size > 0) {
-                        adapter.updateItems(videos.items as ArrayList<Items>, viewModel.isCacheRequired)
+                        adapter.addItems(videos.items as ArrayList<Items>, viewModel.isCacheRequired)
                     }
                 }
             }
@@ -188,21 +175,13 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
             val context = requireContext()
             viewModel.isSearch = true
             // Loading is posted before the search starts, so the loading view shows at once.
-            viewModel.searchResponse.i(NetworkResponse.Loading(null))
+            viewModel.searchResponse.postValue(NetworkResponse.Loading(null))
             val viewModelScope = viewModel.viewModelScope
-            val dispatcher = IoDispatcherHolder.io
+            val dispatcher = Dispatchers.IO
             val type = "id"
-            viewModelScope.launch(
-                dispatcher,
-                block = `AlreRelEducationViewModel$doSearchAndGetVideos$1`(
-                    context,
-                    viewModel,
-                    type,
-                    query,
-                    pageToken,
-                    null
-                ) as (suspend CoroutineScope.() -> Unit)
-            )
+            viewModelScope.launch(dispatcher) {
+                SearchAndGetVideosCoroutine(context, type, query, pageToken, viewModel).invoke()
+            }
         } else Toast.makeText(activity, "please enter search data", Toast.LENGTH_LONG).show()
     }
 
@@ -222,7 +201,7 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
         // The refresh layout is styled and given this fragment as listener only when the binding
         // provides one.
         if (swipeRefreshLayout != null) {
-            ItemIdUtils.styleRefreshLayout(swipeRefreshLayout!!)
+            ItemIdUtils.setupRefreshLayout(swipeRefreshLayout!!)
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout?.setOnRefreshListener(this)
@@ -233,9 +212,9 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
     override fun onRefresh() {
         // If action 107 is allowed, reload with caching and record the action. Otherwise wait 1000
         // ms, then reload without caching. Both paths pass a null page token.
-        if (ItemIdUtils.isActionAllowed(requireContext(), 107)) {
+        if (ItemIdUtils.canRefresh(requireContext(), 107)) {
             loadVideos(null, true)
-            ItemIdUtils.recordAction(requireContext(), 107)
+            ItemIdUtils.markRefreshed(requireContext(), 107)
         } else
             Handler(Looper.getMainLooper()).postDelayed({ loadVideos(null, false) }, 1000)
     }

@@ -32,6 +32,8 @@ import listeners.ItemClickListener
 import alrerel.EntertainmentLoadMoreListener
 import alrerel.EntertainmentViewModel
 
+import app.events.db.TaskCallback
+
 class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var viewModel: EntertainmentViewModel
@@ -52,16 +54,12 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
         // Starts the first fetch; the observers below are registered on the same call.
         setupRecyclerView(true)
         viewModel.firstPageResponse.observe(this) {
-            handleResponse(it, true)
-        }
-        viewModel.itemsLiveData.observe(this) {
-            // A null or empty list leaves the current adapter contents unchanged.
-            if (it != null && it.isNotEmpty()) {
-                adapter.setData(it, true)
-            }
-        }
-        viewModel.nextPageResponse.observe(this) {
             handleResponse(it, false)
+        }
+        // An empty store loads the first page; stored items are shown with their page token.
+        viewModel.itemsLiveData.observe(this, TaskCallback(3, this))
+        viewModel.nextPageResponse.observe(this) {
+            handleResponse(it, true)
         }
     }
 
@@ -70,6 +68,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
         binding.recyclerView?.layoutManager = linearLayoutManager
         val loadMoreListener =
             EntertainmentLoadMoreListener(linearLayoutManager, this)
+        binding.recyclerView.clearOnScrollListeners()
         binding.recyclerView?.addOnScrollListener(loadMoreListener)
         binding.recyclerView.setAdapter(adapter)
         if (isFirst) {
@@ -78,7 +77,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
             // The non-first path reuses items already held by the view model and makes no request.
             val items = viewModel.itemsLiveData?.value
             if (items != null && items.size > 0) {
-                adapter.setData(items, true)
+                adapter.addItems(items, true)
             }
         }
     }
@@ -114,7 +113,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
             viewModel.isLoading = hasLoading
             val context = requireContext()
             viewModel.isSearching = true
-            viewModel.nextPageResponse.i(NetworkResponse.Loading(null))
+            viewModel.nextPageResponse.postValue(NetworkResponse.Loading(null))
             viewModel.doSearchAndGetVideos(
                 context,
                 "id",
@@ -148,15 +147,15 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
                 // pending-reload branch above skips this.
                 viewModel.nextPageToken = data.nextPageToken
                 if (data.items.size > 0) {
-                    adapter.setData(data.items as ArrayList<Items>, viewModel.isLoading)
+                    adapter.addItems(data.items as ArrayList<Items>, viewModel.isLoading)
                 }
             }
         } else if (alreRelDataRes is NetworkResponse.Error) {
-            AppUtils.printLog(LOG_TAG, "error is " + alreRelDataRes.exception.message)
+            AppUtils.log(LOG_TAG, "error is " + alreRelDataRes.exception.message)
 
             binding.loadingLayout.progressView?.visibility = View.GONE
         } else if (alreRelDataRes is NetworkResponse.Loading) {
-            AppUtils.printLog(LOG_TAG, "Loading")
+            AppUtils.log(LOG_TAG, "Loading")
             binding.loadingLayout.progressView?.visibility = View.VISIBLE
         }
 
@@ -180,7 +179,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
 
     override fun onRefresh() {
         // Reload only when the throttle for event 102 allows it
-        if (ItemIdUtils.canPerform(
+        if (ItemIdUtils.canRefresh(
                 requireContext(),
                 102
             )
@@ -188,7 +187,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
             loadVideos(null, true)
             // Recorded only on the path that actually started a reload, so a refused refresh does
             // not count.
-            ItemIdUtils.markPerformed(requireContext(), 102)
+            ItemIdUtils.markRefreshed(requireContext(), 102)
         } else {
             // When a refresh is refused, the spinner is still stopped, one second later, so it
             // does not keep spinning with no load running.

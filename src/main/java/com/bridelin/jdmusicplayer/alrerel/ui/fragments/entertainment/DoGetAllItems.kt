@@ -3,6 +3,7 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.entertainment
 import android.content.Context
 import app.media.MediaRepository
 import alrerel.EntertainmentViewModel
+import com.bridelin.jdmusicplayer.alrerel.models.Items
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 
 /**
@@ -12,7 +13,7 @@ import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 fun doGetAllItems(context: Context?, viewModel: EntertainmentViewModel) {
     context?.let {
         MediaRepository(ApiClient.doGetApiService(it)).getItemsByType(it, 102)?.let {
-            viewModel.itemsLiveData.value = it
+            viewModel.itemsLiveData.postValue(it as ArrayList<Items>)
         }
     }
 }

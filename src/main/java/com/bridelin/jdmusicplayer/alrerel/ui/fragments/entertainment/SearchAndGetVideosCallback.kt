@@ -37,9 +37,11 @@ class SearchAndGetVideosCallback(
         if (response.isSuccessful) {
             response.body()?.let {
                 // The ids of the search items become one string argument for the by-ids request.
-                val itemIdString = ItemIdUtils.getItemIds(it.items)
+                val itemIdString = ItemIdUtils.joinItemIds(it.items)
+                // The search reply's token pages the search; the details reply has none.
+                val searchPageToken = it.nextPageToken
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.firstPageResponse.value = NetworkResponse.Loading()
+                    viewModel.firstPageResponse.postValue(NetworkResponse.Loading())
                     // The response goes to SearchVideosCallback, which posts to nextPageResponse
                     // and saves the items.
                     MediaRepository(ApiClient.doGetApiService(context))
@@ -50,7 +52,7 @@ class SearchAndGetVideosCallback(
                             ItemIdUtils.getApiKey(context),
                             searchQuery
                         )
-                        ?.enqueue(SearchVideosCallback(viewModel, context))
+                        ?.enqueue(SearchVideosCallback(viewModel, context, searchPageToken))
                 }
             }
         }

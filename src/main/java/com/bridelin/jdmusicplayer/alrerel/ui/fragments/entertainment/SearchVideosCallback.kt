@@ -22,7 +22,8 @@ import retrofit2.Response
  */
 class SearchVideosCallback(
     private val viewModel: EntertainmentViewModel,
-    private val context: Context
+    private val context: Context,
+    private val searchPageToken: String?
 ) : Callback<AlreRelDataResponse> {
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
         ErrorLogger.logError(t, " api failed due to error is ", AppUtils, viewModel.tag)
@@ -35,6 +36,7 @@ class SearchVideosCallback(
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>
+                it.nextPageToken = searchPageToken
                 val nextPageToken = it.nextPageToken
                 // Items are saved under type 109 on IO in the view model's scope, so the save is
                 // cancelled with the view model. Success below is posted without waiting for it.

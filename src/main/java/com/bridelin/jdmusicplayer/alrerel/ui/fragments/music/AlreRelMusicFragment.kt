@@ -21,11 +21,10 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
 import listeners.ItemClickListener
-import paging.EndlessScrollListener
-import paging.AlreRelMusicViewModel
-import refresh.isNetworkAvailable
-import refresh.setupSwipeRefresh
-import refresh.showRefreshAfterLastCheck
+import app.alrerel.paging.EndlessScrollListener
+import app.alrerel.paging.MusicPagingViewModel as AlreRelMusicViewModel
+import app.ui.listeners.SwitchLiveDataObserver
+import helpers.ItemIdUtils
 
 class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
     SwipeRefreshLayout.OnRefreshListener {
@@ -41,8 +40,8 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
         const val START_INDEX = 0
     }
 
-    override fun N() {
-        super.N()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(AlreRelMusicViewModel::class.java)
         refreshList(true)
 
@@ -50,12 +49,8 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
             handleVideosResponse(alreRelDataRes, false)
         }
 
-        // Null or empty lists are ignored, leaving the adapter as it is.
-        viewModel.itemsResult.observe(this) { videos ->
-            if (videos != null && videos.isNotEmpty()) {
-                adapter.addItems(videos, true)
-            }
-        }
+        // An empty store loads the first page; stored items are shown with their page token.
+        viewModel.itemsResult.observe(this, SwitchLiveDataObserver(3, this))
 
         viewModel.searchResult.observe(this) { networkRes ->
             handleVideosResponse(networkRes, true)
@@ -65,6 +60,7 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
     fun refreshList(refresh: Boolean) {
         val linearLayoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.layoutManager = linearLayoutManager
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView?.addOnScrollListener(
             EndlessScrollListener(
                 linearLayoutManager,
@@ -87,6 +83,7 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
     fun loadVideos(nextPageToken: String?, isLoading: Boolean) {
         viewModel.nextPageToken = nextPageToken
         viewModel.isLoading = isLoading
+        viewModel.isSearchMode = false
         val context = requireContext()
         // Requests the snippet, statistics, contentDetails and status parts from the "mostPopular"
         // chart, starting at nextPageToken.
@@ -104,6 +101,7 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
         if (searchText.isNotEmpty()) {
             viewModel.nextPageToken = nextPageToken
             viewModel.isLoading = isLoading
+            viewModel.isSearchMode = true
             val context = requireContext()
             viewModel.doSearchAndGetVideos(
                 context,
@@ -174,18 +172,18 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
         )
         // Kept as a field so the response handler and the delayed reset in onRefresh can reach it.
         swipeRefreshLayout = mBinding.swipeRefresh
-        swipeRefreshLayout?.let { setupSwipeRefresh(it) }
+        swipeRefreshLayout?.let { ItemIdUtils.setupRefreshLayout(it) }
         swipeRefreshLayout?.setOnRefreshListener(this)
         return mBinding.root
     }
 
 
     override fun onRefresh() {
-        if (isNetworkAvailable(requireContext(), 101)) {
+        if (ItemIdUtils.canRefresh(requireContext(), 101)) {
             // A null token with isLoading true requests the first page and takes the reload path
             // in handleVideosResponse.
             loadVideos(null, true)
-            showRefreshAfterLastCheck(requireContext(), 101)
+            ItemIdUtils.markRefreshed(requireContext(), 101)
         } else {
             // When offline, no request is made, so the spinner would never stop. It is cleared
             // after 1000 ms.

@@ -16,11 +16,11 @@ fun doGetAllItems(
 ){
     context?.let {
 
-        val itemsList = MediaRepository(ApiClient.doGetApiService(context)).getItemsByType(context = context,
-            type = 101)
+        val itemsList = MediaRepository(ApiClient.doGetApiService(context)).getItemsByType(context,
+            101)
 
         itemsList?.let{
-            viewModel.itemsResult.value = it as ArrayList<Items>?
+            viewModel.itemsResult.postValue(it as ArrayList<Items>?)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.music
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import ce.c0_2
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import app.media.MediaRepository
 import app.alrerel.paging.MusicPagingViewModel
@@ -26,7 +26,7 @@ class GetVideosCallback(
 ) : Callback<AlreRelDataResponse> {
 
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.TAG)
+        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.tag)
         viewModel.trendingResult.value = NetworkResponse.Error(null, (t as Exception?))
     }
 
@@ -42,7 +42,7 @@ class GetVideosCallback(
                 val token = it.nextPageToken
                 // The save is launched, not awaited, so Success below may reach observers before
                 // the items are stored.
-                viewModel.viewModelScope.launch(c0_2.b) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     context?.let {
                         items?.let { safeItems ->
                             MediaRepository(ApiClient.doGetApiService(context))

@@ -2,11 +2,11 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.music
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import ce.c0_2
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import app.media.MediaRepository
 import app.alrerel.paging.MusicPagingViewModel
-import utils.ItemIdUtils
+import helpers.ItemIdUtils
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
@@ -27,7 +27,7 @@ class SearchAndGetVideosCallback(
 ) : Callback<AlreRelDataResponse> {
 
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.TAG)
+        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.tag)
         viewModel.searchResult.value = NetworkResponse.Error(null, (t as Exception?))
     }
 
@@ -40,10 +40,12 @@ class SearchAndGetVideosCallback(
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {
                 val items = it.items
-                val videoIds = ItemIdUtils.getVideoIds(items)
+                val videoIds = ItemIdUtils.joinItemIds(items)
+                // The search reply's token pages the search; the details reply has none.
+                val searchPageToken = it.nextPageToken
 
-                viewModel.viewModelScope.launch(c0_2.b) {
-                    viewModel.trendingResult.value = NetworkResponse.Loading(null)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.trendingResult.postValue(NetworkResponse.Loading(null))
 
                     // The details request names snippet, statistics, contentDetails and status in
                     // one call.
@@ -53,7 +55,7 @@ class SearchAndGetVideosCallback(
                             ItemIdUtils.getRegionCode(context), part
                         )
 
-                    val callback = SearchVideosCallback(viewModel, context)
+                    val callback = SearchVideosCallback(viewModel, context, searchPageToken)
                     call?.enqueue(callback)
                 }
             }

@@ -2,7 +2,7 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.music
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import ce.c0_2
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import app.media.MediaRepository
 import app.alrerel.paging.MusicPagingViewModel
@@ -22,14 +22,15 @@ import retrofit2.Response
  */
 class SearchVideosCallback(
     private val viewModel: MusicPagingViewModel,
-    private val context: Context
+    private val context: Context,
+    private val searchPageToken: String?
 ) : Callback<AlreRelDataResponse> {
 
     /**
      * A network failure is logged and published as an Error that carries no data.
      */
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
-        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.TAG)
+        ErrorLogger.logError(t, StringBuilder(" api failed due to error is "), AppUtils, viewModel.tag)
         viewModel.searchResult.value = NetworkResponse.Error(null, (t as Exception?))
     }
 
@@ -42,11 +43,12 @@ class SearchVideosCallback(
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {
                 val items = it.items as ArrayList<Items>
+                it.nextPageToken = searchPageToken
                 val token = it.nextPageToken
 
                 // The save is launched in the view model scope and not awaited, so the Success
                 // below may be posted before the items are stored.
-                viewModel.viewModelScope.launch(c0_2.b) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     context?.let {
                         items?.let { safeItems ->
                             MediaRepository(ApiClient.doGetApiService(context))

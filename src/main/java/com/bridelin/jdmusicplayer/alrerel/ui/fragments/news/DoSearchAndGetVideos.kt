@@ -51,7 +51,9 @@ internal suspend fun doSearchAndGetVideos(
                     // and observers keep their last value.
                     response.body()?.let {
                         val itemIds: String =
-                            ItemIdUtils.getItemIds(it.items)
+                            ItemIdUtils.joinItemIds(it.items)
+                        // The search reply's token pages the search; the details reply has none.
+                        val searchPageToken = it.nextPageToken
                         // Retrofit delivers callbacks on the main thread on Android, so the second
                         // request is started from an IO coroutine.
                         alrerelNewsViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -89,6 +91,7 @@ internal suspend fun doSearchAndGetVideos(
                                         // The cast requires items to be an ArrayList; any other
                                         // list type throws ClassCastException here.
                                         val items = it.items as java.util.ArrayList<Items>
+                                        it.nextPageToken = searchPageToken
                                         val nextPageToken = it.nextPageToken
                                         // Saving runs in its own coroutine, so Success can be
                                         // posted before the items are stored.

@@ -14,7 +14,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.VideoListAdapter
-import callbacks.GetDataObserver
+import app.events.db.TaskCallback
+import app.ui.listeners.MultiCallback
+import app.ui.listeners.MultiCallbackHandler
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.Items
@@ -22,14 +24,10 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
 import databinding.YTubeNewsFragmentBinding
-import extensions.applyTheme
-import extensions.canRequest
-import extensions.saveRequestTime
-import interfaces.ItemClickListener
+import helpers.ItemIdUtils
+import listeners.ItemClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import observers.GetAllItemsObserver
-import observers.GetItemsObserver
 import tasks.RefreshRetryRunnable
 
 /**
@@ -39,8 +37,8 @@ import tasks.RefreshRetryRunnable
 class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnRefreshListener {
 
     private val tag = NewsFragment::class.java.simpleName
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private val adapter = VideoListAdapter(this)
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    val adapter = VideoListAdapter(this)
     lateinit var viewModel: AlreRelNewsViewModel
     lateinit var mBinding: YTubeNewsFragmentBinding
 
@@ -50,9 +48,10 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
         // The view model is scoped to this fragment.
         viewModel = ViewModelProvider(this).get(AlreRelNewsViewModel::class.java)
         setupRecyclerView(true)
-        viewModel.allItemsLiveData?.observe(this, GetAllItemsObserver(6, this))
-        viewModel.itemsLiveData.observe(this, GetItemsObserver(6, this))
-        viewModel.responseLiveData?.observe(this, GetDataObserver(4, this))
+        viewModel.allItemsLiveData?.observe(this, MultiCallback(6, this))
+        // An empty store loads the first page; stored items are shown with their page token.
+        viewModel.itemsLiveData.observe(this, MultiCallbackHandler(6, this))
+        viewModel.responseLiveData?.observe(this, TaskCallback(4, this))
     }
 
     /**
@@ -63,6 +62,7 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
         val linearLayoutManager = LinearLayoutManager(requireActivity())
         mBinding.recyclerView?.layoutManager = linearLayoutManager
         val onScrollListener = NewsScrollListener(linearLayoutManager, this)
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView?.addOnScrollListener(onScrollListener)
         mBinding.recyclerView.adapter = adapter
         if(initial) {
@@ -75,7 +75,7 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
         }else {
             val list = viewModel.itemsLiveData?.value
             if(list != null && list.isNotEmpty()) {
-                adapter.updateItems(list, true)
+                adapter.addItems(list, true)
             }
         }
     }
@@ -124,7 +124,7 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
                         // The cast needs the items to be an ArrayList at run time, or it throws
                         // ClassCastException.
                         val items = t.items as ArrayList<Items>
-                        adapter.updateItems(items, viewModel.isLoadingFirstPage)
+                        adapter.addItems(items, viewModel.isLoadingFirstPage)
                     }
                 }
             }
@@ -170,19 +170,19 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
             R.layout.y_tube_news_fragment, container, false
         )
         swipeRefreshLayout = mBinding.swipeRefreshLayout
-        swipeRefreshLayout?.applyTheme()
+        swipeRefreshLayout?.let { ItemIdUtils.setupRefreshLayout(it) }
         swipeRefreshLayout?.setOnRefreshListener(this)
         return mBinding.root
     }
 
     override fun onRefresh() {
         // Request 104 is throttled. The time is saved only when a load actually starts; otherwise
-        // RefreshRetryRunnable tries again after 1000 ms.
-        if(requireContext().canRequest(104)) {
+        // RefreshRetryRunnable stops the spinner after 1000 ms.
+        if(ItemIdUtils.canRefresh(requireContext(), 104)) {
             loadVideos(null, true)
-            requireContext().saveRequestTime(104)
+            ItemIdUtils.markRefreshed(requireContext(), 104)
         } else {
-            // Try again after a second
+            // Stop the spinner after a second
             Handler(Looper.getMainLooper()).postDelayed(RefreshRetryRunnable(3, this), 1000)
         }
     }

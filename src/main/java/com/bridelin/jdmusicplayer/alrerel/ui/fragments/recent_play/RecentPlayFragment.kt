@@ -21,8 +21,12 @@ import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.vi
 import databinding.YTubeRecentPlayFragmentBinding
 import databinding.YTubeSettingMenuBinding
 import drawer.ActionClickListener
-import extensions.applyTheme
-import interfaces.ItemClickListener
+import helpers.ItemIdUtils
+import kotlin.jvm.internal.Ref
+import listeners.ItemClickListener
+import paging.ItemsViewModel
+import paging.RecyclerEndlessListener
+import themes.SelectThemeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import updates.RecentPlayObserver
@@ -32,14 +36,14 @@ import updates.RecentPlayObserver
  */
 class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnRefreshListener {
     
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private val adapter = VideoListAdapter(this)
-    lateinit var viewModel: AlreRelRecentPlayViewModel
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    val adapter = VideoListAdapter(this)
+    lateinit var viewModel: ItemsViewModel
     lateinit var mBinding: YTubeRecentPlayFragmentBinding
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(AlreRelRecentPlayViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ItemsViewModel::class.java)
         setupRecyclerView(true)
         viewModel.itemsLiveData?.observe(this, RecentPlayObserver(3, this))
     }
@@ -50,6 +54,7 @@ class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLay
         val linearLayoutManager = LinearLayoutManager(requireActivity())
         mBinding.recyclerView.layoutManager = linearLayoutManager
         val onScrollListener = RecyclerEndlessListener(linearLayoutManager)
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView?.addOnScrollListener(onScrollListener)
         mBinding.recyclerView.adapter = adapter
         val context = requireContext()
@@ -67,7 +72,7 @@ class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLay
             R.layout.y_tube_recent_play_fragment, container, false
         )
         swipeRefreshLayout = mBinding.swipeRefreshLayout
-        swipeRefreshLayout?.applyTheme()
+        swipeRefreshLayout?.let { ItemIdUtils.setupRefreshLayout(it) }
         swipeRefreshLayout?.setOnRefreshListener(this)
         return mBinding.root
     }
@@ -91,7 +96,7 @@ class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLay
                 val menuBinding = YTubeSettingMenuBinding.inflate(fragment.layoutInflater)
                 menuBinding.menuLayout?.
                 setBackgroundColor(fragment.resources.getColor(
-                    fragment.mainActivity.getThemeColor()))
+                    SelectThemeViewModel.getThemeColor(fragment.getMainActivity())))
 
                 val popupWindow =
                     PopupWindow(menuBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -111,7 +116,7 @@ class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLay
                     )
                 }
                 menuBinding.menuOption?.
-                setOnClickListener(ActionClickListener(popupWindow, mItem, fragment, 2))
+                setOnClickListener(ActionClickListener(Ref.ObjectRef<PopupWindow?>().apply { element = popupWindow }, mItem, fragment, 2))
             }else {
                 val list = adapter.currentList
                 // Join the ids of all listed videos with ':'

@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bd.ItemIdUtils
+import helpers.ItemIdUtils
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.Items
 import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
-import mc.VideoListAdapter
-import nc.ItemClickListener
+import adapters.VideoListAdapter
+import listeners.ItemClickListener
 import ob.FragmentAlreRelSportsBinding
-import wc.PaginationScrollListener
-import wc.AlreRelSportsViewModel
+import app.ui.listeners.SwitchLiveDataObserver
+import app.viewmodel.SportsVideosViewModel
 
 class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
     SwipeRefreshLayout.OnRefreshListener {
@@ -32,20 +32,22 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
     }
 
     private val TAG = AlreRelSportsFragment::class.java.simpleName
-    private lateinit var viewModel: AlreRelSportsViewModel
-    private val adapter = VideoListAdapter(this)
+    lateinit var viewModel: SportsVideosViewModel
+    val adapter = VideoListAdapter(this)
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private lateinit var mBinding: FragmentAlreRelSportsBinding
+    lateinit var mBinding: FragmentAlreRelSportsBinding
 
-    override fun N() {
-        super.N()
-        viewModel = ViewModelProvider(this).get(AlreRelSportsViewModel::class.java)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(SportsVideosViewModel::class.java)
         setupRecyclerView(true)
         viewModel.totalSearchResults?.observe(this) {
+            handleResponse(it, false)
         }
-        viewModel.searchData.observe(this) {
-        }
+        // An empty store loads the first page; stored items are shown with their page token.
+        viewModel.searchData.observe(this, SwitchLiveDataObserver(4, this))
         viewModel.searchVideoList?.observe(this) {
+            handleResponse(it, true)
         }
 
     }
@@ -64,16 +66,17 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
             )
         this.mBinding = binding
         this.swipeRefreshLayout = binding.swipeRefresh
-        this.swipeRefreshLayout?.let { ItemIdUtils.setUpSwipeRefreshLayout(it) }
+        this.swipeRefreshLayout?.let { ItemIdUtils.setupRefreshLayout(it) }
         this.swipeRefreshLayout?.setOnRefreshListener(this)
-        return binding.c
+        return binding.root
     }
 
     fun setupRecyclerView(isInit: Boolean) {
         val layoutManager = LinearLayoutManager(requireActivity())
         mBinding.recyclerView.layoutManager = layoutManager
         val scrollListener = PaginationScrollListener(layoutManager, this)
-        mBinding.recyclerView?.g(scrollListener)
+        mBinding.recyclerView.clearOnScrollListeners()
+        mBinding.recyclerView?.addOnScrollListener(scrollListener)
         mBinding.recyclerView.adapter = adapter
         if (isInit) {
             viewModel.doGetAllItems(requireContext())
@@ -82,7 +85,7 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
             // is set when the data is null or empty.
             val items = viewModel.searchData.value as ArrayList<Items>?
             if (items != null && items.size > INITIAL_VALUE) {
-                adapter.setItems(items, true)
+                adapter.addItems(items, true)
             }
         }
     }
@@ -135,7 +138,7 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
                 // A Success with null data does nothing, so the progress view stays visible.
                 alreRelDataRes.data?.let { data ->
                     mBinding.progressLayout.progressView?.visibility = View.GONE
-                    if (swipeRefreshLayout?.z!!)
+                    if (swipeRefreshLayout?.isRefreshing!!)
                         swipeRefreshLayout?.isRefreshing = false
                     // On a first-page reload the list is rebuilt through doGetAllItems instead of
                     // from this response, so nextPageToken and the adapter stay untouched.
@@ -147,9 +150,9 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
                     // continues from that token.
                     viewModel.nextPageToken = data.nextPageToken
                     if (data.items.size > INITIAL_VALUE) {
-                        adapter.setItems(
+                        adapter.addItems(
                             data.items as ArrayList<Items>,
-                            isReload = viewModel.reloadedValue
+                            viewModel.reloadedValue
                         )
                     }
                 }
@@ -171,7 +174,7 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
     override fun onRefresh() {
         // A refresh with key 105 runs only when ItemIdUtils allows it. It restarts from the first
         // page (null token) as a reload and is recorded only after the fetch starts.
-        if (ItemIdUtils.isRefreshAllowed(requireContext(), 105)) {
+        if (ItemIdUtils.canRefresh(requireContext(), 105)) {
             fetchVideos(null, true)
             ItemIdUtils.markRefreshed(
                 requireContext(),
@@ -187,16 +190,16 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
     }
 
     override fun onItemClick(view: View, mItem: Items) {
-        val currentFragment = T
+        val currentFragment = parentFragment
         when (currentFragment) {
             is OnlineVideoFragment -> {
-                // Video ids from adapter.d.f are joined with ":", for example "a:b:c". A null list
-                // gives an empty string.
+                // Video ids from adapter.currentList are joined with ":", for example "a:b:c". An
+                // empty list gives an empty string.
                 currentFragment.playItem(
                     mItem,
-                    ids = adapter.d.f?.joinToString(separator = ":") { item ->
+                    adapter.currentList.joinToString(separator = ":") { item ->
                         item.videoId.toString()
-                    } ?: "")
+                    })
             }
         }
 

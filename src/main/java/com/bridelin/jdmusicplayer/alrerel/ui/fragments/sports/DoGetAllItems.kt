@@ -19,5 +19,5 @@ suspend fun doGetAllItems(
     }
     val result = MediaRepository(ApiClient.doGetApiService(context)).getItemsByType(context, 105)
     if (result != null)
-        viewModel.allItemsLiveData.i(result as ArrayList<Items>)
+        viewModel.allItemsLiveData.postValue(result as ArrayList<Items>)
 }

@@ -2,17 +2,17 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports
 
 import android.content.Context
 import app.media.MediaRepository
-import app.utils.ItemIdUtils
+import helpers.ItemIdUtils
 import app.viewmodel.SportsVideosViewModel
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 
-suspend fun doGetSearchVideos(viewModel: SportsVideosViewModel, context: Context, ids: String, part: String, pageToken: String) {
+suspend fun doGetSearchVideos(viewModel: SportsVideosViewModel, context: Context, ids: String, part: String, pageToken: String, searchPageToken: String?) {
     // Loading goes to videosLiveData, but SearchVideosCallback delivers the result or error on
     // searchVideosLiveData.
-    viewModel.videosLiveData.i(NetworkResponse.Loading(null))
+    viewModel.videosLiveData.postValue(NetworkResponse.Loading(null))
     val repo = MediaRepository(ApiClient.doGetApiService(context))
     val call = repo.getSearchVideosByIds(context, ids, part, ItemIdUtils.getApiKey(context), pageToken)
     // A null call enqueues nothing.
-    call?.enqueue(SearchVideosCallback(viewModel, context))
+    call?.enqueue(SearchVideosCallback(viewModel, context, searchPageToken))
 }

@@ -8,7 +8,7 @@ import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 
 suspend fun getVideos(viewModel: SportsVideosViewModel, context: Context, query: String, part: String, pageToken: String) {
     // Loading is set before enqueueing, so observers see it before any response.
-    viewModel.videosLiveData.i(NetworkResponse.Loading(null))
+    viewModel.videosLiveData.postValue(NetworkResponse.Loading(null))
     val call = MediaRepository(ApiClient.doGetApiService(context)).getVideos(context, query, part, pageToken, "17")
     // A null call enqueues nothing, leaving Loading as the last value.
     call?.enqueue(GetVideosCallback(viewModel, context))

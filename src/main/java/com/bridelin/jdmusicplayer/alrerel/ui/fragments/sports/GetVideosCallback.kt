@@ -2,7 +2,7 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.viewmodel.SportsVideosViewModel
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.Items
@@ -34,15 +34,15 @@ class GetVideosCallback(
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     doInsertAllItems(context, items, 105, nextPageToken)
                 }
-                viewModel.videosLiveData.i(NetworkResponse.Success(data))
+                viewModel.videosLiveData.postValue(NetworkResponse.Success(data))
             }
         }
 
     }
 
     override fun onFailure(call: Call<AlreRelDataResponse?>, t: Throwable) {
-        ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
-        viewModel.videosLiveData.i(NetworkResponse.Error(null, t as Exception))
+        ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+        viewModel.videosLiveData.postValue(NetworkResponse.Error(null, t as Exception))
 
     }
 }

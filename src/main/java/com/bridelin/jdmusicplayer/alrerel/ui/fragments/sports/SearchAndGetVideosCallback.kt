@@ -2,8 +2,8 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.logging.ErrorLogger
-import app.utils.ItemIdUtils
+import logging.ErrorLogger
+import helpers.ItemIdUtils
 import app.viewmodel.SportsVideosViewModel
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
@@ -29,13 +29,16 @@ class SearchAndGetVideosCallback(private val viewModel: SportsVideosViewModel, p
             val response1 = response.body()
             if (response1 != null) {
                 val ids = ItemIdUtils.joinItemIds(response1.items)
+                // The search reply's token pages the search; the details reply has none.
+                val searchPageToken = response1.nextPageToken
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     doGetSearchVideos(
                         viewModel,
                         context,
                         ids,
                         "snippet,statistics,contentDetails,status",
-                        query
+                        query,
+                        searchPageToken
                     )
                 }
             }
@@ -43,8 +46,8 @@ class SearchAndGetVideosCallback(private val viewModel: SportsVideosViewModel, p
     }
 
     override fun onFailure(call: Call<AlreRelDataResponse?>, t: Throwable) {
-        ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+        ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
         // Both stages report failures on searchVideosLiveData.
-        viewModel.searchVideosLiveData.i(NetworkResponse.Error(null, t as Exception))
+        viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, t as Exception))
     }
 }

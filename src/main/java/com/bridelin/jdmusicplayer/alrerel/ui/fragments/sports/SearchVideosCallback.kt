@@ -2,7 +2,7 @@ package com.bridelin.jdmusicplayer.alrerel.ui.fragments.sports
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.viewmodel.SportsVideosViewModel
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.Items
@@ -16,7 +16,8 @@ import retrofit2.Response
 
 class SearchVideosCallback(
     private val viewModel: SportsVideosViewModel,
-    private val context: Context
+    private val context: Context,
+    private val searchPageToken: String?
 ) : Callback<AlreRelDataResponse> {
 
     override fun onResponse(
@@ -28,20 +29,21 @@ class SearchVideosCallback(
             val data = response.body()
             if (data != null) {
                 val items = data.items as ArrayList<Items>
+                data.nextPageToken = searchPageToken
                 val nextPageToken = data.nextPageToken
                 // The save runs on IO without being awaited. The result below is set at once, so
                 // it can be seen before the items are stored.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     doInsertAllItems(context, items, 109, nextPageToken)
                 }
-                viewModel.searchVideosLiveData.i(NetworkResponse.Success(data))
+                viewModel.searchVideosLiveData.postValue(NetworkResponse.Success(data))
             }
         }
     }
 
     override fun onFailure(call: Call<AlreRelDataResponse?>, t: Throwable) {
-        ErrorLogger.logFailure(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
-        viewModel.searchVideosLiveData.i(NetworkResponse.Error(null, t as Exception))
+        ErrorLogger.logError(t, viewModel.TAG + " api failed due to error is ", AppUtils, viewModel.TAG)
+        viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, t as Exception))
 
     }
 }

@@ -21,13 +21,16 @@ import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
 import helpers.ItemIdUtils
+import app.alrerel.paging2.LoadMoreListener
+import app.alrerel.paging2.SearchViewModel
+import app.ui.listeners.MultiCallbackHandler
 import listeners.ItemClickListener
 
 class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
     SwipeRefreshLayout.OnRefreshListener {
     private val TAG = AlreRelStylesFragment::class.java.simpleName
-    private val adapter = VideoListAdapter(this)
-    lateinit var viewModel: AlreRelStylesViewModel
+    val adapter = VideoListAdapter(this)
+    lateinit var viewModel: SearchViewModel
     lateinit var mBinding: AlreRelStylesFragmentBinding
     var refreshLayout: SwipeRefreshLayout? = null
 
@@ -38,20 +41,22 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel =
-            ViewModelProvider(this).get(AlreRelStylesViewModel::class.java)
+            ViewModelProvider(this).get(SearchViewModel::class.java)
         setupRecyclerView(true)
         // Search results pass isRefresh = false and playlist results pass true; handleResponse
         // branches on this flag.
         viewModel.searchResponse.observe(this) { handleResponse(it, false) }
-        viewModel.itemsResult.observe(this) { adapter.addItems(it, true) }
+        // An empty store loads the first page; stored items are shown with their page token.
+        viewModel.itemsResult.observe(this, MultiCallbackHandler(7, this))
         viewModel.playlistResponse.observe(this) { handleResponse(it, true) }
     }
 
     fun setupRecyclerView(firstLoad: Boolean) {
         val layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView?.layoutManager = layoutManager
-        val listener: LoadMoreListener<Items> =
-            LoadMoreListener<Items>(layoutManager, this)
+        val listener: LoadMoreListener =
+            LoadMoreListener(layoutManager, this)
+        mBinding.recyclerView.clearOnScrollListeners()
         mBinding.recyclerView?.addOnScrollListener(listener)
         mBinding.recyclerView.adapter = adapter
 
@@ -70,6 +75,7 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
         // the response arrives.
         viewModel.nextPageToken = nextPageToken
         viewModel.hasNextPage = hasNextPage
+        viewModel.isPlaylist = false
         viewModel.getVideos(
             requireContext(),
             "snippet,statistics,contentDetails,status",
@@ -124,6 +130,8 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
         if (searchText.length > 0) {
             viewModel.nextPageToken = nextPageToken
             viewModel.hasNextPage = hasNextPage
+            viewModel.isPlaylist = true
+            viewModel.playlistId = searchText
             viewModel.doSearchAndGetVideos(
                 requireContext(),
                 "id",
@@ -155,10 +163,10 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
 
         // When a load is not allowed, no response will clear the spinner, so it is stopped after
         // 1000 ms.
-        if (ItemIdUtils.isLoadAllowed(requireContext(), 106)) {
+        if (ItemIdUtils.canRefresh(requireContext(), 106)) {
             // A null token restarts paging from the first page.
             loadVideos(null, true)
-            ItemIdUtils.markLoaded(requireContext(), 106)
+            ItemIdUtils.markRefreshed(requireContext(), 106)
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
                 refreshLayout?.isRefreshing = false

@@ -11,7 +11,7 @@ fun doGetAllItems(context: Context?, viewModel: SearchViewModel) {
         // 106 is the type under which getVideos saves its items
         val result = MediaRepository(ApiClient.doGetApiService(context)).getItemsByType(context, 106)
         result?.let {
-            viewModel.itemsResult.i(it as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>?)
+            viewModel.itemsResult.postValue(it as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>?)
         }
     }
 }

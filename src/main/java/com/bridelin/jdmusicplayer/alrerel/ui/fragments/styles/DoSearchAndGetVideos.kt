@@ -5,16 +5,15 @@ import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
-import dispatchers.IoDispatcherHolder
-import helpers.PreferenceHelper
+import helpers.ItemIdUtils
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.media.MediaRepository
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.doGetApiKey
-import utils.doGetCommaSeparatedIds
 import app.alrerel.paging2.SearchViewModel
 
 /**
@@ -33,7 +32,7 @@ fun doSearchAndGetVideos(
         ?.enqueue(object : Callback<AlreRelDataResponse> {
             override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
                 ErrorLogger.logError(t, "${viewModel.tag} api failed due to error is ", AppUtils, viewModel.tag)
-                viewModel.playlistResponse.i(NetworkResponse.Error(null, t as Exception))
+                viewModel.playlistResponse.postValue(NetworkResponse.Error(null, t as Exception))
             }
 
             override fun onResponse(
@@ -43,11 +42,13 @@ fun doSearchAndGetVideos(
                 // A response without a body posts nothing, so observers keep their previous state.
                 response.body()?.let {
                     // The search only returns ids; the full video details are fetched by those ids
-                    val ids: String = it.items.doGetCommaSeparatedIds()
+                    val ids: String = ItemIdUtils.joinItemIds(it.items)
+                    // The search reply's token pages the search; the details reply has none.
+                    val searchPageToken = it.nextPageToken
                     // Loading goes to searchResponse before the details request is enqueued from
                     // the view model's scope on the IO dispatcher.
-                    PreferenceHelper.viewModelScope(viewModel).launch(IoDispatcherHolder.io) {
-                        viewModel.searchResponse.i(NetworkResponse.Loading(null))
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.searchResponse.postValue(NetworkResponse.Loading(null))
                         // One request asks for the snippet, statistics, contentDetails and status
                         // parts, and passes on the caller's safeSearch.
                         MediaRepository(ApiClient.doGetApiService(context))
@@ -55,13 +56,13 @@ fun doSearchAndGetVideos(
                                 context,
                                 ids,
                                 "snippet,statistics,contentDetails,status",
-                                context.doGetApiKey(),
+                                ItemIdUtils.getApiKey(context),
                                 safeSearch
                             )
                             ?.enqueue(object : Callback<AlreRelDataResponse> {
                                 override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
                                     ErrorLogger.logError(t, "${viewModel.tag} api failed due to error is ", AppUtils, viewModel.tag)
-                                    viewModel.playlistResponse.i(NetworkResponse.Error(null, t as Exception))
+                                    viewModel.playlistResponse.postValue(NetworkResponse.Error(null, t as Exception))
                                 }
 
                                 override fun onResponse(
@@ -70,15 +71,16 @@ fun doSearchAndGetVideos(
                                     response.body()?.let {
                                         val list =
                                             (it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>)
+                                        it.nextPageToken = searchPageToken
                                         val nextPageToken = it.nextPageToken
                                         // Search results are saved under type 109
-                                        PreferenceHelper.viewModelScope(viewModel).launch(IoDispatcherHolder.io) {
+                                        viewModel.viewModelScope.launch(Dispatchers.IO) {
                                             MediaRepository(ApiClient.doGetApiService(context))
                                                 .saveItems(109, context, nextPageToken, list)
                                         }
                                         // Saving runs in its own coroutine, so Success is posted
                                         // without waiting for the items to be stored.
-                                        viewModel.playlistResponse.i(NetworkResponse.Success(it))
+                                        viewModel.playlistResponse.postValue(NetworkResponse.Success(it))
                                     }
                                 }
                             })

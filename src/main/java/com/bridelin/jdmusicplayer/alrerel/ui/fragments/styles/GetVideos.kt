@@ -5,8 +5,8 @@ import com.bridelin.jdmusicplayer.utils.AppUtils
 import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
-import dispatchers.IoDispatcherHolder
-import helpers.PreferenceHelper
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.media.MediaRepository
@@ -27,13 +27,13 @@ fun getVideos(
 ) {
     // Loading is posted first; if getVideos returns null, no call is made and searchResponse stays
     // at Loading.
-    viewModel.searchResponse.i(NetworkResponse.Loading(null))
+    viewModel.searchResponse.postValue(NetworkResponse.Loading(null))
     MediaRepository(ApiClient.doGetApiService(context))
         .getVideos(context, order, safeSearch, pageToken, "26")
         ?.enqueue(object : Callback<AlreRelDataResponse> {
             override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
                 ErrorLogger.logError(t, "${viewModel.tag} api failed due to error is ", AppUtils, viewModel.tag)
-                viewModel.searchResponse.i(NetworkResponse.Error(null, t as Exception))
+                viewModel.searchResponse.postValue(NetworkResponse.Error(null, t as Exception))
             }
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
@@ -42,13 +42,13 @@ fun getVideos(
                     val list = it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
                     // Saved under type 106, which doGetAllItems reads back
-                    PreferenceHelper.viewModelScope(viewModel).launch(IoDispatcherHolder.io) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         MediaRepository(ApiClient.doGetApiService(context))
                             .saveItems(106, context, nextPageToken, list)
                     }
                     // The save is not awaited, so a read of type 106 made right after this may not
                     // yet include this page.
-                    viewModel.searchResponse.i(NetworkResponse.Success(it))
+                    viewModel.searchResponse.postValue(NetworkResponse.Success(it))
                 }
             }
         })

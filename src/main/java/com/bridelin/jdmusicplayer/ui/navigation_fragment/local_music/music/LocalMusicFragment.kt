@@ -22,11 +22,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.bridelin.jdmusicplayer.R
-import com.bridelin.jdmusicplayer.enums.ActionMenuEnum
+import com.bridelin.jdmusicplayer.enums.MenuActionEnum
 import com.bridelin.jdmusicplayer.enums.DialogTypeEnum
 import com.bridelin.jdmusicplayer.enums.FragmentUpdateEnum
 import com.bridelin.jdmusicplayer.enums.PlayingRowPositionEnum
 import com.bridelin.jdmusicplayer.repository.AppRepository
+import com.bridelin.jdmusicplayer.ui.BaseActivity
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import com.bridelin.jdmusicplayer.ui.pager.album.AlbumFragment
 import com.bridelin.jdmusicplayer.ui.pager.favorite.FavoriteFragment
@@ -40,16 +41,16 @@ import com.bridelin.jdmusicplayer.view_model.MainActivityViewModel
 import com.bridelin.jdmusicplayer.view_model.ShareViewModel
 import com.bridelin.jdmusicplayer.dao.MenuItem as DaoMenuItem
 import app.music.ui.PopupOptionClickListener
-import app.session.PermissionHelper
+import permissions.PermissionHelper
 import drawer.ActionClickListener
 import drawer.SectionsPagerAdapter
 import localmusic.LocalMusicPageChangeListener
-import localmusic.LocalMusicViewModel
+import app.ui.local.LocalMusicViewModel
 import localmusic.MenuOptionClickListener
 import databinding.LocalMusicFragmentBinding
 import databinding.SortSettingMenuPopupLayoutBinding
-import listener.MenuActionListener
-import listener.PlayingRowPositionListener
+import menu.MenuActionListener
+import callbacks.PlayingRowListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,16 +60,16 @@ import kotlin.jvm.internal.Ref
  * Hosts the tabbed local-music pages. It routes search, menu actions and playing-row changes to
  * whichever page is current.
  */
-class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionListener,
+class LocalMusicFragment : Fragment(), PlayingRowListener, MenuActionListener,
     View.OnFocusChangeListener, SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     private val tag = LocalMusicFragment::class.java.simpleName
     private val viewModel: LocalMusicViewModel by viewModels()
     private val shareViewModel: ShareViewModel by activityViewModels()
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
     lateinit var mBinding: LocalMusicFragmentBinding
-    private lateinit var mainActivity: MainActivity
+    lateinit var mainActivity: MainActivity
     var searchView: SearchView? = null
-    private var searchMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
     companion object {
         val defaultPosition = 0
     }
@@ -118,15 +119,20 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
         // currentItem throws.
         if (activity == null || !isAdded)
             return null
-        // Looks up the page by the tag "android:switcher:<container id>:<position>". Returns null
-        // when no child fragment has that tag, for example before the page is first created.
-        val f: Fragment? = childFragmentManager?.findFragmentByTag("android:switcher:${R.id.frameLayoutContainer}:${mViewPager.currentItem}")
+        // Looks up the page by the tag "android:switcher:<view pager id>:<position>" that
+        // FragmentPagerAdapter gives it. Returns null when no child fragment has that tag, for
+        // example before the page is first created.
+        val f: Fragment? = childFragmentManager?.findFragmentByTag("android:switcher:${mViewPager.id}:${mViewPager.currentItem}")
         return f
     }
 
     //  get main activity
     fun getMainActivity(): MainActivity {
         return mainActivity
+    }
+
+    fun requireBaseActivity(): BaseActivity {
+        return requireActivity() as BaseActivity
     }
 
     //  keep the hosting main activity on attach
@@ -233,8 +239,8 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                 showAsDropDown(settingMenuBtnItem)
                 update()
             }
-            popupMenuBinding.sortOption?.setOnClickListener(MenuOptionClickListener(popupMenu, this, 0))
-            popupMenuBinding.gridListOption?.setOnClickListener(PopupOptionClickListener(popupMenu, this, 1))
+            popupMenuBinding.sortOption?.setOnClickListener(PopupOptionClickListener(popupMenu, this, 1))
+            popupMenuBinding.gridListOption?.setOnClickListener(MenuOptionClickListener(popupMenu, this, 0))
             popupMenuBinding.shuffleOption?.setOnClickListener(ActionClickListener(popupMenu, isShuffleModeEnable, this, 1))
         }
         // Every item is reported as handled, including ones other than action_setting.
@@ -319,7 +325,7 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
         swipeRefreshLayout = mBinding.swipeRefreshLayout
         swipeRefreshLayout?.setOnRefreshListener {
             // The spinner is stopped by updateCurrentFragment or onPause, not by this callback.
-            lifecycleScope.launch { mainActivityViewModel.scanMediaOnRefresh(getMainActivity(),true) }
+            lifecycleScope.launch { mainActivityViewModel.doScanMediaOnRefresh(getMainActivity(),true) }
         }
         return mBinding.root
     }
@@ -367,10 +373,10 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
         }
     }
 
-    override fun onMenuClick(item: DaoMenuItem) {
+    override fun onMenuItemSelected(item: DaoMenuItem) {
 
         when(item.actionMenu) {
-            ActionMenuEnum.FAVORITE -> {
+            MenuActionEnum.FAVORITE -> {
                 // The repository call runs on IO. Toasts and page updates must run on Main.
                 lifecycleScope.launch(Dispatchers.IO) {
                     val repository = AppRepository(getMainActivity().application)
@@ -398,11 +404,11 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                 }
             }
 
-            ActionMenuEnum.ADD_TO_PLAYLIST -> {
+            MenuActionEnum.ADD_TO_PLAYLIST -> {
                 mainActivity.showAddToPlaylistDialog(item.musicItem)
             }
 
-            ActionMenuEnum.REMOVE_FROM_PLAYLIST_LIST -> {
+            MenuActionEnum.REMOVE_FROM_PLAYLIST -> {
                 val musicItem = item.musicItem
                 musicItem?.let {
                     musicItem.playListName = ""
@@ -413,18 +419,18 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                 }
             }
 
-            ActionMenuEnum.SET_PLAYING_QUE -> {
+            MenuActionEnum.ADD_TO_QUEUE -> {
                 // Launched in a coroutine because adding to the queue is a suspend call. Nothing
                 // runs when the service is null.
-                lifecycleScope.launch { mainActivity.musicService?.addToPlayingQueue(item.musicItem) }
+                lifecycleScope.launch { mainActivity.musicService?.addToQueue(item.musicItem) }
             }
 
-            ActionMenuEnum.SET_NEXT_PLAY -> {
+            MenuActionEnum.PLAY_NEXT -> {
                 // Skipped when the music service is not bound.
                 mainActivity.musicService?.playNext(item.musicItem)
             }
 
-            ActionMenuEnum.SHARE -> {
+            MenuActionEnum.SHARE -> {
                 val context = requireContext()
                 context.let {
                     AppUtils.shareAudio(
@@ -435,7 +441,7 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                 }
             }
 
-            ActionMenuEnum.DELETE_SONG -> {
+            MenuActionEnum.DELETE -> {
                 // Deletion happens only after the user confirms in the dialog.
                 mainActivity.showConfirmDialog(getString(R.string.are_you_sure),
                     getString(R.string.delete_this_song),
@@ -447,7 +453,7 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                     item.musicItem)
             }
 
-            ActionMenuEnum.SET_AS_RINGTONE -> {
+            MenuActionEnum.RING_CUTTER -> {
                 val permissionHelper = PermissionHelper(getMainActivity(),getMainActivity())
                 // The cutter opens only when the permission check passes. Otherwise this click
                 // does nothing further.
@@ -458,7 +464,7 @@ class LocalMusicFragment : Fragment(), PlayingRowPositionListener, MenuActionLis
                 }
             }
 
-            ActionMenuEnum.SET_AS_NOTIFICATION -> {
+            MenuActionEnum.MP3_CUTTER -> {
                 val permissionHelper = PermissionHelper(getMainActivity(),getMainActivity())
                 if(permissionHelper.checkPermission(9)) {
                     val musicItem = item.musicItem

@@ -1,14 +1,14 @@
 package com.bridelin.jdmusicplayer.ui.navigation_fragment.local_music.video
 
 import android.app.Activity
-import sorting.sortMusicItems
+import sorting.SongSorter
 import app.ui.local.LocalMusicViewModel
 
-private suspend fun doApplyingSorting(viewModel: LocalMusicViewModel, activity: Activity) {
+internal suspend fun doApplyingSorting(viewModel: LocalMusicViewModel, activity: Activity) {
     viewModel.musics.also {
         // The current list is sorted and stored back into musics before it is published, so musics
         // and the published value are the same list.
-        viewModel.musics = sortMusicItems(activity, it)
-        viewModel.musicLiveData.setValue(viewModel.musics)
+        viewModel.musics = SongSorter.sort(activity, it)
+        viewModel.musicLiveData.postValue(viewModel.musics)
     }
 }

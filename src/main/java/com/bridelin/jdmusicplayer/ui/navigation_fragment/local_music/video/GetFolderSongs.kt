@@ -3,13 +3,13 @@ package com.bridelin.jdmusicplayer.ui.navigation_fragment.local_music.video
 import android.app.Activity
 import com.bridelin.jdmusicplayer.database.AppDatabase
 import com.bridelin.jdmusicplayer.database.MusicItem
-import sorting.sortMusicItems
+import sorting.SongSorter
 import app.ui.local.LocalMusicViewModel
 
-private suspend fun getFolderSongs(viewModel: LocalMusicViewModel, activity: Activity) {
+internal suspend fun getFolderSongs(viewModel: LocalMusicViewModel, activity: Activity) {
     // Nothing changes when no path is set or the query returns null. An empty result still
     // replaces musics and is published.
-    viewModel.currentPath?.also { path ->
+    viewModel.selectedFolderName?.also { path ->
         AppDatabase.getDataBase(activity.application)!!.musicDao()
             .getVideoFolderSongsWithoutObserver(path)?.also {
                 if (it.size == 0) {
@@ -19,8 +19,8 @@ private suspend fun getFolderSongs(viewModel: LocalMusicViewModel, activity: Act
                 }
                 // This cast throws ClassCastException if the DAO returns a List that is not an
                 // ArrayList.
-                viewModel.musics = sortMusicItems(activity, it as ArrayList<MusicItem>)
-                viewModel.musicLiveData.setValue(viewModel.musics)
+                viewModel.musics = SongSorter.sort(activity, it as ArrayList<MusicItem>)
+                viewModel.musicLiveData.postValue(viewModel.musics)
             }
     }
 }

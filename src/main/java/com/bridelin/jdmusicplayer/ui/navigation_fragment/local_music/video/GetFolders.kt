@@ -6,12 +6,12 @@ import com.bridelin.jdmusicplayer.database.AppDatabase
 import com.bridelin.jdmusicplayer.utils.MediaUtils
 import app.ui.local.LocalMusicViewModel
 
-private suspend fun getFolders(
+internal suspend fun getFolders(
     scanMedia: Boolean, activity: Activity, viewModel: LocalMusicViewModel
 ) {
     // When requested, the scan completes before the folder query runs.
     if (scanMedia) {
-        MediaUtils.scanMediaFiles(activity)
+        MediaUtils.getVideos(activity)
     }
     (AppDatabase.getDataBase(activity.application)!!.musicDao()
         .getVideoFoldersItemWithoutObserver())?.also {
@@ -24,6 +24,6 @@ private suspend fun getFolders(
         // A null result leaves folders unchanged.
         val folders = it as ArrayList<FolderItem>
         viewModel.folders = folders
-        viewModel.folderLiveData.setValue(folders)
+        viewModel.folderLiveData.postValue(folders)
     }
 }

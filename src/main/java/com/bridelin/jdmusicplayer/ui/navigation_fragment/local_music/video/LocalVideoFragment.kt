@@ -1,8 +1,9 @@
 package com.bridelin.jdmusicplayer.ui.navigation_fragment.local_music.video
 
 import app.music.ui.FolderAdapter
-import adapters.VideoAdapter
-import adapters.VideoFilter
+import app.music.ui.SongAdapter
+import app.music.ui.SongFilter
+import app.ui.local.LocalMusicViewModel
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -57,17 +58,24 @@ class LocalVideoFragment : Fragment(),
     }
 
     private lateinit var binding: FragmentLocalVideoBinding
-    private var searchView: SearchView? = null
-    private var searchMenuItem: MenuItem? = null
-    private var adapter: VideoAdapter? = null
+    var searchView: SearchView? = null
+    var searchMenuItem: MenuItem? = null
+    private var adapter: SongAdapter? = null
     private var folderRecycler: RecyclerView? = null
     private var songRecycler: RecyclerView? = null
     private var swipeRefresh: SwipeRefreshLayout? = null
     private lateinit var mainActivity: MainActivity
     private val logTag = "LocalVideoFragment"
-    private val localVideoViewModel: LocalVideoViewModel by viewModels()
+    val localVideoViewModel: LocalMusicViewModel by viewModels()
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
-    private val shareViewModel: ShareViewModel by activityViewModels()
+    val shareViewModel: ShareViewModel by activityViewModels()
+
+    override fun onPermissionGranted(requestCode: Int) {
+        // 6 is the media permission the folders need.
+        if (requestCode == 6) {
+            loadFolders(true)
+        }
+    }
 
     override fun onTabSelected(pos: Int) {
         // Tab position 6 reloads folders from the API source.
@@ -78,37 +86,14 @@ class LocalVideoFragment : Fragment(),
 
     override fun onStart() {
         super.onStart()
-        mainActivity.updateNavigation()
+        mainActivity.applyNavTint(mainActivity.bottomNavigationView)
         binding.folderHeader?.backLayout?.setOnClickListener { loadFolders(false) }
         // Folders load at start only when permission 6 is already granted.
         if (PermissionHelper(requireActivity(), this).hasPermission(6)) {
             loadFolders(true)
         }
         localVideoViewModel.folderLiveData.observe(viewLifecycleOwner) {
-            lifecycleScope.launch(Dispatchers.Main) {
-                folderRecycler?.itemAnimator = null
-                val isGrid = requireContext().getSharedPreferences(
-                    getString(R.string.app_name),
-                    Context.MODE_PRIVATE
-                ).getBoolean("is_list_as_grid", false)
-                AppUtils.optimizeRecyclerView(folderRecycler)
-                folderRecycler?.layoutManager =
-                    if (isGrid) StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) else LinearLayoutManager(
-                        requireContext()
-                    )
-                // The adapter is rebuilt on every emission, so the list/grid preference is read
-                // fresh each time.
-                val folderAdapter = FolderAdapter(
-                    requireContext(),
-                    localVideoViewModel.folders,
-                    this@LocalVideoFragment,
-                    isGrid
-                )
-                folderRecycler?.adapter = folderAdapter
-                binding.songsContainer?.visibility = View.GONE
-                binding.folderContainer?.visibility = View.VISIBLE
-                binding.folderHeader?.backLayout?.visibility = View.GONE
-            }
+            setUpFolderList()
         }
         localVideoViewModel.musicLiveData.observe(viewLifecycleOwner) {
             // Every song emission rebuilds the adapter and switches to the song view.
@@ -124,10 +109,38 @@ class LocalVideoFragment : Fragment(),
         }
     }
 
+    // The folder list observer's body (also SwitchLiveDataObserver kind 1).
+    fun setUpFolderList() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            folderRecycler?.itemAnimator = null
+            val isGrid = requireContext().getSharedPreferences(
+                getString(R.string.app_name),
+                Context.MODE_PRIVATE
+            ).getBoolean("is_list_as_grid", false)
+            AppUtils.optimizeRecyclerView(folderRecycler)
+            folderRecycler?.layoutManager =
+                if (isGrid) StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) else LinearLayoutManager(
+                    requireContext()
+                )
+            // The adapter is rebuilt on every emission, so the list/grid preference is read
+            // fresh each time.
+            val folderAdapter = FolderAdapter(
+                requireContext(),
+                localVideoViewModel.folders,
+                this@LocalVideoFragment,
+                isGrid
+            )
+            folderRecycler?.adapter = folderAdapter
+            binding.songsContainer?.visibility = View.GONE
+            binding.folderContainer?.visibility = View.VISIBLE
+            binding.folderHeader?.backLayout?.visibility = View.GONE
+        }
+    }
+
     private fun setUpRecycler() {
         val isGrid =
             PreferenceHelper.getPreferences(requireContext()).getBoolean("is_list_as_grid", false)
-        this.adapter = VideoAdapter()
+        this.adapter = SongAdapter()
         songRecycler?.itemAnimator = null
         AppUtils.optimizeRecyclerView(songRecycler)
         songRecycler?.layoutManager =
@@ -135,7 +148,7 @@ class LocalVideoFragment : Fragment(),
                 requireContext()
             )
         this.songRecycler?.adapter = adapter
-        adapter?.setUpData(
+        adapter?.submitSongs(
             requireContext(),
             localVideoViewModel.musics,
             this,
@@ -145,11 +158,11 @@ class LocalVideoFragment : Fragment(),
         val size = adapter?.itemCount
         adapter?.apply {
             // itemCount is read from the adapter created just above, so it is non-null here.
-            refreshItems(size!!)
+            notifyItemChanged(size!!)
         }
         this.adapter?.let {
             // A null index means the playing item is not in this list, and no scroll happens.
-            val index = it.getPlayingPosition(mainActivity.musicService?.currentMusic?.songUri)
+            val index = it.findPositionByUri(mainActivity.musicService?.currentItem?.songUri)
             index?.let {
                 AppUtils.log(logTag, "current playing song and title are  matched")
                 songRecycler?.scrollToPosition(index)
@@ -158,13 +171,15 @@ class LocalVideoFragment : Fragment(),
     }
 
 
+    fun getMainActivity(): MainActivity = mainActivity
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be MainActivity, otherwise this cast throws on attach.
         mainActivity = context as MainActivity
     }
 
-    private fun loadFolders(fromAPI: Boolean) {
+    fun loadFolders(fromAPI: Boolean) {
         // Clears the open-folder state first, so later updates take the folder branch and the
         // search item is hidden on the next menu build.
         localVideoViewModel.isFolderOpened = false
@@ -196,7 +211,7 @@ class LocalVideoFragment : Fragment(),
                 } else if (fue == FragmentUpdateEnum.SEARCH) {
                     search?.let { query ->
                         adapter?.let {
-                            VideoFilter(it).filter(query)
+                            SongFilter(it).filter(query)
                         }
                     }
                 } else {
@@ -224,7 +239,7 @@ class LocalVideoFragment : Fragment(),
             setOnQueryTextFocusChangeListener(this@LocalVideoFragment)
             setOnQueryTextListener(this@LocalVideoFragment)
             setOnCloseListener(this@LocalVideoFragment)
-            isIconifiedByDefault = true
+            setIconifiedByDefault(true)
         }
         val menuItem2: MenuItem = menu.findItem(R.id.action_video_setting)
         val menuItem: MenuItem = menu.findItem(R.id.action_video_search_view)
@@ -252,7 +267,7 @@ class LocalVideoFragment : Fragment(),
         // onStop.
         swipeRefresh?.setOnRefreshListener {
             lifecycleScope.launch {
-                mainActivityViewModel.scanMediaFiles(mainActivity, true)
+                mainActivityViewModel.doScanMediaOnRefresh(mainActivity, true)
             }
         }
         return binding.root
@@ -270,11 +285,11 @@ class LocalVideoFragment : Fragment(),
         // The queue is handed over only when the service is already bound. The safe call skips it
         // otherwise, and the play intent still starts the service.
         this.mainActivity.musicService?.songsDao = songsDao
-        val playIntent: Intent = PlayerMusicService.createPlayIntent(requireContext(), true)
+        val playIntent: Intent = PlayerMusicService.createIntent(requireContext(), true)
         mainActivity.startAndBindService(playIntent)
     }
 
-    override fun onSongClick(v: View, pos: Int, musics: ArrayList<MusicItem>?) {
+    override fun onItemClick(v: View, pos: Int, musics: ArrayList<MusicItem>?) {
         mainActivity.showPlayerBar()
         when (v.id) {
             // Grid and list rows behave the same: queue from the tapped position, then open the
@@ -296,16 +311,16 @@ class LocalVideoFragment : Fragment(),
             val anchorView = mainActivity.findViewById<View>(item.itemId) as View
             val layoutFolderHeaderBinding: SortSettingMenuPopupLayoutBinding =
                 SortSettingMenuPopupLayoutBinding.inflate(layoutInflater)
-            layoutFolderHeaderBinding.popupContainer.setBackgroundColor(resources.getColor(
+            layoutFolderHeaderBinding.popupMenuContainer.setBackgroundColor(resources.getColor(
                 mainActivity.accentColor))
 
             lifecycleScope.launch(Dispatchers.Main){
                 // Sorting acts on folder songs, so the option is shown only while a folder is
                 // open.
                 if (localVideoViewModel.isFolderOpened) {
-                    layoutFolderHeaderBinding.sortLayout.visibility = View.VISIBLE
+                    layoutFolderHeaderBinding.sortOption.visibility = View.VISIBLE
                 }else {
-                    layoutFolderHeaderBinding.sortLayout.visibility = View.GONE
+                    layoutFolderHeaderBinding.sortOption.visibility = View.GONE
                 }
             }
 
@@ -317,11 +332,11 @@ class LocalVideoFragment : Fragment(),
                     "is_list_as_grid", false
                 )
             ) {
-                layoutFolderHeaderBinding.listGridText.text = getString(R.string.list_view)
-                layoutFolderHeaderBinding.listGridIcon.setImageResource(R.drawable.ic_list)
+                layoutFolderHeaderBinding.gridListText.text = getString(R.string.list_view)
+                layoutFolderHeaderBinding.gridListIcon.setImageResource(R.drawable.ic_list)
             } else {
-                layoutFolderHeaderBinding.listGridText.text =  getString(R.string.grid_view)
-                layoutFolderHeaderBinding.listGridIcon.setImageResource(R.drawable.ic_grid)
+                layoutFolderHeaderBinding.gridListText.text =  getString(R.string.grid_view)
+                layoutFolderHeaderBinding.gridListIcon.setImageResource(R.drawable.ic_grid)
             }
 
             var isShuffleEnabled = requireContext().getSharedPreferences(
@@ -350,7 +365,7 @@ class LocalVideoFragment : Fragment(),
             popupWindow.showAsDropDown(anchorView)
             popupWindow.update()
 
-            layoutFolderHeaderBinding.listGridLayout.setOnClickListener {
+            layoutFolderHeaderBinding.gridListOption.setOnClickListener {
                 popupWindow.dismiss()
                 val preferences = requireContext().getSharedPreferences(
                     getString(R.string.app_name),
@@ -363,11 +378,11 @@ class LocalVideoFragment : Fragment(),
                     .apply()
                 updateList(FragmentUpdateEnum.LIST_GRID, null)
             }
-            layoutFolderHeaderBinding.sortLayout.setOnClickListener {
+            layoutFolderHeaderBinding.sortOption.setOnClickListener {
                 popupWindow.dismiss()
                 updateList(FragmentUpdateEnum.SORTING, null)
             }
-            layoutFolderHeaderBinding.shuffleLayout.setOnClickListener {
+            layoutFolderHeaderBinding.shuffleOption.setOnClickListener {
                 popupWindow.dismiss()
                 // The captured local is toggled and written back. Each menu open rebuilds the
                 // popup from the stored value.

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import repository.VideoRepository
+import app.media.MediaRepository as VideoRepository
 
 /**
  * A two-argument suspend lambda with no suspension point: invokeSuspend finishes in one call and
@@ -17,10 +17,10 @@ import repository.VideoRepository
  */
 @DebugMetadata(className = "com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoViewModel\$doInsertRecentPlayItem$1", sourceFile = "OnlineVideoViewModel.kt", lineNumbers = [], methodName = "invokeSuspend")
 internal class InsertRecentPlayItemCoroutine(
-    val context: Context?,
+    val appContext: Context?,
     val item: Items?,
-    c: Continuation<in InsertRecentPlayItemCoroutine>
-) : SuspendLambda(2, c as Continuation<Any?>), Function2<Any?, Any?, Any?> {
+    c: Continuation<in InsertRecentPlayItemCoroutine>?
+) : SuspendLambda(2, c as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
 
     /**
@@ -33,13 +33,13 @@ internal class InsertRecentPlayItemCoroutine(
     }
 
     override fun create(o: Any?, c: Continuation<*>): Continuation<Unit> {
-        return InsertRecentPlayItemCoroutine(context, item,c as Continuation<InsertRecentPlayItemCoroutine>)
+        return InsertRecentPlayItemCoroutine(appContext, item,c as Continuation<InsertRecentPlayItemCoroutine>)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
         // Nothing is saved when context or item is null.
-        context?.let { context ->
+        appContext?.let { context ->
             item?.let { item ->
                 VideoRepository(ApiClient.doGetApiService(context))
                     .saveItem(context, item)

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
-import onlinevideo.OnlineVideoViewModel
+
 import onlinevideo.VideoPageChangeListener
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson

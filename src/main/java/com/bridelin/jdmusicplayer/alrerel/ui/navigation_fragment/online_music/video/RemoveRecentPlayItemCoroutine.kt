@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import repository.VideoRepository
+import app.media.MediaRepository as VideoRepository
 
 /**
  * Same single-step shape as InsertRecentPlayItemCoroutine: there is no suspension, so
@@ -18,10 +18,10 @@ import repository.VideoRepository
  */
 @DebugMetadata(className = "com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoViewModel\$doRemoveRecentPlayItem$1", sourceFile = "OnlineVideoViewModel.kt", lineNumbers = [], methodName = "invokeSuspend")
 internal class RemoveRecentPlayItemCoroutine(
-    val context: Context?,
+    val appContext: Context?,
     val item: Items?,
-    c: Continuation<in RemoveRecentPlayItemCoroutine>
-) : SuspendLambda(2, c as Continuation<Any?>), Function2<Any?, Any?, Any?> {
+    c: Continuation<in RemoveRecentPlayItemCoroutine>?
+) : SuspendLambda(2, c as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         return (create(o as CoroutineScope, o1 as Continuation<*>) as RemoveRecentPlayItemCoroutine).invokeSuspend(
@@ -29,14 +29,14 @@ internal class RemoveRecentPlayItemCoroutine(
     }
 
     override fun create(o: Any?, c: Continuation<*>): Continuation<Unit> {
-        return RemoveRecentPlayItemCoroutine(context, item,c as Continuation<RemoveRecentPlayItemCoroutine>)
+        return RemoveRecentPlayItemCoroutine(appContext, item,c as Continuation<RemoveRecentPlayItemCoroutine>)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // getOrThrow rethrows a failed result before any database work.
         result.getOrThrow()
         // A null context or item deletes nothing.
-        context?.let { context ->
+        appContext?.let { context ->
             item?.let { item ->
                 VideoRepository(ApiClient.doGetApiService(context))
                     .run {

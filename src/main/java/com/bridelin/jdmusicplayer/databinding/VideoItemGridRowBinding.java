@@ -1,0 +1,77 @@
+package com.bridelin.jdmusicplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.bridelin.jdmusicplayer.R;
+import com.bridelin.jdmusicplayer.database.MusicItem;
+
+/**
+ * Hand-written binding of layout video_item_grid_row: one video with its title and a menu icon.
+ */
+public class VideoItemGridRowBinding extends ViewDataBinding {
+
+    @NonNull public final View clickArea;
+    @NonNull public final ImageView thumbImage;
+    @NonNull public final TextView titleText;
+    @NonNull public final View menuIcon;
+    @Nullable private MusicItem item;
+
+    public VideoItemGridRowBinding(@NonNull View root) {
+        super((Object) null, root, 0);
+        clickArea = root.findViewById(R.id.vigr_main_lay);
+        thumbImage = root.findViewById(R.id.vigr_thumb_img);
+        titleText = root.findViewById(R.id.vigr_title_txt);
+        menuIcon = root.findViewById(R.id.vigr_setting_img);
+    }
+
+    @Nullable
+    public MusicItem getItem() {
+        return item;
+    }
+
+    public void setItem(@Nullable MusicItem item) {
+        this.item = item;
+        titleText.setText(item == null ? null : item.getTitle());
+    }
+
+    @NonNull
+    public static VideoItemGridRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.video_item_grid_row, parent, attachToParent));
+    }
+
+    @NonNull
+    public static VideoItemGridRowBinding bind(@NonNull View view) {
+        return new VideoItemGridRowBinding(view);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+}

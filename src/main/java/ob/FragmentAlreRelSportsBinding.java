@@ -1,0 +1,71 @@
+package ob;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.bridelin.jdmusicplayer.R;
+
+/**
+ * Hand-written binding of layout y_tube_sports_fragment (no data-binding generator runs here).
+ */
+public class FragmentAlreRelSportsBinding extends ViewDataBinding {
+
+    /** The included loading layout. */
+    public static class LoadingLayout {
+        @NonNull public final View progressView;
+
+        LoadingLayout(View root) {
+            progressView = root.findViewById(R.id.alrerel_loading_view);
+        }
+    }
+
+    @NonNull public final RecyclerView recyclerView;
+    @NonNull public final SwipeRefreshLayout swipeRefresh;
+    @NonNull public final LoadingLayout progressLayout;
+
+    public FragmentAlreRelSportsBinding(@NonNull View root) {
+        super((Object) null, root, 0);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        swipeRefresh = root.findViewById(R.id.swipe_refresh_layout);
+        progressLayout = new LoadingLayout(root.findViewById(R.id.loading_layout));
+    }
+
+    @NonNull
+    public static FragmentAlreRelSportsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.y_tube_sports_fragment, parent, attachToParent));
+    }
+
+    @NonNull
+    public static FragmentAlreRelSportsBinding bind(@NonNull View view) {
+        return new FragmentAlreRelSportsBinding(view);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+}
