@@ -23,7 +23,7 @@ import com.bridelin.jdmusicplayer.ui.navigation_drawer.mp3_cutter.SaveFileListMo
 
 import java.util.ArrayList;
 
-import viewmodel.SelectThemeViewModel;
+import themes.SelectThemeViewModel;
 
 public final class SaveFileDialog extends Dialog {
     public ArrayList<SaveFileListModel> fileTypes;

@@ -24,6 +24,7 @@ import com.bridelin.jdmusicplayer.ui.pager.folder.FolderFragment
 import com.bridelin.jdmusicplayer.ui.pager.songs.TypeAdapterEnum
 import com.bridelin.jdmusicplayer.utils.AppApplication
 import com.bridelin.jdmusicplayer.utils.AppUtils
+import com.bridelin.jdmusicplayer.alrerel.models.AlreRelDataResponse
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 import com.bridelin.jdmusicplayer.alrerel.ui.fragments.comedy.ComedyFragment
 import adapters.BackgroundAdapter
@@ -217,7 +218,8 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
             else -> {
                 val fragment = target as ComedyFragment
                 // The cast fails unless the value is a NetworkResponse.
-                val alreRelDataRes = value as NetworkResponse<*>
+                @Suppress("UNCHECKED_CAST")
+                val alreRelDataRes = value as NetworkResponse<AlreRelDataResponse>
                 fragment.handleVideosResponse(alreRelDataRes, true)
             }
         }

@@ -220,7 +220,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
                     // main thread.
                     itemList = ArrayList(itemsList)
                     withContext(Dispatchers.Main) {
-                        adapter.submitItems(itemList, true)
+                        adapter.addItems(itemList, true)
                     }
                 }
             }
