@@ -155,7 +155,13 @@ class BackgroundAdapter : RecyclerView.Adapter<BackgroundAdapter.SongViewHolder>
     private fun onRowClick(view: View, holder: SongViewHolder) {
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            listener?.onItemClick(view, position, musicItems)
+            // A background row picks that background (its add icon: a picture) on the screen listing them.
+            val optionListener = listener
+            if (type == TypeAdapterEnum.BACKGROUND_ADAPTER && optionListener is callbacks.ItemClickListener) {
+                optionListener.onOptionClick(position, view)
+            } else {
+                listener?.onItemClick(view, position, musicItems)
+            }
         }
     }
 

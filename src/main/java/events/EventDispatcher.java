@@ -154,14 +154,14 @@ public final class EventDispatcher implements SoundFile.ProgressListener, Observ
                 final SelectThemeActivity selectThemeActivity = (SelectThemeActivity) this.target;
                 final ArrayList list = (ArrayList) o;
                 final int defaultThemeFlag = SelectThemeActivity.DEFAULT_THEME_FLAG;
-                f_2.f(selectThemeActivity, "this$0");
-                final RecyclerView themeRecyclerView = selectThemeActivity.themeRecyclerView;
+                Intrinsics.checkNotNullParameter(selectThemeActivity, "this$0");
+                final RecyclerView themeRecyclerView = selectThemeActivity.mRecyclerView;
                 if (themeRecyclerView == null) {
-                    f_2.m("mRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     // throw null raises a NullPointerException if the call above returns.
                     throw null;
                 }
-                f_2.e(list, "themeList");
+                Intrinsics.checkNotNullExpressionValue(list, "themeList");
                 themeRecyclerView.setAdapter(new ThemeAdapter(selectThemeActivity, list, selectThemeActivity));
                 return;
             }

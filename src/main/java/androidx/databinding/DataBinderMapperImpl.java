@@ -41,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.activity_equalizer, databinding.EqualizerLayoutBinding::bind);
         BINDINGS.put(R.layout.activity_mp3_cutter_songs, databinding.Mp3CutterSongsActivityBinding::bind);
         BINDINGS.put(R.layout.activity_choose_contact_for_set_ringtone, databinding.ChooseContactActivityBinding::bind);
+        BINDINGS.put(R.layout.activity_background, databinding.ActivityBackgroundBinding::bind);
+        BINDINGS.put(R.layout.activity_select_language, databinding.ActivitySelectLanguageBinding::bind);
+        BINDINGS.put(R.layout.activity_select_theme, databinding.SelectThemeActivityBinding::bind);
     }
 
     @Override

@@ -210,7 +210,7 @@ public final class MultiCallback implements Observer {
                         }
                     } else if ((Object) adapter instanceof SongAdapter) {
                         SongAdapter songAdapter = (SongAdapter) (Object) adapter;
-                        songAdapter.updatePosition(songAdapter.getCurrentPosition());
+                        songAdapter.notifyItemChanged(songAdapter.getItemCount());
                     }
                     // A null position skips the scroll.
                     Number currentPosition = currentItem.getCurrentPosition();

@@ -169,7 +169,7 @@ class ScreenDataObserver(val type: Int, val target: Any) : Observer<Any?> {
                 val recyclerView = activity.themeRecyclerView
                 AppUtils.optimizeRecyclerView(recyclerView)
                 activity.themeRecyclerView = recyclerView
-                recyclerView?.layoutManager = if (isGridMode) StaggeredGridLayoutManager() else LinearLayoutManager(activity)
+                recyclerView?.layoutManager = if (isGridMode) StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) else LinearLayoutManager(activity)
                 activity.themeRecyclerView?.adapter = activity.backgroundAdapter
                 activity.backgroundAdapter?.setItems(activity, allMusicItem, activity, isGridMode, TypeAdapterEnum.BACKGROUND_ADAPTER)
                 activity.backgroundAdapter?.let {

@@ -228,6 +228,16 @@ object AppUtils {
             .logEvent(com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
+    /** Records an analytics event: what reports it (category) and what happened (action). */
+    @JvmStatic
+    fun trackEvent(context: Context, category: String, action: String) {
+        Log.d(category, action)
+        val bundle = android.os.Bundle()
+        bundle.putString("category", category)
+        bundle.putString("action", action)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("track_event", bundle)
+    }
+
     /**
      * Opens the cutter editor on the song at filePath. cutterMode: 1 mp3 cutter, 2 ringtone maker;
      * finishAfterSave: after saving, the editor hands the saved uri back and finishes.

@@ -56,7 +56,7 @@ public class LimitCacheSizeGlideModule implements GlideModule {
         // Bytes to GiB, e.g. 4,294,967,296 bytes gives 4.0, which is under the 6 GiB threshold.
         double sizeInGiB = (internalStorage / 1024) / 1024 / 1024;
 
-        AppUtils.getInstance().trackEvent(context, "LimitCacheSizeGlideModule ", "Internal Storage Size: in GiB " + sizeInGiB);
+        AppUtils.INSTANCE.trackEvent(context, "LimitCacheSizeGlideModule ", "Internal Storage Size: in GiB " + sizeInGiB);
 
         if (sizeInGiB < 6) {
 
@@ -66,7 +66,7 @@ public class LimitCacheSizeGlideModule implements GlideModule {
             // cache size.
             long disk_cache_size = 50 * MB;
 
-            AppUtils.getInstance().trackEvent(context, "LimitCacheSizeGlideModule ", "Internal Storage Size: in GG ," + " Limiting image cache size to" + " " + disk_cache_size + "MiB");
+            AppUtils.INSTANCE.trackEvent(context, "LimitCacheSizeGlideModule ", "Internal Storage Size: in GG ," + " Limiting image cache size to" + " " + disk_cache_size + "MiB");
 
             builder.setDiskCache(new InternalCacheDiskCacheFactory(context, disk_cache_size));
         }

@@ -13,7 +13,7 @@ import java.io.File
  * A null or blank path means compression produced no file, so no preference changes and shouldSpin
  * stays as it was.
  */
-private suspend fun saveBackgroundImage(activity: Activity, uri: Uri?, viewModel: ImageViewModel) {
+internal suspend fun saveBackgroundImage(activity: Activity, uri: Uri?, viewModel: ImageViewModel) {
     val mCompress = CompressBGImageWithoutLoseQuality(activity)
     val filePath = mCompress.compress(uri)
     if (AppUtils.isNotBlankString(filePath)) {
@@ -29,7 +29,7 @@ private suspend fun saveBackgroundImage(activity: Activity, uri: Uri?, viewModel
             // LiveData value must be set on the main thread; observers receive the URI string just
             // written to preferences.
             withContext(Dispatchers.Main) {
-                viewModel.currentImage.value =
+                viewModel.backgroundImage.value =
                     activity?.let { PreferenceHelper.getPreferences(it).getString("background_image", null) }
             }
         }

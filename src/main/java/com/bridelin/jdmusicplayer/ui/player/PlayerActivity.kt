@@ -75,8 +75,6 @@ class PlayerActivity : BaseActivity(),
     private var searchMenuItem: MenuItem? = null
     private var adView: com.google.android.gms.ads.AdView? = null
 
-    private val shareViewModel: ShareViewModel by viewModels()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "Player"

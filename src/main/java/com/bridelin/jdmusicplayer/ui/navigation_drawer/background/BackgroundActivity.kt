@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.BackgroundDialogListener
 import listeners.DialogActionListener
 import callbacks.ItemClickListener
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.enums.DialogTypeEnum
@@ -95,7 +95,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper(this, this)
-            .handlePermissionsResult(requestCode, permissions, grantResults)
+            .onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /**
@@ -110,7 +110,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
         }
     }
 
-    override fun onCameraDialogConfirmed(
+    override fun onPositiveBtnClick(
         di: DialogInterface?,
         dte: DialogTypeEnum?,
         data: Any?
@@ -126,7 +126,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
         }
     }
 
-    override fun onGalleryDialogConfirmed(di: DialogInterface?, dte: DialogTypeEnum?) {
+    override fun onDialogDismissed(di: DialogInterface?, dte: DialogTypeEnum?) {
         di?.dismiss()
         // Mirrors the camera path, with code 5 paired with picker 2.
         if (dte?.ordinal == 1 && PermissionHelper(this, this)
@@ -136,7 +136,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
         }
     }
 
-    override fun onRemoveDialogConfirmed(di: DialogInterface?, dte: DialogTypeEnum?) {
+    override fun onNeutralBtnClick(di: DialogInterface?, dte: DialogTypeEnum?) {
         di?.dismiss()
         if (dte?.ordinal == 1) {
             // The stored image is removed and the theme is reset to position 0. Only then is the
@@ -144,14 +144,14 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
             // after removal.
             PreferenceHelper.remove(this, "background_image")
             PreferenceHelper.putInt(this, "theme_position", 0)
-            imageViewModel.backgroundImage.k(PreferenceHelper.getString(this, "background_image"))
+            imageViewModel.backgroundImage.value = PreferenceHelper.getString(this, "background_image")
             ImageLoader.loadBackground(binding?.bgLayout?.bgImage, this, null)
             changed = true
-            backgroundRecyclerView?.adapter?.f()
+            backgroundRecyclerView?.adapter?.notifyDataSetChanged()
         }
     }
 
-    override fun onPlayerBound(player: j_2?, service: PlayerMusicService?) {}
+    override fun onPlayerBound(player: ExoPlayer?, service: PlayerMusicService?) {}
     override fun onItemClick(view: View, position: Int, list: java.util.ArrayList<MusicItem>?) {}
 
     override fun onOptionClick(position: Int, view: View) {
@@ -174,20 +174,17 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
                 val remove = getString(R.string.remove)
                 val builder = AppUtils.createAlertDialogBuilder(this)
                 if (message != null) {
-                    builder.a.g = message
+                    builder.setMessage(message)
                 }
                 if (title != null) {
                     builder.setTitle(title)
                 }
-                builder.a.n = true
-                builder.a(camera, CameraClickListener(this))
-                // the gallery and remove buttons are set on the dialog parameters directly
-                val params = builder.a
-                params.j = gallery
-                params.k = GalleryClickListener(this)
-                params.l = remove
-                params.m = RemoveClickListener(this)
-                builder.b()
+                builder.setCancelable(true)
+                builder.setPositiveButton(camera, CameraClickListener(this))
+                // the gallery and remove buttons are the negative and neutral buttons
+                builder.setNegativeButton(gallery, GalleryClickListener(this))
+                builder.setNeutralButton(remove, RemoveClickListener(this))
+                builder.show()
             }
         }
     }
@@ -206,7 +203,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
                         data
                     )
                     loadAlbumArt(binding?.bgLayout?.bgImage, null, false, null)
-                    backgroundRecyclerView?.adapter?.f()
+                    backgroundRecyclerView?.adapter?.notifyDataSetChanged()
                     changed = true
                 }
                 2 -> {
@@ -216,7 +213,7 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
                         data
                     )
                     loadAlbumArt(binding?.bgLayout?.bgImage, null, false, null)
-                    backgroundRecyclerView?.adapter?.f()
+                    backgroundRecyclerView?.adapter?.notifyDataSetChanged()
                     changed = true
                 }
             }

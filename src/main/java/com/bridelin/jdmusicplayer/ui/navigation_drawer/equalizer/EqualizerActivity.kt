@@ -64,7 +64,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     var volumeController: AnalogController? = null
     lateinit var bassController: AnalogController
     lateinit var reverbController: AnalogController
-    var audioManager: AudioManager? = null
+    @JvmField var audioManager: AudioManager? = null
     var maxVolume: Int = 0
     var currentVolume: Int = 0
     var presetSpinner: Spinner? = null
@@ -72,7 +72,7 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     var bandCount: Short = 0
     var minBandLevel: Short = 0
     var maxBandLevel: Short = 0
-    lateinit var shareViewModel: ShareViewModel
+    private lateinit var shareViewModel: ShareViewModel
     var tag: String = EqualizerActivity::class.java.simpleName
 
     /**

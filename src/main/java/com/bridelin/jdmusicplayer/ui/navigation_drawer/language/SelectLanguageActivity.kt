@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.LanguageSelectionListener
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.ui.BaseActivity
@@ -85,5 +85,5 @@ class SelectLanguageActivity : BaseActivity(), LanguageSelectionListener {
         }
     }
 
-    override fun onPlayerBound(player: j_2?, service: PlayerMusicService?) {}
+    override fun onPlayerBound(player: ExoPlayer?, service: PlayerMusicService?) {}
 }

@@ -4,18 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.ui.BaseActivity
 import com.bridelin.jdmusicplayer.utils.AppUtils
 import databinding.SelectThemeActivityBinding
 import events.EventDispatcher
-import listeners.LanguageSelectionListener
+import callbacks.LanguageSelectionListener
 import themes.SelectThemeViewModel
 import themes.ThemeItem
 
@@ -46,13 +46,13 @@ class SelectThemeActivity : BaseActivity(), LanguageSelectionListener {
 
         /**
          * data-binding will take care of inflating this layout and setting content view
-         */mBinding = d_2.e<SelectThemeActivityBinding>(R.layout.activity_select_theme, this)
+         */mBinding = DataBindingUtil.setContentView<SelectThemeActivityBinding>(this, R.layout.activity_select_theme)
         setupActionBar()
         loadAlbumArt(mBinding.toolbarLayout?.toolbarImage, null, false, null)
 
         mRecyclerView = mBinding.astLangRecView
 
-        val themeLayoutManager = GridLayoutManager(4);
+        val themeLayoutManager = GridLayoutManager(this, 4);
         mRecyclerView.layoutManager = themeLayoutManager
 
         selectThemeViewModel.event?.observe(this, EventDispatcher(2, this))
@@ -64,7 +64,7 @@ class SelectThemeActivity : BaseActivity(), LanguageSelectionListener {
     }
 
     // saves the picked theme when it differs from the stored one, then reports the change and closes this screen
-    override fun onThemeSelected(theme: Any?) {
+    override fun onLanguageSelected(theme: Any?) {
         // Assigned once on every branch before the check below.
         val isThemeUpdated: Boolean
         if (theme is ThemeItem) {
@@ -101,7 +101,7 @@ class SelectThemeActivity : BaseActivity(), LanguageSelectionListener {
         }
     }
 
-    override fun onPlayerBound(player: j_2, playerMusicService: PlayerMusicService) {
+    override fun onPlayerBound(player: ExoPlayer, playerMusicService: PlayerMusicService) {
     }
 
     companion object {
