@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance serves one callback role, chosen by type; target must be of the class that role
@@ -175,7 +175,7 @@ public final class EventDispatcher implements SoundFile.ProgressListener, Observ
                 final FavoriteFragment favoriteFragment = (FavoriteFragment) this.target;
                 final ArrayList list = (ArrayList) o;
                 final int startIndex = FavoriteFragment.START_INDEX;
-                f_2.f(favoriteFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favoriteFragment, "this$0");
                 favoriteFragment.refreshAdapter(true);
                 return;
             }
@@ -183,7 +183,7 @@ public final class EventDispatcher implements SoundFile.ProgressListener, Observ
                 final SongsFragment songsFragment = (SongsFragment) this.target;
                 final ArrayList list = (ArrayList) o;
                 final int startIndex = SongsFragment.START_INDEX;
-                f_2.f(songsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songsFragment, "this$0");
                 songsFragment.refreshList(true);
                 return;
             }
@@ -248,7 +248,7 @@ public final class EventDispatcher implements SoundFile.ProgressListener, Observ
     public boolean reportProgress(final double progress) {
         final IxraLioActivity ixraLioActivity = (IxraLioActivity) this.target;
         final int startIndex = IxraLioActivity.START_INDEX;
-        f_2.f(ixraLioActivity, "this$0");
+        Intrinsics.checkNotNullParameter(ixraLioActivity, "this$0");
         final long now = IxraLioActivity.getCurrentTimeMillis();
         // Throttle UI updates to at most one every 5 ms.
         if (now - ixraLioActivity.lastProgressUpdateTime > 5L) {

@@ -1,6 +1,6 @@
 package app.functions
 
-import app.core.TypedFunction
+import kotlin.Function as TypedFunction
 
 /**
  * Function taking two arguments.

@@ -1,7 +1,7 @@
 package app.functions
 
 import android.database.sqlite.SQLiteCursor
-import app.core.TypedFunction
+import kotlin.Function as TypedFunction
 
 /**
  * Function taking four arguments and returning a cursor.

@@ -89,7 +89,7 @@ public final class LiveDataObserver implements Observer {
                 Intrinsics.checkNotNullParameter(videosActivity, "this$0");
                 if (booleanValue) {
                     videosActivity.updateContent(FragmentUpdateEnum.SORTING);
-                    ShareViewModel shareViewModel = videosActivity.shareViewModel;
+                    ShareViewModel shareViewModel = videosActivity.getShareViewModel();
                     // Throws UninitializedPropertyAccessException when shareViewModel was never
                     // assigned.
                     if (shareViewModel == null) {

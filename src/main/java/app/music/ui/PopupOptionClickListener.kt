@@ -38,7 +38,7 @@ class PopupOptionClickListener(private val popup: Ref.ObjectRef<PopupWindow>, pr
             else -> {
                 val fragment = activity as LocalMusicFragment
                 popup.element?.dismiss()
-                fragment.mainActivity.showSortingDialog()
+                fragment.getMainActivity().showSortingDialog()
             }
         }
 

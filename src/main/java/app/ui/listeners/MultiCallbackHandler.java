@@ -36,7 +36,7 @@ import databinding.YTubeNewsFragmentBinding;
 import com.bridelin.jdmusicplayer.databinding.AlreRelStylesFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.music.ui.FolderAdapter;
 import app.music.ui.FolderViewModel2;

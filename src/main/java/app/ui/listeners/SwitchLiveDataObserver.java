@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import ob.FragmentAlreRelSportsBinding;
 import bindings.YTubeMusicFragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.alrerel.paging.MusicPagingViewModel;
 import app.viewmodel.SportsVideosViewModel;
 

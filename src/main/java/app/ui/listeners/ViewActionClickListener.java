@@ -13,7 +13,7 @@ import com.bridelin.jdmusicplayer.ui.pager.album.AlbumFragment;
 import com.bridelin.jdmusicplayer.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import ud.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which action runs.

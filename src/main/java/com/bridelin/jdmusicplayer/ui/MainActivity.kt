@@ -110,8 +110,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
      private val mainActivityViewModelDelegate = viewModels<MainActivityViewModel>()
      val mainActivityViewModel: MainActivityViewModel by mainActivityViewModelDelegate
 
-     private val shareViewModelDelegate = viewModels<ShareViewModel>()
-     private val shareViewModel: ShareViewModel by shareViewModelDelegate
+     // shareViewModel is BaseActivity's getShareViewModel() (this activity's ShareViewModel).
 
      private val dataViewModelDelegate = viewModels<ImageViewModel>()
      val dataViewModel: ImageViewModel by dataViewModelDelegate

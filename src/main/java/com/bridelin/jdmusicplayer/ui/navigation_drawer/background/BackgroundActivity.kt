@@ -49,7 +49,6 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
 
     var binding: ActivityBackgroundBinding? = null
 
-    var shareViewModel: ShareViewModel? = null
     lateinit var imageViewModel: ImageViewModel
 
     var backgroundAdapter: BackgroundAdapter? = null
@@ -63,7 +62,6 @@ class BackgroundActivity : BaseActivity(), DialogActionListener, ItemClickListen
         themeRecyclerView = binding?.themeLayout?.themeRecView
         backgroundRecyclerView = binding?.backgroundRecView
         val viewModelProvider = ViewModelProvider(this)
-        shareViewModel = viewModelProvider.get(ShareViewModel::class.java)
         imageViewModel = viewModelProvider.get(ImageViewModel::class.java)
         shareViewModel?.musicItems?.observe(this, ScreenDataObserver(
             1,

@@ -75,7 +75,6 @@ import app.ui.listeners.ViewActionClickListener
 class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
     TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener, BackgroundDialogListener {
   var binding: ActivityVideoPlayerBinding? = null
-  lateinit var shareViewModel: ShareViewModel
   var videoViewModel: AdViewModel? = null
   var audioManager: AudioManager? = null
   var videoWindow: Window? = null
@@ -112,8 +111,6 @@ class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
     binding = DataBindingUtil.setContentView(
       this, com.bridelin.jdmusicplayer.R.layout.activity_video_player
     )
-    shareViewModel = ViewModelProvider(this)
-      .get(ShareViewModel::class.java)
     videoViewModel = ViewModelProvider(this).get(AdViewModel::class.java)
     firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     shareViewModel.playingItems?.observe(

@@ -110,7 +110,6 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
 
 
     lateinit var viewModel: FolderViewModel2
-    lateinit var shareViewModel: ShareViewModel
 
     private var adapter: SongAdapter? = null
     @JvmField
@@ -142,7 +141,6 @@ class VideosActivity : BaseActivity(), PermissionResultListener,
 
         // ViewModels
         viewModel = ViewModelProvider(this).get(FolderViewModel2::class.java)
-        shareViewModel = ViewModelProvider(this).get(ShareViewModel::class.java)
 
 
 

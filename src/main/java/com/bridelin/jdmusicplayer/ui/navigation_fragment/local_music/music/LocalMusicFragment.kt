@@ -67,7 +67,7 @@ class LocalMusicFragment : Fragment(), PlayingRowListener, MenuActionListener,
     private val shareViewModel: ShareViewModel by activityViewModels()
     private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
     lateinit var mBinding: LocalMusicFragmentBinding
-    lateinit var mainActivity: MainActivity
+    private lateinit var mainActivity: MainActivity
     var searchView: SearchView? = null
     var searchMenuItem: MenuItem? = null
     companion object {
