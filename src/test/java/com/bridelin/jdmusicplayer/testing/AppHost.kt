@@ -62,6 +62,28 @@ object AppHost {
         return main
     }
 
+    /**
+     * Creates PlayerMusicService as Android does for the first bind, and hands its binder to every
+     * later bindService of the app (Robolectric connects a bind to no service by itself). Call
+     * before startMain.
+     */
+    @JvmStatic
+    fun hostPlayerService(): com.bridelin.jdmusicplayer.service.PlayerMusicService {
+        val intent = android.content.Intent(app, com.bridelin.jdmusicplayer.service.PlayerMusicService::class.java)
+        val service = Robolectric.buildService(com.bridelin.jdmusicplayer.service.PlayerMusicService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.component, service.onBind(intent.putExtra("is_binding", true)))
+        return service
+    }
+
+    /** Hands the app's startService intents for [service] to its onStartCommand, as Android does. */
+    @JvmStatic
+    fun deliverServiceStarts(service: android.app.Service) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className == service.javaClass.name) service.onStartCommand(intent, 0, 1)
+        }
+    }
+
     /** Runs the main looper (and lets background work finish) until [condition] holds. */
     @JvmStatic
     fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) = MediaHost.runUntil(timeoutMs, 10, condition)
