@@ -1,7 +1,8 @@
 package listeners;
 
 /**
- * Told which row of the navigation drawer was tapped (0 is the header).
+ * Told which item row of the navigation drawer was tapped (1..12; the header row 0 opens the
+ * profile picture dialog instead).
  */
 public interface DrawerListener {
     void onItemSelected(int position);

@@ -501,14 +501,16 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
         }
 
         /**
-         * The queue source is trimmed by removeMediaSource at the failed index and the index is
-         * then moved. With 4 entries left and index 2 it becomes 3. With index 4 and 4 entries it
-         * becomes 3. With index 0 and no entries it stays 0. Playback is re-prepared with play off.
+         * The queue source and songsDao.musicItemList are trimmed at the failed index and the
+         * index is then moved. With 4 entries left and index 2 it becomes 3. With index 4 and 4
+         * entries it becomes 3. With index 0 and no entries it stays 0. Playback is re-prepared
+         * with play off.
          */
         override fun onPlayerError(error: PlaybackException){
             playbackState.value = MusicPlayEnum.ERROR
             var newPosition = exoPlayer.currentMediaItemIndex
             concatMediaSource.removeMediaSource(newPosition)
+            songsDao?.musicItemList?.removeAt(newPosition)
             newPosition = if (synchronized(concatMediaSource) { concatMediaSource.size } > newPosition) ++newPosition else if (newPosition != 0 && newPosition >= synchronized(concatMediaSource) { concatMediaSource.size }) --newPosition else newPosition
             prepareSource(false, newPosition.toLong())
             when((error as ExoPlaybackException).type){
@@ -804,8 +806,8 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
 
     fun startSleepTimer(
         hours: Int, min: Int, isStop: Boolean) {
-        // A stop request with no timer falls through and starts a new timer.
-        if (sleepTimer != null && isStop){
+        // A stop request cancels the running timer, if any, and never starts one.
+        if (isStop){
             sleepTimer?.cancel()
         }else{
             // Both values are multiplied by 60,000. hours = 2 gives a 120,000 ms countdown, and

@@ -822,6 +822,11 @@ class MainActivity : BaseActivity(), PermissionResultListener, BackgroundDialogL
         return null
     }
 
+    /** The service's playing-row changes (BaseActivity.activityRefAlt) go to the local music pages. */
+    override fun onPlayingRowChanged(playingRowPositionEnum: PlayingRowPositionEnum) {
+        (getCurrentFragment() as? LocalMusicFragment)?.onPlayingRowChanged(playingRowPositionEnum)
+    }
+
     override fun onMenuItemSelected(item: MenuItem?) {
         when (val fragment = getCurrentFragment()) {
             is LocalMusicFragment -> {

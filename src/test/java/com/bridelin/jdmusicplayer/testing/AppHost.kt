@@ -2,15 +2,19 @@ package com.bridelin.jdmusicplayer.testing
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import com.bridelin.jdmusicplayer.SplashActivity
+import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import java.io.File
 
 /**
@@ -27,10 +31,54 @@ object AppHost {
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.POST_NOTIFICATIONS
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MODIFY_AUDIO_SETTINGS
         )
         MediaHost.install()
         MediaStoreProvider.install()
+        playerService = null
+        retrofitCallbacksOnMainThread()
+    }
+
+    /**
+     * Retrofit tells Android by java.vm.name ("Dalvik") and then delivers callbacks on the main
+     * thread, as on a device; on the host JVM it would call them on OkHttp's threads.
+     */
+    private fun retrofitCallbacksOnMainThread() {
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    /**
+     * The player service as Android runs it: created at the first bind (BIND_AUTO_CREATE), its
+     * binder handed to bindService, and each startService intent delivered to its onStartCommand
+     * (by [idle] and [waitFor]). Robolectric alone connects no binder and runs no started service.
+     */
+    private var playerService: ServiceController<PlayerMusicService>? = null
+
+    @JvmStatic
+    fun playerService(): PlayerMusicService {
+        playerService?.let { return it.get() }
+        val controller = Robolectric.buildService(PlayerMusicService::class.java).create()
+        playerService = controller
+        val binder = controller.get().onBind(Intent(app, PlayerMusicService::class.java).putExtra("is_binding", true))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerMusicService::class.java), binder)
+        return controller.get()
+    }
+
+    /** Delivers the startService intents sent so far to the service they name. */
+    @JvmStatic
+    fun deliverServiceStarts() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != PlayerMusicService::class.java.name) continue
+            playerService()
+            playerService!!.withIntent(intent).startCommand(0, 1)
+        }
     }
 
     /** A WAV song of [durationMs] in the media store, in folder [folder] of external storage. */
@@ -55,6 +103,7 @@ object AppHost {
     /** SplashActivity, then the MainActivity it starts, resumed, with the first scan done. */
     @JvmStatic
     fun startMain(): ActivityController<MainActivity> {
+        playerService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val intent = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -62,35 +111,14 @@ object AppHost {
         return main
     }
 
-    /**
-     * Creates PlayerMusicService as Android does for the first bind, and hands its binder to every
-     * later bindService of the app (Robolectric connects a bind to no service by itself). Call
-     * before startMain.
-     */
-    @JvmStatic
-    fun hostPlayerService(): com.bridelin.jdmusicplayer.service.PlayerMusicService {
-        val intent = android.content.Intent(app, com.bridelin.jdmusicplayer.service.PlayerMusicService::class.java)
-        val service = Robolectric.buildService(com.bridelin.jdmusicplayer.service.PlayerMusicService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.component, service.onBind(intent.putExtra("is_binding", true)))
-        return service
-    }
-
-    /** Hands the app's startService intents for [service] to its onStartCommand, as Android does. */
-    @JvmStatic
-    fun deliverServiceStarts(service: android.app.Service) {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className == service.javaClass.name) service.onStartCommand(intent, 0, 1)
-        }
-    }
-
     /** Runs the main looper (and lets background work finish) until [condition] holds. */
     @JvmStatic
-    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) = MediaHost.runUntil(timeoutMs, 10, condition)
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) =
+        MediaHost.runUntil(timeoutMs, 10) { deliverServiceStarts(); condition() }
 
     @JvmStatic
     fun idle() {
-        repeat(20) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(20) { Thread.sleep(5); deliverServiceStarts(); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     fun prefs(context: Context = app) =

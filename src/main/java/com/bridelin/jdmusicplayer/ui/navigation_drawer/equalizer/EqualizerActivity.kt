@@ -551,7 +551,6 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.equalizer_menu, menu)
-        invalidateOptionsMenu()
         return true
     }
 

@@ -41,8 +41,8 @@ suspend fun getVideos(
                 response.body()?.let {
                     val body = it.items as ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
-                    // Items saved under type 103 are what doGetAllItems reads back. The save runs
-                    // concurrently, so Success can arrive before storage completes.
+                    // Items saved under type 103 are what doGetAllItems reads back. Success is
+                    // posted once they are stored.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         context?.let {
                             body?.let {
@@ -55,8 +55,8 @@ suspend fun getVideos(
                                     )
                             }
                         }
+                        viewModel.videosLiveData.postValue(NetworkResponse.Success(it))
                     }
-                    viewModel.videosLiveData.postValue(NetworkResponse.Success(it))
                 }
             }
         }

@@ -53,12 +53,11 @@ class GetVideosCoroutine(
                         // together with the token for the next page.
                         val items = response.body()?.items as ArrayList<Items>
                         val nextPageToken = response.body()?.nextPageToken
-                        // The save is launched on IO and not awaited, so Success may reach
-                        // observers before the items are stored.
+                        // The save is launched on IO; Success is posted once the items are stored.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             InsertAllItemsCoroutine(context, items, 107, nextPageToken).invoke()
+                            viewModel._data.postValue(NetworkResponse.Success(it))
                         }
-                        viewModel._data.postValue(NetworkResponse.Success(it))
                     }
                 }
             }

@@ -35,8 +35,8 @@ class GetVideosCallback(
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>
                 val nextPageToken = it.nextPageToken
-                // The save runs on IO in the view model's scope and is not awaited. Success is
-                // posted right after it is launched.
+                // The save runs on IO in the view model's scope; Success is posted once the items
+                // are stored, as a first page reloads them.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     context?.let { it2 ->
                         itemsList?.let { it3 ->
@@ -44,8 +44,8 @@ class GetVideosCallback(
                                 .saveItems(102, it2, nextPageToken, it3)
                         }
                     }
+                    viewModel.firstPageResponse.postValue(NetworkResponse.Success(it))
                 }
-                viewModel.firstPageResponse.value = NetworkResponse.Success(it)
             }
         }
     }

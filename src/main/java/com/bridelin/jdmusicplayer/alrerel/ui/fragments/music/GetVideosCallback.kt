@@ -40,8 +40,7 @@ class GetVideosCallback(
             youTubeDataResponse?.let {
                 val items = it.items as ArrayList<Items>
                 val token = it.nextPageToken
-                // The save is launched, not awaited, so Success below may reach observers before
-                // the items are stored.
+                // Success is posted once the items are stored, as a first page reloads them.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     context?.let {
                         items?.let { safeItems ->
@@ -49,8 +48,8 @@ class GetVideosCallback(
                                 .saveItems(101, context, token, safeItems)
                         }
                     }
+                    viewModel.trendingResult.postValue(NetworkResponse.Success(it))
                 }
-                viewModel.trendingResult.value = NetworkResponse.Success(it)
             }
         }
     }

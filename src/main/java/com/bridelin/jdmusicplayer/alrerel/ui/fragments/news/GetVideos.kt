@@ -52,8 +52,8 @@ internal suspend fun getVideos(
             response.body()?.let {
                 val items = it.items as java.util.ArrayList<Items>
                 val nextPageToken = it.nextPageToken
-                // Storing under 104 is what doGetAllItems reads back. It runs apart from the
-                // Success post and is not awaited.
+                // Storing under 104 is what doGetAllItems reads back. Success is posted once the
+                // items are stored.
                 alrerelNewsViewModel.viewModelScope.launch(Dispatchers.IO) {
                     // 104 is the item type under which the video list is stored
                     MediaRepository(ApiClient.doGetApiService(context)).saveItems(
@@ -62,9 +62,8 @@ internal suspend fun getVideos(
                         nextPageToken,
                         items
                     )
-
+                    alrerelNewsViewModel.videosResult.postValue(NetworkResponse.Success(it))
                 }
-                alrerelNewsViewModel.videosResult.postValue(NetworkResponse.Success(it))
 
 
             }

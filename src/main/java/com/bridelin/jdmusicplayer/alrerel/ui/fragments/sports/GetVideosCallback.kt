@@ -29,12 +29,11 @@ class GetVideosCallback(
             if (data != null) {
                 val items = data.items as ArrayList<Items>
                 val nextPageToken = data.nextPageToken
-                // The save is not awaited. Observers may get Success before the items are stored
-                // under category 105.
+                // Success is posted once the items are stored under category 105.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     doInsertAllItems(context, items, 105, nextPageToken)
+                    viewModel.videosLiveData.postValue(NetworkResponse.Success(data))
                 }
-                viewModel.videosLiveData.postValue(NetworkResponse.Success(data))
             }
         }
 

@@ -42,13 +42,12 @@ fun getVideos(
                     val list = it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
                     // Saved under type 106, which doGetAllItems reads back
+                    // Success is posted once the page is stored, so a read of type 106 includes it.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         MediaRepository(ApiClient.doGetApiService(context))
                             .saveItems(106, context, nextPageToken, list)
+                        viewModel.searchResponse.postValue(NetworkResponse.Success(it))
                     }
-                    // The save is not awaited, so a read of type 106 made right after this may not
-                    // yet include this page.
-                    viewModel.searchResponse.postValue(NetworkResponse.Success(it))
                 }
             }
         })

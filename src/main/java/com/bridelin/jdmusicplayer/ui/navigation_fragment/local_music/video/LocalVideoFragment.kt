@@ -92,6 +92,12 @@ class LocalVideoFragment : Fragment(),
         if (PermissionHelper(requireActivity(), this).hasPermission(6)) {
             loadFolders(true)
         }
+    }
+
+    // The observers are added once per view (not on every onStart, which would add another set
+    // each time the screen comes back).
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         localVideoViewModel.folderLiveData.observe(viewLifecycleOwner) {
             setUpFolderList()
         }
