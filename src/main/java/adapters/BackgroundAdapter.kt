@@ -77,8 +77,15 @@ class BackgroundAdapter : RecyclerView.Adapter<BackgroundAdapter.SongViewHolder>
 
     fun getSelectedPosition(): Int? = currentPosition
 
-    /** Redraws the row at position (the playing mark moved there); a position outside the list is skipped. */
+    /** The row last drawn with the playing mark. */
+    private var markedPosition = RecyclerView.NO_POSITION
+
+    /**
+     * Redraws the row at position (the playing mark moved there) and the row last drawn marked,
+     * so its mark goes; a position outside the list is skipped.
+     */
     fun setCurrentPosition(position: Int) {
+        if (markedPosition != position && markedPosition in 0 until musicItems.size) notifyItemChanged(markedPosition)
         if (position in 0 until musicItems.size) notifyItemChanged(position)
     }
 
@@ -138,6 +145,7 @@ class BackgroundAdapter : RecyclerView.Adapter<BackgroundAdapter.SongViewHolder>
         holder.titleText?.text = musicItem.title
         holder.artistText?.text = musicItem.artist
         val isPlaying = musicItem.songUri == playingSongUri()
+        if (isPlaying) markedPosition = position
         holder.titleText?.setTextColor(
             ContextCompat.getColor(rowContext, if (isPlaying) R.color.song_row_playing else R.color.song_row_text)
         )

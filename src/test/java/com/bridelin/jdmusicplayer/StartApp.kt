@@ -43,7 +43,7 @@ class StartApp {
         offerMedia(System.getProperty("media.dir"))
         val main = AppHost.startMain().get()
         AppHost.waitFor(30_000) { (main.bottomNavigationView?.menu?.size() ?: 0) > 0 }
-        AppHost.waitFor(5_000) { true }
+        AppHost.idle()
 
         val out = StringBuilder()
         out.append("Title: ").append(main.supportActionBar?.title ?: main.title).append('\n')

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import videoapi.VideoApiServer
 
 /** The online video tab (from the bottom menu) against the API server stand-in. */
@@ -44,8 +46,6 @@ class OnlineVideoTest {
             .putBoolean("is_first_time", false)
             .commit()
         main = AppHost.startMain()
-        main.get().bottomNavigationView!!.selectedItemId = R.id.navigation_online_video
-        AppHost.idle()
     }
 
     @After
@@ -54,6 +54,11 @@ class OnlineVideoTest {
     private fun online(): OnlineVideoFragment = main.get().supportFragmentManager
         .findFragmentById(R.id.cm_fragment_container_view)!!.childFragmentManager.fragments
         .filterIsInstance<OnlineVideoFragment>().single()
+
+    private fun showOnlineTab() {
+        main.get().bottomNavigationView!!.selectedItemId = R.id.navigation_online_video
+        AppHost.idle()
+    }
 
     private fun page(index: Int): Fragment {
         online().viewPager.currentItem = index
@@ -87,6 +92,7 @@ class OnlineVideoTest {
 
     /** Taps a row of the tab [index] and returns the player screen the app starts. */
     private fun openVideo(index: Int, position: Int): AlreRelPlayerActivity {
+        showOnlineTab()
         val list = listIn(page(index))
         waitForTitles(list, 10)
         row(list, position).performClick()
@@ -97,21 +103,26 @@ class OnlineVideoTest {
 
     @Test
     fun eachCategoryTabShowsItsVideosAndLoadsTheNextPageOnScroll() {
+        showOnlineTab()
         for ((index, category) in categories.withIndex()) {
             assertEquals(category, online().tabLayout.getTabAt(index)!!.text)
             val list = listIn(page(index))
             val first = waitForTitles(list, 10)
-            val c = app.media.MediaRepository(com.bridelin.jdmusicplayer.alrerel.network.ApiClient.doGetApiService(AppHost.app)).getDatabase(AppHost.app).openHelper.readableDatabase.query("SELECT rowid, videoId, itemType FROM items")
-            while (c.moveToNext()) println("ROW " + c.getLong(0) + " " + c.getString(1) + " " + c.getInt(2))
             assertEquals((1..10).map { "$category $it:" }, first.map { it.substringBefore(':') + ":" })
             scrollToEnd(list)
             val all = waitForTitles(list, 12)
             assertEquals((1..12).map { "$category $it:" }, all.map { it.substringBefore(':') + ":" })
+            // The last page has no next-page token: no request, a notice.
+            scrollToEnd(list)
+            assertEquals("No more item", ShadowToast.getTextOfLatestToast())
+            assertEquals(12, titles(list).size)
+            ShadowToast.reset()
         }
     }
 
     @Test
-    fun searchOnEachTabShowsMatchingVideosPagesThemAndCloseReturnsToTheFeed() {
+    fun searchOnEachFeedShowsMatchingVideosPagesThemAndCloseReturnsToTheFeed() {
+        showOnlineTab()
         for ((index, category) in categories.withIndex()) {
             val list = listIn(page(index))
             waitForTitles(list, 10)
@@ -124,8 +135,26 @@ class OnlineVideoTest {
             val all = waitForTitles(list, 13)
             assertTrue(all.all { it.contains("news", ignoreCase = true) })
             assertEquals(13, all.toSet().size)
-            online().onClose()
+            online().searchView!!.setQuery("", false)
+            online().searchView!!.isIconified = true
             AppHost.waitFor { titles(list).isNotEmpty() && titles(list).all { it.startsWith("$category ") } }
+        }
+        assertTrue(online().searchMenuItem!!.isVisible)
+        page(7)
+        assertEquals(false, online().searchMenuItem!!.isVisible)
+    }
+
+    @Test
+    fun withTheServerUnreachableEachTabStaysEmptyAndHidesItsLoadingView() {
+        server.stop()
+        showOnlineTab()
+        fun failedTabs() = ShadowLog.getLogs().filter { it.msg.contains("api failed") }.map { it.tag }.toSet()
+        for (index in categories.indices) {
+            val page = page(index)
+            val loading = page.requireView().findViewById<View>(R.id.alrerel_loading_view)
+            // This tab and the next one (the pager keeps it ready) have each logged their failure.
+            AppHost.waitFor { failedTabs().size >= minOf(index + 2, 7) && loading.visibility == View.GONE }
+            assertEquals(0, titles(listIn(page)).size)
         }
     }
 
@@ -158,6 +187,22 @@ class OnlineVideoTest {
 
         val recent = listIn(page(7))
         assertEquals(listOf("Music 2: Piano cover", "Music 1: Guitar session"), waitForTitles(recent, 2))
+    }
+
+    @Test
+    fun tappingARecentPlayReplaysItWithTheOtherRecentPlaysUpNextAndMovesItToTheTop() {
+        openVideo(0, 0)
+        openVideo(0, 1)
+        val recent = listIn(page(7))
+        assertEquals(listOf("Music 2: Piano cover", "Music 1: Guitar session"), waitForTitles(recent, 2))
+        row(recent, 1).performClick()
+        val intent = shadowOf(main.get()).nextStartedActivity
+        val player = Robolectric.buildActivity(AlreRelPlayerActivity::class.java, intent).setup().get()
+        assertEquals("Music 1: Guitar session", player.findViewById<TextView>(R.id.aap_tv_title).text.toString())
+        assertEquals(listOf("Music 2: Piano cover"), waitForTitles(player.findViewById(R.id.aap_rv_videos), 1))
+        page(0)
+        val reloaded = listIn(page(7))
+        AppHost.waitFor { titles(reloaded) == listOf("Music 1: Guitar session", "Music 2: Piano cover") }
     }
 
     @Test

@@ -96,16 +96,17 @@ class MediaScanTest {
         AppHost.addSong("Beta", 1200)
         val main = startScanned()
         val viewModel = main.mainActivityViewModel
-        var before = viewModel.recentMusic.value
-        viewModel.getRecentData(main)
-        AppHost.waitFor { viewModel.recentMusic.value !== before }
-        assertEquals(listOf("Alpha", "Beta"), viewModel.recentMusic.value!!.map { it.title!! }.sorted())
-
+        AppHost.waitFor { viewModel.recentMusic.value != null }
+        AppHost.idle()
+        val recent = {
+            val before = viewModel.recentMusic.value
+            viewModel.getRecentData(main)
+            AppHost.waitFor { viewModel.recentMusic.value !== before }
+            viewModel.recentMusic.value!!.map { it.title!! }.sorted()
+        }
+        assertEquals(listOf("Alpha", "Beta"), recent())
         io { dao().updateRecentPlay(99L, songs()["Beta"]!!.songUri) }
-        before = viewModel.recentMusic.value
-        viewModel.getRecentData(main)
-        AppHost.waitFor { viewModel.recentMusic.value !== before }
-        assertEquals(listOf("Beta"), viewModel.recentMusic.value!!.map { it.title!! })
+        assertEquals(listOf("Beta"), recent())
     }
 
     @Test

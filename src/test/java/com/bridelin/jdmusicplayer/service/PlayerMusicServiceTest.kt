@@ -2,6 +2,7 @@ package com.bridelin.jdmusicplayer.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,8 @@ import com.bridelin.jdmusicplayer.dao.SongsDao
 import com.bridelin.jdmusicplayer.database.MusicItem
 import com.bridelin.jdmusicplayer.enums.MusicPlayEnum
 import com.bridelin.jdmusicplayer.testing.AppHost
+import com.bridelin.jdmusicplayer.ui.BaseActivity
+import com.bridelin.jdmusicplayer.ui.ExitActivity
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -19,10 +22,12 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -63,6 +68,9 @@ class PlayerMusicServiceTest {
     }
 
     private val notifications get() = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java))
+
+    private fun notificationAction(action: String) = notifications.allNotifications.last().actions
+        .first { shadowOf(it.actionIntent).savedIntent.action == action }.actionIntent
 
     private fun postedTitles() = notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
 
@@ -144,9 +152,7 @@ class PlayerMusicServiceTest {
         val service = play(0, song("Alpha", 30_000), song("Beta", 30_000))
         AppHost.waitFor { "Alpha" in postedTitles() }
         assertNotEquals(NotificationManager.IMPORTANCE_NONE, AppHost.app.getSystemService(NotificationManager::class.java).getNotificationChannel("player_channel").importance)
-        val next = notifications.allNotifications.last().actions
-            .first { shadowOf(it.actionIntent).savedIntent.action == PlayerNotificationManager.ACTION_NEXT }
-        next.actionIntent.send()
+        notificationAction(PlayerNotificationManager.ACTION_NEXT).send()
         AppHost.waitFor { service.currentItem?.title == "Beta" && "Beta" in postedTitles() }
     }
 
@@ -178,5 +184,21 @@ class PlayerMusicServiceTest {
         assertFalse(service.player().playWhenReady)
         assertEquals(MusicPlayEnum.PAUSED, service.playbackState.value)
         assertEquals("Gamma", service.currentItem?.title)
+    }
+
+    @Test
+    fun stopInMediaNotificationExitsTheApp() {
+        val service = play(0, song("Alpha", 30_000))
+        BaseActivity.currentMusicItem = service.currentItem
+        AppHost.waitFor { "Alpha" in postedTitles() }
+        notificationAction(PlayerNotificationManager.ACTION_STOP).send()
+        AppHost.waitFor { shadowOf(service).isStoppedBySelf }
+        assertFalse(service.player().playWhenReady)
+        assertNull(BaseActivity.currentMusicItem)
+        assertTrue(notifications.allNotifications.isEmpty())
+        val exit = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals(ExitActivity::class.java.name, exit.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, exit.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertTrue(Robolectric.buildActivity(ExitActivity::class.java, exit).setup().get().isFinishing)
     }
 }

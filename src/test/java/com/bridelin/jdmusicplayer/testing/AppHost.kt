@@ -7,6 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.bridelin.jdmusicplayer.SplashActivity
+import com.bridelin.jdmusicplayer.alrerel.db.database.AlreRelAppDataBase
+import com.bridelin.jdmusicplayer.database.AppDatabase
+import com.bridelin.jdmusicplayer.ui.BaseActivity
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import mediastore.MediaStoreProvider
@@ -37,6 +40,14 @@ object AppHost {
         MediaStoreProvider.install()
         playerService = null
         retrofitCallbacksOnMainThread()
+        // The app's singletons live on in the test JVM: each test starts as a fresh process would.
+        AppDatabase.INSTANCE?.close()
+        AppDatabase.destroyDatabase()
+        AlreRelAppDataBase.instance?.close()
+        AlreRelAppDataBase.instance = null
+        BaseActivity.isBindingReady = false
+        BaseActivity.currentMusicItem = null
+        BaseActivity.isPipEnabled = true
     }
 
     /**

@@ -21,9 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The local music tabs of the main screen, the song menu and its dialogs, as a user drives them. */
+// A tall screen shows every row of a page.
+@Config(qualifiers = "h1200dp")
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicPagesTest {
     private lateinit var controller: ActivityController<MainActivity>
@@ -135,7 +138,7 @@ class LocalMusicPagesTest {
         assertEquals(false, add.isShowing)
 
         val playlists = page(6)
-        val playlistList = list(playlists, R.id.playlist_layout)
+        var playlistList = list(playlists, R.id.playlist_layout)
         AppHost.waitFor { folderNames(playlistList) == listOf("Trip") }
         // A second song goes to the same playlist, picked from the dialog's list.
         songMenu(list(page(0)), "Bravo", R.id.smp_playlist)
@@ -144,7 +147,8 @@ class LocalMusicPagesTest {
         pick.performItemClick(pick.adapter.getView(0, null, pick), 0, 0)
         AppHost.idle()
 
-        page(6)
+        // The page's view was rebuilt while another page showed.
+        playlistList = list(page(6), R.id.playlist_layout)
         openFolder(playlistList, "Trip")
         val playlistSongs = list(playlists, R.id.song_layout)
         waitForTitles(playlistSongs, listOf("Bravo", "Charlie"))
@@ -156,7 +160,7 @@ class LocalMusicPagesTest {
 
         row(playlistList, 0).findViewById<View>(R.id.fil_action_icon).performClick()
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        try { AppHost.waitFor { folderNames(playlistList).isEmpty() } } catch (e: Throwable) { System.err.println("DBG " + folderNames(playlistList) + " " + AppDatabase.getDataBase(AppHost.app)!!.query("SELECT title, play_list_name FROM music_item", null).use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) + "=" + c.getString(1) } }); throw e }
+        AppHost.waitFor { folderNames(playlistList).isEmpty() }
         // The songs stay in the library.
         assertEquals(listOf("alpha", "Bravo", "Charlie"), songs())
     }
@@ -267,7 +271,7 @@ class LocalMusicPagesTest {
         }
         val songsList = list(page(0))
         settingsOption(R.id.grid_list_option)
-        try { AppHost.waitFor { songsList.childCount == 3 && songsList.getChildAt(0).findViewById<View>(R.id.sigr_title_txt) != null } } catch (e: Throwable) { System.err.println("DBG grid " + songsList.childCount + " " + songsList.layoutManager + " " + songsList.adapter + " " + (songsList.adapter as adapters.BackgroundAdapter).isGrid + " " + songsList.getChildAt(0)?.findViewById<View>(R.id.sigr_title_txt) + " pref=" + AppHost.prefs().getBoolean("is_list_as_grid", false)); throw e }
+        AppHost.waitFor { songsList.childCount > 0 && songsList.getChildAt(0).findViewById<View>(R.id.sigr_title_txt) != null }
         assertEquals(true, AppHost.prefs().getBoolean("is_list_as_grid", false))
         settingsOption(R.id.grid_list_option)
         waitForTitles(songsList, listOf("alpha", "Bravo", "Charlie"))

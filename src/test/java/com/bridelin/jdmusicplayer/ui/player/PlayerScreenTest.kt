@@ -2,12 +2,15 @@ package com.bridelin.jdmusicplayer.ui.player
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.testing.AppHost
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +83,18 @@ class PlayerScreenTest {
         AppHost.idle()
         assertEquals(titles[1], PlayerHost.shownTitle(player))
         assertNotEquals(titles[0], titles[1])
+    }
+
+    @Test
+    fun searchInTheQueueShowsTheMatchingSongsOnly() {
+        shadowOf(player).clickMenuItem(R.id.pm_playlist)
+        AppHost.idle()
+        val search = player.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.pm_action_search_song_view)
+        assertTrue(search.isVisible)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("gam", false)
+        AppHost.waitFor { player.songAdapter!!.itemCount == 1 }
+        assertEquals("Gamma", player.songAdapter!!.musicItems[0].title)
     }
 
     @Test

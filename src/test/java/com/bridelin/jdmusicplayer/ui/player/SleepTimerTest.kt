@@ -81,6 +81,13 @@ class SleepTimerTest {
     }
 
     @Test
+    fun deleteWithNoTimerRunningKeepsPlaying() {
+        openTimerDialog().findViewById<View>(R.id.unset_layout).performClick()
+        pass(1)
+        assertTrue(main.player!!.playWhenReady)
+    }
+
+    @Test
     fun cancelInSleepTimerDialogSetsNoTimer() {
         val dialog = openTimerDialog()
         dialog.findViewById<SeekBar>(R.id.hr_seekbar).progress = 1

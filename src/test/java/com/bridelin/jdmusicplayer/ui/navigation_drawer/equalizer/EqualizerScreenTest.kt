@@ -11,6 +11,7 @@ import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.testing.AppHost
 import com.bridelin.jdmusicplayer.ui.player.PlayerHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,17 @@ class EqualizerScreenTest {
         assertEquals(1, again.get().findViewById<Spinner>(R.id.ae_preset_spinner).selectedItemPosition)
         assertEquals(classical.map { it + 1500 }, bars(again.get()).map { it.progress })
         assertEquals(classical, levels())
+    }
+
+    @Test
+    fun equalizerThatCannotBeEnabledShowsTheErrorAndLeavesTheScreen() {
+        service.equalizer!!.enabled = false
+        val screen = Robolectric.buildActivity(EqualizerActivity::class.java, intent).setup().get()
+        AppHost.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, bars(screen).size)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

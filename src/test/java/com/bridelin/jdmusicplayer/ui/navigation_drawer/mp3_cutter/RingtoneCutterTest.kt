@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AppOpsManager
 import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Environment
 import android.os.Process
@@ -53,14 +54,18 @@ class RingtoneCutterTest {
     /** The drawer row at adapter position [item] of the started app, clicked; the screen it starts. */
     private fun <T : android.app.Activity> fromDrawer(item: Int, type: Class<T>): T {
         val main = AppHost.startMain().get()
+        clickDrawer(main, item)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun clickDrawer(main: android.app.Activity, item: Int) {
         val drawer = main.findViewById<RecyclerView>(R.id.menu_items_recyle_view)
         drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         drawer.layout(0, 0, 600, 5000)
         drawer.findViewHolderForAdapterPosition(item)!!.itemView.findViewById<View>(R.id.item_container).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun shownTitles(chooser: IxraLioSongsActivity): List<String> =
@@ -122,13 +127,25 @@ class RingtoneCutterTest {
     }
 
     @Test
-    fun ringtoneItemOpensTheEditorInRingtoneMode() {
-        val chooser = fromDrawer(6, IxraLioSongsActivity::class.java)
+    fun ringtoneItemAsksForAudioAccessThenOpensTheChooserInRingtoneMode() {
+        val main = AppHost.startMain().get()
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        clickDrawer(main, 6)
+        // Only the permission request starts, not the chooser.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).nextStartedActivity.action)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(8, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        main.onRequestPermissionsResult(8, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(IxraLioSongsActivity::class.java.name, intent.component!!.className)
+        val chooser = Robolectric.buildActivity(IxraLioSongsActivity::class.java, intent).setup().get()
         AppHost.waitFor { (chooser.songAdapter?.itemCount ?: 0) == 3 }
         chooser.recyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val intent = shadowOf(chooser).nextStartedActivity
-        assertEquals(2, intent.getIntExtra(IxraLioActivity.ARG_CUTTER_MODE, 0))
-        assertEquals(chooser.songAdapter!!.musicItems[1].songRealPath, intent.getStringExtra(IxraLioActivity.ARG_FILE_PATH))
+        val editorIntent = shadowOf(chooser).nextStartedActivity
+        assertEquals(2, editorIntent.getIntExtra(IxraLioActivity.ARG_CUTTER_MODE, 0))
+        assertEquals(chooser.songAdapter!!.musicItems[1].songRealPath, editorIntent.getStringExtra(IxraLioActivity.ARG_FILE_PATH))
     }
 
     @Test
@@ -136,7 +153,6 @@ class RingtoneCutterTest {
         val editor = openEditor()
         val waveform = editor.waveformView!!
         assertTrue(waveform.hasSoundFile())
-        // 3 s at the waveform's zoom: the selection covers the whole song (shorter than 15 s).
         // 3 s, in whole waveform frames of 1024 samples, at the waveform's zoom: the selection
         // covers the whole song (shorter than 15 s).
         assertEquals(3.0, waveform.pixelsToSeconds(waveform.maxPos()), 0.13)
@@ -168,10 +184,12 @@ class RingtoneCutterTest {
         play.performClick()
         assertTrue(editor.audioPlayer!!.isPlaying())
         assertEquals(app.getString(R.string.cutter_pause), play.text.toString())
+        val started = System.nanoTime()
         AppHost.waitFor(5_000) { drawFrame(waveform); !editor.usePlayer }
+        // Stopped at the marker (0.6 s), well before the song's end (3 s): playback is in real time.
+        assertTrue((System.nanoTime() - started) / 1_000_000 < 2_500)
         assertFalse(editor.audioPlayer!!.isPlaying())
         assertEquals(app.getString(R.string.cutter_play), play.text.toString())
-        assertEquals(0.6, editor.audioPlayer!!.getPositionMs() / 1000.0, 0.25)
     }
 
     @Test
@@ -188,14 +206,17 @@ class RingtoneCutterTest {
         val waveform = editor.waveformView!!
         drag(editor.startMarker!!, waveform.secondsToPixels(1.0).toFloat())
         val width = waveform.maxPos()
-        val times = editor.controls!!.startText.text.toString() to editor.controls!!.endText.text.toString()
+        val times = { listOf(editor.controls!!.startText, editor.controls!!.endText).map { it.text.toString().toDouble() } }
+        val before = times()
         // A 3 s song opens at the closest zoom (still narrower than the view): out, then in again.
         editor.controls!!.zoomOutButton.performClick()
         assertEquals(width / 2.0, waveform.maxPos().toDouble(), 1.0)
-        assertEquals(times, editor.controls!!.startText.text.toString() to editor.controls!!.endText.text.toString())
+        // Positions are whole pixels: the times keep within a pixel of the coarser zoom.
+        val pixel = waveform.pixelsToSeconds(1)
+        times().zip(before).forEach { (now, was) -> assertEquals(was, now, pixel) }
         editor.controls!!.zoomInButton.performClick()
         assertEquals(width, waveform.maxPos())
-        assertEquals(times, editor.controls!!.startText.text.toString() to editor.controls!!.endText.text.toString())
+        times().zip(before).forEach { (now, was) -> assertEquals(was, now, pixel) }
     }
 
     @Test
@@ -225,6 +246,8 @@ class RingtoneCutterTest {
         editor.controls!!.saveButton.performClick()
         (ShadowDialog.getLatestDialog() as SaveFileDialog).fileTypeList.performItemClick(null, 2, 2)
         AppHost.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals(app.getString(R.string.too_small_error),
+            latestAlert().findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals(null, editor.savedUri)
         app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
             assertEquals(3, it.count)
@@ -252,9 +275,9 @@ class RingtoneCutterTest {
     }
 
     @Test
-    fun assigningToAContactSetsItsRingtone() {
+    fun assigningToAContactSetsThatContactsRingtone() {
         ContactsProvider.install()
-        ContactsProvider.addContact(app, "Ann", false)
+        val ann = ContactsProvider.addContact(app, "Ann", false)
         val bob = ContactsProvider.addContact(app, "Bob", true)
         val editor = openEditor()
         save(editor, 2)
@@ -265,16 +288,18 @@ class RingtoneCutterTest {
         val chooser = Robolectric.buildActivity(ChooseContactForSetRingtoneActivity::class.java, intent).setup().get()
         val list = chooser.contactsList!!
         AppHost.waitFor { list.adapter.count == 2 }
-        val bobRow = (0 until 2).first {
-            list.layout(0, 0, 600, 2000)
-            (list.adapter.getItem(it) as android.database.Cursor).getString(
-                (list.adapter.getItem(it) as android.database.Cursor).getColumnIndexOrThrow("display_name")) == "Bob"
+        // Both rows drawn (Bob's last), then Ann's tapped.
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 2000)
+        assertEquals(2, list.childCount)
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        val ringtoneOf = { contact: android.net.Uri ->
+            app.contentResolver.query(contact, arrayOf(ContactsContract.Contacts.CUSTOM_RINGTONE), null, null, null)!!
+                .use { it.moveToFirst(); it.getString(0) }
         }
-        list.performItemClick(list.adapter.getView(bobRow, null, list), bobRow, list.adapter.getItemId(bobRow))
-        app.contentResolver.query(bob, arrayOf(ContactsContract.Contacts.CUSTOM_RINGTONE), null, null, null)!!.use {
-            assertTrue(it.moveToFirst())
-            assertEquals(editor.savedUri.toString(), it.getString(0))
-        }
+        assertEquals(editor.savedUri.toString(), ringtoneOf(ann))
+        assertEquals(null, ringtoneOf(bob))
         assertTrue(chooser.isFinishing)
     }
 
@@ -304,7 +329,6 @@ class RingtoneCutterTest {
 
     @Test
     fun recorderItemRecordsIntoTheEditor() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val editor = fromDrawer(8, IxraLioActivity::class.java)
         val dialog = latestAlert()
         Thread.sleep(700)

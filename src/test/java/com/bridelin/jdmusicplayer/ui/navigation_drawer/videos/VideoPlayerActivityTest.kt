@@ -10,7 +10,10 @@ import com.bridelin.jdmusicplayer.testing.AppHost
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import com.bridelin.jdmusicplayer.ui.navigation_fragment.local_music.video.LocalVideoFragment
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -83,5 +86,30 @@ class VideoPlayerActivityTest {
         // A saved mode is what the next player screen opens with.
         AppHost.prefs().edit().putInt("resize_modes", 3).commit()
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, openPlayer().binding!!.playerView.resizeMode)
+    }
+
+    @Test
+    fun backgroundPlaySwitchKeepsTheVideoPlayingWhenThePlayerIsLeft() {
+        val controller = Robolectric.buildActivity(VideoPlayerActivity::class.java, playerIntent).setup()
+        val player = controller.get()
+        AppHost.waitFor { player.musicService != null && service.player().isPlaying }
+        val switchInPopup = {
+            player.findViewById<View>(R.id.exo_setting).performClick()
+            player.popupWindow!!.contentView.findViewById<SwitchCompat>(R.id.video_play_in_bg_switch)
+        }
+
+        switchInPopup().performClick()
+        assertTrue(AppHost.prefs().getBoolean("is_video_play_in_bg", false))
+        assertFalse(player.popupWindow!!.isShowing)
+        controller.pause().stop()
+        assertTrue(service.player().playWhenReady)
+
+        controller.restart().resume()
+        AppHost.idle()
+        val switch = switchInPopup()
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        controller.pause().stop()
+        assertFalse(service.player().playWhenReady)
     }
 }

@@ -9,7 +9,11 @@ import app.music.ui.SongAdapter
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.testing.AppHost
 import com.bridelin.jdmusicplayer.ui.MainActivity
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +80,20 @@ class LocalVideoFragmentTest {
         AppHost.waitFor { videoList().adapter!!.itemCount == 2 }
     }
 
+    @Test
+    fun settingsPopupSwitchesTheFoldersBetweenListAndGrid() {
+        val toggle = {
+            shadowOf(main).clickMenuItem(R.id.action_video_setting)
+            shadowOf(AppHost.app).latestPopupWindow.contentView.findViewById<View>(R.id.grid_list_option).performClick()
+        }
+        toggle()
+        AppHost.waitFor { folderList().layoutManager is StaggeredGridLayoutManager }
+        assertTrue(AppHost.prefs().getBoolean("is_list_as_grid", false))
+        toggle()
+        AppHost.waitFor { folderList().layoutManager !is StaggeredGridLayoutManager }
+        assertFalse(AppHost.prefs().getBoolean("is_list_as_grid", true))
+    }
+
     private fun observerCounts() = listOf(
         fragment.localVideoViewModel.folderLiveData, fragment.localVideoViewModel.musicLiveData, fragment.shareViewModel.backupDone
     ).map { data ->
@@ -88,7 +106,7 @@ class LocalVideoFragmentTest {
         val counts = observerCounts()
         repeat(2) {
             controller.pause().stop()
-            controller.start().resume()
+            controller.restart().resume()
             AppHost.idle()
         }
         assertEquals(counts, observerCounts())

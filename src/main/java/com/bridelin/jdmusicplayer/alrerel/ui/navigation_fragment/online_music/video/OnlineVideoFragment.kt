@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewpager.widget.ViewPager
 
 import onlinevideo.VideoPageChangeListener
@@ -262,7 +264,7 @@ class OnlineVideoFragment : Fragment(), View.OnFocusChangeListener, SearchView.O
             // The popup is dismissed even when mItem is null.
             dropMenuOptionWindow.element?.dismiss()
             mItem?.let { item ->
-                fragment.viewModel.doRemoveRecentPlayItem(
+                val removal = fragment.viewModel.doRemoveRecentPlayItem(
                     fragment.requireContext(),
                     item
                 )
@@ -270,9 +272,12 @@ class OnlineVideoFragment : Fragment(), View.OnFocusChangeListener, SearchView.O
                     fragment.getString(R.string.remove_from_playlist) + " "
                             + fragment.getString(R.string.alert_title_success)
                 )
-                // An empty query reloads the current page's default list. On the recent-play page
-                // this shows the list after the removal.
-                fragment.applySearchQuery("")
+                // An empty query reloads the current page's default list once the removal is
+                // done. On the recent-play page this shows the list after the removal.
+                fragment.lifecycleScope.launch {
+                    removal.join()
+                    fragment.applySearchQuery("")
+                }
             }
         }
     }

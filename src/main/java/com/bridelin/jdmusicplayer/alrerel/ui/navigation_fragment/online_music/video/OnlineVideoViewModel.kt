@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.bridelin.jdmusicplayer.alrerel.models.Items
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Adds a played video to the recent plays (type 108) and removes one, off the main thread. */
@@ -18,8 +19,8 @@ class OnlineVideoViewModel : ViewModel() {
         )
     }
 
-    fun doRemoveRecentPlayItem(context: Context?, item: Items?) {
-        viewModelScope.launch(
+    fun doRemoveRecentPlayItem(context: Context?, item: Items?): Job {
+        return viewModelScope.launch(
             Dispatchers.IO,
             block = RemoveRecentPlayItemCoroutine(context, item, null) as (suspend CoroutineScope.() -> Unit)
         )
