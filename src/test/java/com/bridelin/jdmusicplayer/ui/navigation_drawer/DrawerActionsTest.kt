@@ -24,7 +24,7 @@ class DrawerActionsTest {
     fun setUp() = AppHost.prepare()
 
     private fun resetDialog(main: MainActivity): AlertDialog {
-        DrawerHost.open(main, 9)
+        DrawerHost.tap(main, 9)
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         assertEquals(main.getString(R.string.setting_restore),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -23,13 +23,18 @@ object DrawerHost {
 
     /** Taps drawer row [position]; the screen it started for a result. */
     fun open(main: MainActivity, position: Int): IntentForResult {
+        tap(main, position)
+        return shadowOf(main).nextStartedActivityForResult
+    }
+
+    /** Taps drawer row [position] as a user does. */
+    fun tap(main: MainActivity, position: Int) {
         main.mBinding.drawerLayout.openDrawer(GravityCompat.START)
         val list = main.mBinding.menuItemsRecyleView
         list.scrollToPosition(position)
         AppHost.waitFor { list.findViewHolderForAdapterPosition(position) != null }
         (list.findViewHolderForAdapterPosition(position) as DrawerAdapter.ItemViewHolder).binding.itemContainer!!.performClick()
         AppHost.idle()
-        return shadowOf(main).nextStartedActivityForResult
     }
 
     /** The started screen, created and resumed with its intent. */

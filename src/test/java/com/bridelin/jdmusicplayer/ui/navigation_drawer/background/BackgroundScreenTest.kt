@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.bridelin.jdmusicplayer.R
@@ -23,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.OutputStream
 import javax.imageio.ImageIO
 
 /** Drawer item 1: a built-in background or a gallery picture behind MainActivity, and its removal. */
@@ -61,13 +64,27 @@ class BackgroundScreenTest {
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
-    private fun closeAndDeliver(main: MainActivity, started: org.robolectric.shadows.ShadowActivity.IntentForResult,
+    private fun closeAndDeliver(main: MainActivity, started: IntentForResult,
                                 screen: BackgroundActivity) {
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         DrawerHost.deliverResult(main, started, screen)
     }
+
+    /** Taps a picture dialog button, grants the permission it asks for; the picker it then starts. */
+    private fun pickerAfterGrant(screen: BackgroundActivity, button: Int, permissionCode: Int): IntentForResult {
+        pictureDialog(screen).getButton(button).performClick()
+        AppHost.idle()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(permissionCode, asked.requestCode)
+        shadowOf(AppHost.app).grantPermissions(*asked.requestedPermissions)
+        screen.onRequestPermissionsResult(permissionCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        return shadowOf(screen).nextStartedActivityForResult
+    }
+
+    private fun writePng(out: OutputStream) = out.use { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
 
     @Test
     fun builtInBackgroundShowsBehindMainAndStaysAfterRestart() {
@@ -88,20 +105,13 @@ class BackgroundScreenTest {
         val main = AppHost.startMain().get()
         var started = open(main)
         var screen = DrawerHost.run(started, BackgroundActivity::class.java)
-        pictureDialog(screen).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        AppHost.idle()
         // The gallery needs the pictures permission first (code 5); the grant opens the picker.
-        val asked = shadowOf(screen).lastRequestedPermission
-        assertEquals(5, asked.requestCode)
-        shadowOf(AppHost.app).grantPermissions(*asked.requestedPermissions)
-        screen.onRequestPermissionsResult(5, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val picker = shadowOf(screen).nextStartedActivityForResult
+        val picker = pickerAfterGrant(screen, DialogInterface.BUTTON_NEGATIVE, 5)
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
         assertEquals(2, picker.requestCode)
 
         val picture = File(AppHost.app.cacheDir, "picked.png")
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture)
+        writePng(picture.outputStream())
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         AppHost.waitFor { screen.imageViewModel.backgroundImage.value != null }
         closeAndDeliver(main, started, screen)
@@ -118,5 +128,22 @@ class BackgroundScreenTest {
         assertNull(AppHost.prefs().getString("background_image", null))
         closeAndDeliver(main, started, screen)
         waitForShown(main, R.drawable.bg1)
+    }
+
+    @Test
+    fun cameraPictureBecomesTheBackground() {
+        val main = AppHost.startMain().get()
+        val started = open(main)
+        val screen = DrawerHost.run(started, BackgroundActivity::class.java)
+        // The camera needs its permission first (code 3); it then writes into the app's shared file.
+        val camera = pickerAfterGrant(screen, DialogInterface.BUTTON_POSITIVE, 3)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals(1, camera.requestCode)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        writePng(screen.contentResolver.openOutputStream(output)!!)
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppHost.waitFor { screen.imageViewModel.backgroundImage.value != null }
+        closeAndDeliver(main, started, screen)
+        waitForShown(main, Uri.parse(AppHost.prefs().getString("background_image", null)))
     }
 }
