@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** MainActivity's drawer action "reset all settings": asked first, then the drawer screens' settings cleared. */
+/** MainActivity's drawer actions: reset all settings (asked first) and rate (the store app, else its web page). */
 @RunWith(RobolectricTestRunner::class)
 class DrawerActionsTest {
 
@@ -50,5 +50,27 @@ class DrawerActionsTest {
         }
         assertTrue(main.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun rateOpensTheStoreAppOrWithoutOneTheStoresWebPage() {
+        val main = AppHost.startMain().get()
+        val shadowMain = shadowOf(main)
+        shadowOf(AppHost.app).checkActivities(true)
+        val store = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "store"; name = "Store" }
+        }
+        val market = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("market://details?id=" + main.packageName))
+        shadowOf(main.packageManager).addResolveInfoForIntent(market, store)
+        DrawerHost.tap(main, 12)
+        assertEquals(market.dataString, shadowMain.nextStartedActivity.dataString)
+
+        shadowOf(main.packageManager).removeResolveInfosForIntent(market, "store")
+        val web = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + main.packageName))
+        shadowOf(main.packageManager).addResolveInfoForIntent(web, store)
+        DrawerHost.tap(main, 12)
+        assertEquals(web.dataString, shadowMain.nextStartedActivity.dataString)
     }
 }

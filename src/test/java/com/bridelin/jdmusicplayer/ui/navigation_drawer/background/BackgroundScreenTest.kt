@@ -31,7 +31,7 @@ import java.io.File
 import java.io.OutputStream
 import javax.imageio.ImageIO
 
-/** Drawer item 1: a built-in background or a gallery picture behind MainActivity, and its removal. */
+/** Drawer item 1: a built-in background, a gallery or camera picture behind MainActivity, and its removal. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundScreenTest {
 
@@ -61,7 +61,7 @@ class BackgroundScreenTest {
     /** The background picture dialog of the screen, opened from a row's picture icon. */
     private fun pictureDialog(screen: BackgroundActivity): AlertDialog {
         row(screen, 0).findViewById<View>(R.id.sl_add_img).performClick()
-        return ShadowDialog.getLatestDialog() as AlertDialog
+        return ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
     }
 
     private fun closeAndDeliver(main: MainActivity, started: IntentForResult,
