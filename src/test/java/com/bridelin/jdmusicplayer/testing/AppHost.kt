@@ -48,6 +48,8 @@ object AppHost {
         BaseActivity.isBindingReady = false
         BaseActivity.currentMusicItem = null
         BaseActivity.isPipEnabled = true
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**
