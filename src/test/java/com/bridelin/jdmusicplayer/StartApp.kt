@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import videoapi.VideoApiServer
 import java.io.File
 import java.io.FileOutputStream
 import javax.sound.sampled.AudioSystem
@@ -26,6 +27,8 @@ import javax.sound.sampled.AudioSystem
  * user does, with the storage permission granted and the audio and video files of the folder
  * -Dmedia.dir (none by default) offered through the media store stand-in, then prints what the
  * main screen shows and saves a PNG screenshot of it (-Dscreenshot, default target/start-screen.png).
+ * The video API stand-in runs on this machine: its address and a key (-Dapi.key) are the saved
+ * settings the online tab reads (the tab shows from the second start on).
  *
  *     mvn -B test -Dtest=StartApp -Dmedia.dir=/some/folder
  */
@@ -40,6 +43,9 @@ class StartApp {
     @Test
     fun start() {
         AppHost.prepare()
+        val server = VideoApiServer.start(0)
+        AppHost.prefs().edit().putString("alrerel_api_base_url", server.baseUrl)
+            .putString("alrerel_data_v3_api_key", System.getProperty("api.key", "start-key-0123456789")).commit()
         offerMedia(System.getProperty("media.dir"))
         val main = AppHost.startMain().get()
         AppHost.waitFor(30_000) { (main.bottomNavigationView?.menu?.size() ?: 0) > 0 }
@@ -83,6 +89,7 @@ class StartApp {
         png.parentFile?.mkdirs()
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $png (${bitmap.width}x${bitmap.height})")
+        server.stop()
     }
 
     /** Each audio and video file of [dir] (by extension) as a media store row. */
