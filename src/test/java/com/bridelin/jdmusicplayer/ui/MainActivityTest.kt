@@ -158,6 +158,7 @@ class MainActivityTest {
     @Test
     fun rescanFindsNewSongsAndResetClearsTheSettings() {
         val main = start()
+        AppHost.waitFor { main.mainActivityViewModel.firstScanDone.value == true }
         AppHost.addSong("Added later", 1000)
         assertFalse("Added later" in songsInDatabase())
         clickDrawer(main, 4)
