@@ -176,9 +176,10 @@ class LocalMusicPagesTest {
         AppHost.idle()
         assertEquals(listOf("alpha", "Bravo", "Charlie"), songs())
 
+        val refused = shadowOf(main).lastIntentSenderRequest
         songMenu(list(page(0)), "alpha", R.id.smp_delete)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
+        AppHost.waitFor { shadowOf(main).lastIntentSenderRequest !== refused }
         shadowOf(main).callOnActivityResult(21, Activity.RESULT_OK, null)
         AppHost.waitFor { songs() == listOf("Bravo", "Charlie") }
         AppHost.waitFor {
