@@ -17,8 +17,13 @@ import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.service.PlayerMusicService
 import com.bridelin.jdmusicplayer.utils.MediaUtils
 
-class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: MediaSessionCompat) : TimelineQueueNavigator(compat) {
-    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+/**
+ * The media session's queue navigator, and a listener of the service's player: each track change
+ * moves the service's position and currentItem to the playing item.
+ */
+class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: MediaSessionCompat) : TimelineQueueNavigator(compat), Player.Listener {
+    override fun onEvents(player: Player, events: Player.Events) {
+        if (!events.contains(Player.EVENT_MEDIA_ITEM_TRANSITION)) return
         val position = player.currentMediaItemIndex
         playerService.position = position
         // A null list counts as size 0. When the position falls outside the list, the previous
@@ -26,10 +31,15 @@ class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: Me
         if (playerService.songsDao?.musicItemList?.size ?: 0 > position) {
             playerService.currentItem = playerService.songsDao?.musicItemList?.get(position)
         }
-        var image: Bitmap? = MediaUtils.getBitmapFromImageUri(playerService.applicationContext, playerService.currentItem?.albumImgUri, null)
+    }
+
+    /** The session queue's item at windowIndex: its own song's title and artwork. */
+    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+        val item = playerService.songsDao?.musicItemList?.getOrNull(windowIndex)
+        var image: Bitmap? = MediaUtils.getBitmapFromImageUri(playerService.applicationContext, item?.albumImgUri, null)
         // No bitmap came back, so fallback artwork is built from a drawable.
         if (image == null) {
-            val defaultArtName: String? = playerService.currentItem?.defaultAlbumArt
+            val defaultArtName: String? = item?.defaultAlbumArt
 
             val context: Context = playerService.applicationContext
             val drawable: Drawable? =
@@ -100,9 +110,9 @@ class MediaDescriptionProvider(val playerService: PlayerMusicService, compat: Me
             MediaMetadata.METADATA_KEY_DISPLAY_ICON,
             image
         )
-        // With no current song the title is an empty string.
+        // With no song at that index the title is an empty string.
         return MediaDescriptionCompat.Builder()
-            .setTitle(playerService.currentItem?.title ?: "")
+            .setTitle(item?.title ?: "")
             .setIconBitmap(image)
             .setExtras(extras)
             .build()

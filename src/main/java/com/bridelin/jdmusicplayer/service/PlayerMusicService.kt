@@ -207,7 +207,7 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
             // register the queue navigator
-            setQueueNavigator(MediaDescriptionProvider(this@PlayerMusicService, mediaSession))
+            setQueueNavigator(MediaDescriptionProvider(this@PlayerMusicService, mediaSession).also { exoPlayer.addListener(it) })
             setPlayer(exoPlayer)
         }
     }
@@ -683,9 +683,8 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * Inserts right after this.position in both the source and the list, and does nothing while
-     * position is null. Within this class position is set only in handleIntent, so a track change
-     * by the player does not move it.
+     * Inserts right after this.position (the playing item: the queue navigator moves it on every
+     * track change) in both the source and the list, and does nothing while position is null.
      */
     fun playNext(musicItem: MusicItem){
         buildMediaSource(musicItem).run {
@@ -811,8 +810,8 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
             sleepTimer?.cancel()
         }else{
             // Both values are multiplied by 60,000. hours = 2 gives a 120,000 ms countdown, and
-            // min = 1 gives a 60,000 ms tick interval. Starting a new timer does not cancel one
-            // already running.
+            // min = 1 gives a 60,000 ms tick interval. A new timer replaces the one running.
+            sleepTimer?.cancel()
             sleepTimer = SleepTimer(hours * 1 * 60 * 1000L,
                 min * 1 * 60 * 1000L, this).apply {
                 start()

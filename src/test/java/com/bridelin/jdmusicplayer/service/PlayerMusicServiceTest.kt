@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -99,6 +101,23 @@ class PlayerMusicServiceTest {
         main.findViewById<View>(R.id.pr_prev_img).performClick()
         AppHost.waitFor { service.currentItem?.title == "Alpha" && service.player().isPlaying }
         assertEquals(0, service.player().currentMediaItemIndex)
+    }
+
+    @Test
+    fun sessionQueueNamesEachSongAndPlayNextGoesAfterThePlayingOne() {
+        val service = play(0, song("Alpha", 30_000), song("Beta", 30_000), song("Gamma", 30_000))
+        // What the session publishes (Robolectric's MediaController doesn't read it back).
+        val session = ReflectionHelpers.getField<Any>(service.mediaSession, "mImpl")
+        fun queue() = ReflectionHelpers.getField<List<MediaSessionCompat.QueueItem>?>(session, "mQueue")
+            ?.map { it.description.title.toString() }
+        AppHost.waitFor { queue() == listOf("Alpha", "Beta", "Gamma") }
+        service.player().seekToNext()
+        AppHost.waitFor { service.position == 1 && service.currentItem?.title == "Beta" }
+        service.playNext(song("Delta", 30_000))
+        assertEquals(listOf("Alpha", "Beta", "Delta", "Gamma"), service.songsDao!!.musicItemList!!.map { it.title })
+        AppHost.waitFor { service.player().mediaItemCount == 4 }
+        service.player().seekToNext()
+        AppHost.waitFor { service.currentItem?.title == "Delta" && service.position == 2 }
     }
 
     @Test

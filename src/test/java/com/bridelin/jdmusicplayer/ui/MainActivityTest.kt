@@ -2,6 +2,7 @@ package com.bridelin.jdmusicplayer.ui
 
 import android.Manifest
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.bridelin.jdmusicplayer.R
 import com.bridelin.jdmusicplayer.database.AppDatabase
 import com.bridelin.jdmusicplayer.alrerel.ui.navigation_fragment.online_music.video.OnlineVideoFragment
@@ -156,14 +158,24 @@ class MainActivityTest {
     }
 
     @Test
-    fun rescanFindsNewSongsAndResetClearsTheSettings() {
+    fun anEmptyLibraryScansOnlyUntilItShowsAndRescanFindsNewSongsAndResetClearsTheSettings() {
         val main = start()
         AppHost.waitFor { main.mainActivityViewModel.firstScanDone.value == true }
+        fun loadingDialogs() = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>()
+        AppHost.waitFor { loadingDialogs().none { it.isShowing } }
+        val shown = loadingDialogs().size
+        repeat(5) { AppHost.idle() }
+        assertEquals(shown, loadingDialogs().size)
+        assertTrue(loadingDialogs().none { it.isShowing })
+
         AppHost.addSong("Added later", 1000)
         assertFalse("Added later" in songsInDatabase())
         clickDrawer(main, 4)
         AppHost.waitFor { main.mainActivityViewModel.refreshDone.value == true }
         assertTrue("Added later" in songsInDatabase())
+        val songsPage = (main.getCurrentFragment() as LocalMusicFragment).getCurrentFragment()!!
+        val songsList = songsPage.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.waitFor { songsList.adapter?.itemCount == 1 }
 
         AppHost.prefs().edit().putString("custom_theme", "3").commit()
         clickDrawer(main, 9)

@@ -143,6 +143,8 @@ class PlayerActivity : BaseActivity(),
         shareViewModel.deleteDone.observe(this, MultiCallbackHandler(4, this))
 
         AppUtils.saveActivityToFlow(this, "PlayerActivity")
+        // A queue already playing is reported (onQueueChanged) before the service is bound.
+        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -249,11 +251,9 @@ class PlayerActivity : BaseActivity(),
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
-        // The filter runs only for non-empty text. Returning false leaves the default handling to
-        // the SearchView.
-        if (newText.isNotEmpty()) {
-            songAdapter?.let { SongsFilter(it).filter(newText) }
-        }
+        // Empty text (cleared or the search closed) shows the whole queue again. Returning false
+        // leaves the default handling to the SearchView.
+        songAdapter?.let { SongsFilter(it).filter(newText) }
         return false
     }
 

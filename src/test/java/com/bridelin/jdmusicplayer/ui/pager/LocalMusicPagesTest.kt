@@ -119,6 +119,10 @@ class LocalMusicPagesTest {
     @Test
     fun aSongMarkedFavouriteShowsOnTheFavouritePageAndLeavesItWhenUnmarked() {
         songMenu(list(page(0)), "Bravo", R.id.smp_favorite)
+        waitForTitles(list(page(5)), listOf("Bravo"))
+        // The pager rebuilds the page's view on the way back.
+        page(4)
+        page(0)
         val favourites = list(page(5))
         waitForTitles(favourites, listOf("Bravo"))
         songMenu(favourites, "Bravo", R.id.smp_favorite)

@@ -10,6 +10,7 @@ import com.bridelin.jdmusicplayer.testing.AppHost
 import com.bridelin.jdmusicplayer.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,11 +24,17 @@ import org.robolectric.android.controller.ActivityController
 object PlayerHost {
     lateinit var main: ActivityController<MainActivity>
 
-    fun openPlayer(): PlayerActivity {
+    /** With [playFirst] the play button starts the queue before the bar is tapped, as users mostly reach the screen. */
+    fun openPlayer(playFirst: Boolean = false): PlayerActivity {
         AppHost.prepare()
         listOf("Alpha", "Beta", "Gamma").forEach { AppHost.addSong(it, 30_000) }
         main = AppHost.startMain()
         AppHost.waitFor { main.get().songsDao != null }
+        if (playFirst) {
+            main.get().findViewById<View>(R.id.pr_play_img).performClick()
+            AppHost.waitFor { main.get().player?.isPlaying == true }
+            shadowOf(main.get()).clearNextStartedActivities()
+        }
         main.get().findViewById<View>(R.id.player_controll_lay).performClick()
         val intent = shadowOf(main.get()).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, intent.component?.className)
@@ -86,15 +93,22 @@ class PlayerScreenTest {
     }
 
     @Test
-    fun searchInTheQueueShowsTheMatchingSongsOnly() {
+    fun searchInTheQueueShowsTheMatchingSongsAndClearingItShowsAllAgain() {
         shadowOf(player).clickMenuItem(R.id.pm_playlist)
         AppHost.idle()
         val search = player.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.pm_action_search_song_view)
         assertTrue(search.isVisible)
         search.expandActionView()
-        (search.actionView as SearchView).setQuery("gam", false)
+        val searchView = search.actionView as SearchView
+        searchView.setQuery("gam", false)
         AppHost.waitFor { player.songAdapter!!.itemCount == 1 }
         assertEquals("Gamma", player.songAdapter!!.musicItems[0].title)
+        searchView.setQuery("", false)
+        AppHost.waitFor { player.songAdapter!!.itemCount == 3 }
+        searchView.setQuery("no such song", false)
+        AppHost.waitFor { player.songAdapter!!.itemCount == 0 }
+        search.collapseActionView()
+        AppHost.waitFor { player.songAdapter!!.itemCount == 3 }
     }
 
     @Test
@@ -105,5 +119,17 @@ class PlayerScreenTest {
         player.recyclerView!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         AppHost.waitFor { player.musicService!!.currentItem?.title == titles[2] && player.player!!.isPlaying }
         AppHost.waitFor { markedRows() == listOf(2) }
+    }
+}
+
+/** The player screen opened from the player bar while a song already plays. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenWhilePlayingTest {
+    @Test
+    fun playerBarOpensPlayerScreenOnThePlayingSongWithItsArtTurning() {
+        val player = PlayerHost.openPlayer(playFirst = true)
+        val playing = player.musicService!!.currentItem!!.title
+        AppHost.waitFor { PlayerHost.shownTitle(player) == playing }
+        assertNotNull(player.binding!!.albumArt.animation)
     }
 }

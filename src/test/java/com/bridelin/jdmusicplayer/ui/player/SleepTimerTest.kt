@@ -81,6 +81,19 @@ class SleepTimerTest {
     }
 
     @Test
+    fun aNewTimerReplacesTheRunningOneAndDeleteLeavesNone() {
+        openTimerDialog().apply { findViewById<SeekBar>(R.id.hr_seekbar).progress = 3 }
+            .findViewById<View>(R.id.continue_layout).performClick()
+        openTimerDialog().apply { findViewById<SeekBar>(R.id.hr_seekbar).progress = 9 }
+            .findViewById<View>(R.id.continue_layout).performClick()
+        pass(4)
+        assertTrue(main.player!!.playWhenReady)
+        openTimerDialog().findViewById<View>(R.id.unset_layout).performClick()
+        pass(6)
+        assertTrue(main.player!!.playWhenReady)
+    }
+
+    @Test
     fun deleteWithNoTimerRunningKeepsPlaying() {
         openTimerDialog().findViewById<View>(R.id.unset_layout).performClick()
         pass(1)

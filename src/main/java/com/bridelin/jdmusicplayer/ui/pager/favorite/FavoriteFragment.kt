@@ -196,6 +196,8 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		val binding: FavoriteFragmentBinding? = FavoriteFragmentBinding.inflate(inflater, container, false)
 		recyclerView = binding?.recyclerLayout?.recyclerView
+		// A new view gets a new adapter: the old one stays on the old view.
+		adapter = null
 		return binding?.root
 	}
 

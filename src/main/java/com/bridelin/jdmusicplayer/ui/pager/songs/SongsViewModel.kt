@@ -17,14 +17,20 @@ import sorting.SongSorter
 class SongsViewModel: ViewModel() {
     val songsLiveData = MutableLiveData<ArrayList<MusicItem>>()
     var songs = arrayListOf<MusicItem>()
+
+    /** Set at the page's scan of an empty table: the reload that the scan's end asks for finds it empty without scanning again. */
+    private var hasScannedEmptyTable = false
+
     fun getAllSongs(activity: MainActivity, mainActivityViewModel: MainActivityViewModel){
         // The database read runs on the IO dispatcher, so results are delivered with postValue.
         viewModelScope.launch(Dispatchers.IO) {
             AppDatabase.getDataBase(activity.application)!!.musicDao().getMusicItemWithoutObserve()?.let {
-                // An empty table starts a media scan, but the empty sorted list is still posted
+                // An empty table starts one media scan, but the empty sorted list is still posted
                 // now.
-                if (it.size == 0)
+                if (it.size == 0 && !hasScannedEmptyTable) {
+                    hasScannedEmptyTable = true
                     mainActivityViewModel.doScanMediaOnRefresh(activity, false)
+                }
 
                 songs = SongSorter.sort(activity, it as ArrayList<MusicItem>)
                 songsLiveData.postValue(songs)
