@@ -143,7 +143,8 @@ class PlayerActivity : BaseActivity(),
         shareViewModel.deleteDone.observe(this, MultiCallbackHandler(4, this))
 
         AppUtils.saveActivityToFlow(this, "PlayerActivity")
-        // A queue already playing is reported (onQueueChanged) before the service is bound.
+        // Loaded once here: a queue already playing is reported (onQueueChanged) before the
+        // service is bound (onPlayerBound), and both start it.
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate)
     }
 
@@ -467,7 +468,6 @@ class PlayerActivity : BaseActivity(),
 
         showSongs(musicItems)
         updatePlaylistVisibility()
-        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate)
         // Rotation starts only when the base activity reports binding ready. Otherwise any running
         // animation is cleared.
         if (BaseActivity.isBindingReady) {
