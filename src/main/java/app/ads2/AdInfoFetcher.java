@@ -31,6 +31,7 @@ public final class AdInfoFetcher implements Runnable {
             callback.setException(e);
             AdsLogger.zzh("Exception while getting advertising Id info", e);
         } catch (GooglePlayServicesRepairableException e) {
+            callback.setException(e);
             // run() cannot declare this checked exception, so it is rethrown unchanged
             throw AdInfoFetcher.<RuntimeException>rethrowUnchecked(e);
         }
