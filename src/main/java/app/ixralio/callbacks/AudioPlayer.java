@@ -15,7 +15,7 @@ public final class AudioPlayer {
     public int channels;
     public int frameOffset;
     public PlaybackListener listener;
-    public boolean playing;
+    public volatile boolean playing;
     public ExoPlayer player;
     public Thread playbackThread;
     public ShortBuffer samples;
