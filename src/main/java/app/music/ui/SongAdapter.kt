@@ -42,6 +42,10 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
         return position.toLong()
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (gridMode == true) 1 else 0
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A row is bound only when its holder type matches the current gridMode; a holder of the
         // other kind is left as it was.
@@ -109,7 +113,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (gridMode == true) {
+        return if (viewType == 1) {
             // attachToRoot is false because RecyclerView attaches the row itself; parent is still
             // passed so the row gets its layout params.
             val inflater = LayoutInflater.from(context)
@@ -191,7 +195,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
                 override fun getNewListSize() = newList.size
 
                 // Songs are matched by title alone, so two songs with equal titles count as the
-                // same item. Edits to other fields produce no change notification.
+                // same item. Contents are compared on the whole item.
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                     return allSongs!![oldItemPosition].title == newList[newItemPosition].title
                 }
@@ -200,7 +204,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
                     oldItemPosition: Int,
                     newItemPosition: Int
                 ): Boolean {
-                    return allSongs!![oldItemPosition].title == newList[newItemPosition].title
+                    return allSongs!![oldItemPosition] == newList[newItemPosition]
                 }
             })
             // The callback reads allSongs, so the swap must come after calculateDiff. It must come
