@@ -1090,7 +1090,7 @@ public class PlayerActivity extends BaseActivity implements SearchView.OnQueryTe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         handler.removeCallbacks(progressRunnable);
-        mediaPlayer = ForegroundService.getInstance().getMediaPlayer();
+        mediaPlayer = ForegroundService.getInstance() != null ? ForegroundService.getInstance().getMediaPlayer() : null;
         if (mediaPlayer != null) {
             int duration = mediaPlayer.getDuration();
             // The bar's progress is turned back into milliseconds for seekTo, and then the tick
