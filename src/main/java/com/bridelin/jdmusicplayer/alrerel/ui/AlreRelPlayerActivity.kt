@@ -216,10 +216,9 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
                         .getAllItems(itemsType, playlistId, videoIdsList)
                         ?: return@launch
 
-                    // The list is replaced on the IO thread, then handed to the adapter on the
-                    // main thread.
-                    itemList = ArrayList(itemsList)
+                    // The list is replaced and handed to the adapter on the main thread.
                     withContext(Dispatchers.Main) {
+                        itemList = ArrayList(itemsList)
                         adapter.addItems(itemList, true)
                     }
                 }
@@ -304,7 +303,7 @@ class AlreRelPlayerActivity : AppCompatActivity(), ItemClickListener<Items> {
     }
 
     fun updateTitleAndStats() {
-        binding?.tvTitle?.text = title.toString()
+        binding?.tvTitle?.text = title ?: ""
         binding?.tvStats?.let { ItemIdUtils.setStatsText(it, viewCount, publishedAt) }
     }
 
