@@ -41,9 +41,9 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
         setupRecyclerView(true)
         // Cached responses are handled as first loads and live responses are not, so only live
         // responses can take the refresh branch in handleVideosResponse.
-        viewModel.cachedVideosResponse?.observe(this) { handleVideosResponse(it, true) }
+        viewModel.cachedVideosResponse?.observe(viewLifecycleOwner) { handleVideosResponse(it, true) }
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.allItems.observe(this) { items ->
+        viewModel.allItems.observe(viewLifecycleOwner) { items ->
             if (items.size == 0) {
                 loadVideos(null, true)
             } else {
@@ -52,7 +52,7 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
                 mBinding.loadingLayout.loadingView.visibility = View.GONE
             }
         }
-        viewModel.videosResponse?.observe(this) { handleVideosResponse(it, false) }
+        viewModel.videosResponse?.observe(viewLifecycleOwner) { handleVideosResponse(it, false) }
     }
 
     fun setupRecyclerView(isFirst: Boolean) {
@@ -120,6 +120,7 @@ class ComedyFragment : Fragment(), ItemClickListener<Items>,
             is NetworkResponse.Error -> {
                 AppUtils.log(TAG, "error is " + alreRelDataRes.exception.message)
                 mBinding.loadingLayout.loadingView?.visibility = View.GONE
+                swipeRefreshLayout?.setRefreshing(false)
             }
 
             is NetworkResponse.Loading -> {
