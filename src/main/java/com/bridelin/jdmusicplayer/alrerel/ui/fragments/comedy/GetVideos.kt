@@ -35,9 +35,8 @@ suspend fun getVideos(
             call: Call<AlreRelDataResponse>,
             response: Response<AlreRelDataResponse>,
         ) {
-            // On a non-successful response or null body nothing more is posted, so videosLiveData
-            // stays at Loading.
-            if (response.isSuccessful) {
+            // On a non-successful response or null body an Error is posted to videosLiveData.
+            if (response.isSuccessful && response.body() != null) {
                 response.body()?.let {
                     val body = it.items as ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
@@ -58,6 +57,10 @@ suspend fun getVideos(
                         viewModel.videosLiveData.postValue(NetworkResponse.Success(it))
                     }
                 }
+            } else {
+                viewModel.videosLiveData.postValue(
+                    NetworkResponse.Error(error = Exception("HTTP ${response.code()}"))
+                )
             }
         }
 
