@@ -93,8 +93,8 @@ class AlreRelEducationFragment : Fragment(), OnItemClickListener<Items>, SwipeRe
     }
 
     private fun observeEducationalVideosContract() {
-        viewModel.videosResponse.observe(this) { resource -> handleResponse(resource, false) }
-        viewModel.allItems.observe(this) {
+        viewModel.videosResponse.observe(viewLifecycleOwner) { resource -> handleResponse(resource, false) }
+        viewModel.allItems.observe(viewLifecycleOwner) {
             // The indicator is cleared on every emission, even null or empty; only a non-empty
             // list replaces the rows.
             swipeRefreshLayout!!.isRefreshing = false
@@ -103,7 +103,7 @@ class AlreRelEducationFragment : Fragment(), OnItemClickListener<Items>, SwipeRe
             }
         }
 
-        viewModel.searchResponse.observe(this) {
+        viewModel.searchResponse.observe(viewLifecycleOwner) {
             it?.let { networkResponse -> handleResponse(networkResponse, true) }
         }
     }
