@@ -62,11 +62,11 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
         // The binding used here comes from onCreateView, which runs before onActivityCreated.
         setupRecyclerView(true)
 
-        viewModel.videosResponse.observe(this, SwitchLiveDataObserver(2, this))
+        viewModel.videosResponse.observe(viewLifecycleOwner, SwitchLiveDataObserver(2, this))
 
-        viewModel.allItems.observe(this, EventDispatcher(6, this))
+        viewModel.allItems.observe(viewLifecycleOwner, EventDispatcher(6, this))
 
-        viewModel.searchResponse.observe(this, MultiCallback(5, this))
+        viewModel.searchResponse.observe(viewLifecycleOwner, MultiCallback(5, this))
     }
 
     /**
