@@ -53,12 +53,12 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
         viewModel = ViewModelProvider(this).get(EntertainmentViewModel::class.java)
         // Starts the first fetch; the observers below are registered on the same call.
         setupRecyclerView(true)
-        viewModel.firstPageResponse.observe(this) {
+        viewModel.firstPageResponse.observe(viewLifecycleOwner) {
             handleResponse(it, false)
         }
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.itemsLiveData.observe(this, TaskCallback(3, this))
-        viewModel.nextPageResponse.observe(this) {
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, TaskCallback(3, this))
+        viewModel.nextPageResponse.observe(viewLifecycleOwner) {
             handleResponse(it, true)
         }
     }
