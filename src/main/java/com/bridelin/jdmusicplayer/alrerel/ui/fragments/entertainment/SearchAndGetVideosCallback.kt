@@ -41,7 +41,7 @@ class SearchAndGetVideosCallback(
                 // The search reply's token pages the search; the details reply has none.
                 val searchPageToken = it.nextPageToken
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.firstPageResponse.postValue(NetworkResponse.Loading())
+                    viewModel.nextPageResponse.postValue(NetworkResponse.Loading())
                     // The response goes to SearchVideosCallback, which posts to nextPageResponse
                     // and saves the items.
                     MediaRepository(ApiClient.doGetApiService(context))
