@@ -45,14 +45,14 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
         viewModel = ViewModelProvider(this).get(AlreRelMusicViewModel::class.java)
         refreshList(true)
 
-        viewModel.trendingResult.observe(this) { alreRelDataRes ->
+        viewModel.trendingResult.observe(viewLifecycleOwner) { alreRelDataRes ->
             handleVideosResponse(alreRelDataRes, false)
         }
 
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.itemsResult.observe(this, SwitchLiveDataObserver(3, this))
+        viewModel.itemsResult.observe(viewLifecycleOwner, SwitchLiveDataObserver(3, this))
 
-        viewModel.searchResult.observe(this) { networkRes ->
+        viewModel.searchResult.observe(viewLifecycleOwner) { networkRes ->
             handleVideosResponse(networkRes, true)
         }
     }
