@@ -45,7 +45,7 @@ class SearchAndGetVideosCallback(
                 val searchPageToken = it.nextPageToken
 
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.trendingResult.postValue(NetworkResponse.Loading(null))
+                    viewModel.searchResult.postValue(NetworkResponse.Loading(null))
 
                     // The details request names snippet, statistics, contentDetails and status in
                     // one call.
