@@ -48,10 +48,10 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
         // The view model is scoped to this fragment.
         viewModel = ViewModelProvider(this).get(AlreRelNewsViewModel::class.java)
         setupRecyclerView(true)
-        viewModel.allItemsLiveData?.observe(this, MultiCallback(6, this))
+        viewModel.allItemsLiveData?.observe(viewLifecycleOwner, MultiCallback(6, this))
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.itemsLiveData.observe(this, MultiCallbackHandler(6, this))
-        viewModel.responseLiveData?.observe(this, TaskCallback(4, this))
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, MultiCallbackHandler(6, this))
+        viewModel.responseLiveData?.observe(viewLifecycleOwner, TaskCallback(4, this))
     }
 
     /**
