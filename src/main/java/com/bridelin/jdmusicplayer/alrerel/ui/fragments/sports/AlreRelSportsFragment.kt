@@ -41,12 +41,12 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(SportsVideosViewModel::class.java)
         setupRecyclerView(true)
-        viewModel.totalSearchResults?.observe(this) {
+        viewModel.totalSearchResults?.observe(viewLifecycleOwner) {
             handleResponse(it, false)
         }
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.searchData.observe(this, SwitchLiveDataObserver(4, this))
-        viewModel.searchVideoList?.observe(this) {
+        viewModel.searchData.observe(viewLifecycleOwner, SwitchLiveDataObserver(4, this))
+        viewModel.searchVideoList?.observe(viewLifecycleOwner) {
             handleResponse(it, true)
         }
 
@@ -163,6 +163,7 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
                     "error is ${alreRelDataRes.exception.message}"
                 )
                 mBinding.progressLayout.progressView.visibility = View.GONE
+                swipeRefreshLayout?.isRefreshing = false
             }
             is NetworkResponse.Loading -> {
                 AppUtils.log(TAG, "Loading")
