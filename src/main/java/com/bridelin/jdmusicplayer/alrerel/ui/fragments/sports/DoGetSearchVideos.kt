@@ -8,9 +8,8 @@ import com.bridelin.jdmusicplayer.alrerel.network.ApiClient
 import com.bridelin.jdmusicplayer.alrerel.network.NetworkResponse
 
 suspend fun doGetSearchVideos(viewModel: SportsVideosViewModel, context: Context, ids: String, part: String, pageToken: String, searchPageToken: String?) {
-    // Loading goes to videosLiveData, but SearchVideosCallback delivers the result or error on
-    // searchVideosLiveData.
-    viewModel.videosLiveData.postValue(NetworkResponse.Loading(null))
+    // Loading goes to searchVideosLiveData, where SearchVideosCallback delivers the result or error.
+    viewModel.searchVideosLiveData.postValue(NetworkResponse.Loading(null))
     val repo = MediaRepository(ApiClient.doGetApiService(context))
     val call = repo.getSearchVideosByIds(context, ids, part, ItemIdUtils.getApiKey(context), pageToken)
     // A null call enqueues nothing.
