@@ -22,7 +22,7 @@ class GetVideosCallback(
         call: Call<AlreRelDataResponse?>,
         response: Response<AlreRelDataResponse?>
     ) {
-        // An unsuccessful response or null body sets no new value, so videosLiveData can stay at
+        // An unsuccessful response or null body posts an Error, so videosLiveData does not stay at
         // Loading.
         if (response.isSuccessful) {
             val data = response.body()
@@ -34,7 +34,11 @@ class GetVideosCallback(
                     doInsertAllItems(context, items, 105, nextPageToken)
                     viewModel.videosLiveData.postValue(NetworkResponse.Success(data))
                 }
+            } else {
+                viewModel.videosLiveData.postValue(NetworkResponse.Error(null, Exception("Empty response body")))
             }
+        } else {
+            viewModel.videosLiveData.postValue(NetworkResponse.Error(null, Exception("Request failed with code " + response.code())))
         }
 
     }
