@@ -45,10 +45,10 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
         setupRecyclerView(true)
         // Search results pass isRefresh = false and playlist results pass true; handleResponse
         // branches on this flag.
-        viewModel.searchResponse.observe(this) { handleResponse(it, false) }
+        viewModel.searchResponse.observe(viewLifecycleOwner) { handleResponse(it, false) }
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.itemsResult.observe(this, MultiCallbackHandler(7, this))
-        viewModel.playlistResponse.observe(this) { handleResponse(it, true) }
+        viewModel.itemsResult.observe(viewLifecycleOwner, MultiCallbackHandler(7, this))
+        viewModel.playlistResponse.observe(viewLifecycleOwner) { handleResponse(it, true) }
     }
 
     fun setupRecyclerView(firstLoad: Boolean) {
