@@ -327,8 +327,9 @@ class OnlineVideoFragment : Fragment(), View.OnFocusChangeListener, SearchView.O
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                 putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 putExtra(RecognizerIntent.EXTRA_PROMPT, "speak up")
             }
             // startActivityForResult throws ActivityNotFoundException when no app handles speech
