@@ -22,11 +22,13 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Cached instance. getDataBase builds it and destroyDatabase clears it.
          */
+        @Volatile
         var INSTANCE: AppDatabase? = null
         const val DATABASE_NAME = "JDMusicDBManager"
         fun getDataBase(context: Context): AppDatabase? {
             if (INSTANCE == null) {
                 synchronized(AppDatabase::class.java) {
+                    if (INSTANCE != null) return INSTANCE
                     try {
                         // The application context is used so the database never holds on to an
                         // Activity.
@@ -80,9 +82,10 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         /**
-         * This only drops the cached reference. It never closes the open database.
+         * This closes the open database and drops the cached reference.
          */
         fun destroyDatabase() {
+            INSTANCE?.close()
             INSTANCE = null
         }
     }
