@@ -134,6 +134,7 @@ public class ChooseContactForSetRingtoneActivity extends BaseActivity implements
             contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    contactAdapter.getCursor().moveToPosition(position);
                     setRingtoneForContact();
                 }
             });
