@@ -339,6 +339,8 @@ class PlayerMusicService : MediaBrowserServiceCompat() {
      */
     override fun onDestroy() {
         AppUtils.log(tag, "onDestroy is called")
+        sleepTimer?.cancel()
+        sleepTimer = null
         // release the media session
         mediaSession.release()
         mediaSessionConnector.setPlayer(null)
