@@ -352,6 +352,12 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
                             }
                         }
+                        // Saved band levels are put back below; a preset without them is
+                        // applied as the device defines it.
+                        if (AppUtils.getEqualizerPresetObject(this@EqualizerActivity, preset as String?)
+                                ?.has(preset.toString()) != true) {
+                            spinner.usePreset(position.toShort())
+                        }
                         restoreBandLevels()
                     }
                 }
@@ -703,12 +709,13 @@ class EqualizerActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             DialogTypeEnum.RESET_ALL_EQUALIZER -> {
                 dialogInterface?.dismiss()
                 val service = musicService!!
-                // Removes the saved spinner position, preset name, saved band presets and bass
-                // strength. The reverb position is not among these keys.
+                // Removes the saved spinner position, preset name, saved band presets, bass
+                // strength and reverb position.
                 PreferenceHelper.remove(this, "equalizer_position")
                 PreferenceHelper.remove(this, "equalizer_preset_name")
                 PreferenceHelper.remove(this, "equalizer_presets")
                 PreferenceHelper.remove(this, "bass_progress")
+                PreferenceHelper.remove(this, "preset_reverb__three_d")
                 AppUtils.log(service.tag, "reset Equalizer")
                 // Release the current equalizer and create a new one for the same audio session
                 val equalizer = service.equalizer
