@@ -210,6 +210,9 @@ class IxraLioActivity : BaseActivity(), PermissionResultListener, MarkerView.Mar
             c.markStartButton.setOnClickListener {
                 if (usePlayer) {
                     startPos = waveformView!!.millisecsToPixels(audioPlayer!!.getPositionMs())
+                    if (startPos > endPos) {
+                        startPos = endPos
+                    }
                     updateDisplay()
                     handlePlaybackEnd()
                 }
@@ -217,6 +220,9 @@ class IxraLioActivity : BaseActivity(), PermissionResultListener, MarkerView.Mar
             c.markEndButton.setOnClickListener {
                 if (usePlayer) {
                     endPos = waveformView!!.millisecsToPixels(audioPlayer!!.getPositionMs())
+                    if (endPos < startPos) {
+                        endPos = startPos
+                    }
                     updateDisplay()
                     handlePlaybackEnd()
                 }
