@@ -378,7 +378,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
 
   override fun onBackPressed() {
     // Back enters picture-in-picture only on API 24 and up, with the feature present, binding
-    // ready, the current item a video, and background play enabled.
+    // ready, the current item a video, background play enabled, and picture-in-picture allowed.
     val isPip = Build.VERSION.SDK_INT >= 24 &&
         (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) &&
             isBindingReady) && run {
@@ -389,7 +389,7 @@ class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
         PreferenceHelper.getPreferences(this)
           .getBoolean(
             "is_video_play_in_bg", false
-          )
+          ) && isPipAllowed
     /*
      * With background video play enabled, back hands over to onUserLeaveHint()
      * to enter picture-in-picture instead of leaving the screen.
@@ -476,8 +476,8 @@ class VideoPlayerActivity : BaseActivity(), PlayerMenuListener,
   }
 
   override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-    // Returning false leaves releasing the SurfaceTexture to its owner instead of the TextureView.
-    return false
+    // Returning true lets the TextureView release the SurfaceTexture.
+    return true
   }
 
   override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {}
