@@ -64,12 +64,11 @@ class FavoriteFragment : Fragment(), DialogActionListener{
 			}
 		}
 
-		// Changes to the favorites table go to FavoriteListObserver for as long as the activity
-		// lives. This requires the host to be MainActivity, because mainActivity is dereferenced
-		// with !!.
+		// Changes to the favorites table go to FavoriteListObserver for as long as the fragment
+		// view lives. It is tied to viewLifecycleOwner, so it is registered again with each new view.
 		requireActivity().let {
 			AppDatabase.getDataBase(it.application)!!.musicDao().getFavoriteSongs()
-		}?.observe(mainActivity!!,FavoriteListObserver( this))
+		}?.observe(viewLifecycleOwner,FavoriteListObserver( this))
 	}
 
 
