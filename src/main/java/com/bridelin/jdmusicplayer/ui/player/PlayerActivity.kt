@@ -74,6 +74,8 @@ class PlayerActivity : BaseActivity(),
     private var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var adView: com.google.android.gms.ads.AdView? = null
+    private var playerModeListener: Player.Listener? = null
+    private var listenedPlayer: ExoPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -282,8 +284,8 @@ class PlayerActivity : BaseActivity(),
 
                 val musicItems = service.songsDao?.musicItemList
 
-                val title = musicItems?.get(position)?.title
-                val url = musicItems?.get(position)?.songUri
+                val title = musicItems?.getOrNull(position)?.title
+                val url = musicItems?.getOrNull(position)?.songUri
 
                 AppUtils.log(service.tag, "position is $position and size is ${musicItems?.size} and title is $title and uri is $url")
 
@@ -478,7 +480,8 @@ class PlayerActivity : BaseActivity(),
         binding?.playerControl?.setPlayer(player)
 
         val exoPlayer: ExoPlayer = binding?.playerControl?.player as ExoPlayer
-        exoPlayer.addListener(object : Player.Listener {
+        playerModeListener?.let { listenedPlayer?.removeListener(it) }
+        val modeListener = object : Player.Listener {
             override fun onRepeatModeChanged(repeatMode: Int) {
                 // Modes 0 and 1 pass through, and 2 and 5 both map to 2. Any other value is
                 // neither applied nor saved, so the stored "repeat_modes" keeps its previous
@@ -514,10 +517,20 @@ class PlayerActivity : BaseActivity(),
                     isShuffleModeEnabled
                 ).apply()
             }
-        })
+        }
+        exoPlayer.addListener(modeListener)
+        playerModeListener = modeListener
+        listenedPlayer = exoPlayer
     }
 
     override fun end() {
+    }
+
+    override fun onDestroy() {
+        playerModeListener?.let { listenedPlayer?.removeListener(it) }
+        playerModeListener = null
+        listenedPlayer = null
+        super.onDestroy()
     }
 
     fun showSongs(listData: ArrayList<MusicItem>?) {
