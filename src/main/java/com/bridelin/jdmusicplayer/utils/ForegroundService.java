@@ -143,10 +143,12 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
         updateNotification();
 
         //Registering Noisy Receiver (when headphones are unplugged)
-        noisyReceiver = new NoisyReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.media.AUDIO_BECOMING_NOISY");
-        registerReceiver(noisyReceiver, intentFilter);
+        if (noisyReceiver == null) {
+            noisyReceiver = new NoisyReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.media.AUDIO_BECOMING_NOISY");
+            registerReceiver(noisyReceiver, intentFilter);
+        }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Routes hardware media buttons to HeadPhoneControlReceiver while this service plays.
@@ -228,6 +230,9 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
                                 // The old entry is dropped before reinsertion so the URL stays in
                                 // the list once.
                                 playlist.remove(index);
+                                if (index < currentIndex) {
+                                    currentIndex--;
+                                }
                                 int nextPosition = currentIndex + 1;
 
                                 // If removal left no slot after the current song, the song goes to
@@ -325,6 +330,11 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
 
                             mediaPlayer.start();
                             initEqualizer();
+                            updateNotification();
+
+                            if (loadingListener != null) {
+                                loadingListener.onLoadingChanged(true);
+                            }
 
                             // NO_CALL_UPDATE loads and starts silently, leaving the callback and
                             // refresh listeners untold.
@@ -772,7 +782,7 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
     public void startSleepTimer(int hour, int minute, boolean reset) {
 
         long hr, min;
-        hr = 1 * hour * 60 * 1000;
+        hr = 1 * hour * 60 * 60 * 1000;
         min = 1 * minute * 60 * 1000;
 
         // With reset and an existing timer, the timer is only cancelled and no new one starts.
@@ -781,7 +791,7 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
             return;
         }
 
-        sleepTimer = new CountDownTimer(hr, min) { // adjust the milli seconds here
+        sleepTimer = new CountDownTimer(hr + min, 1000) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
 
@@ -982,12 +992,12 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
     }
 
     /**
-     * Loads synchronously even when nothing is playing, unlike the non-shuffle path of playNext.
+     * Like the non-shuffle path of playNext, loads synchronously only while playing.
      */
     private void playRandomNext() {
         currentIndex = randomIndex();
         if (currentIndex < playlist.size()) {
-            loadAndPlay(PlaybackAction.NEXT);
+            dispatchAction(PlaybackAction.NEXT);
         }
     }
 
@@ -1004,8 +1014,6 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
 
                     Uri uri = Uri.parse(currentUrl);
 
-                    resetErrorCount();
-
                     if (mediaPlayer == null) {
                         mediaPlayer = createMediaPlayer();
                     }
@@ -1017,6 +1025,7 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
                     mediaPlayer.reset();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(this, uri);
+                    resetErrorCount();
                     // Listeners are set on every call, before prepareAsync, so onPrepared starts
                     // the track.
                     mediaPlayer.setOnPreparedListener(this);
@@ -1037,6 +1046,13 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
 
         } catch (IOException e) {
             e.printStackTrace();
+            errorCount++;
+            if (loadingListener != null) {
+                loadingListener.onLoadingChanged(true);
+            }
+            if (errorCount < 5) {
+                playNext();
+            }
         }
     }
 
@@ -1121,6 +1137,10 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
         if (equalizer != null) equalizer.release();
         if (bassBoost != null) bassBoost.release();
 
+        if (audioService != null && focusListener != null) {
+            audioService.abandonAudioFocus(focusListener);
+        }
+
         running = false;
         //--stop notification
         stopForeground(true);
@@ -1134,6 +1154,7 @@ public class ForegroundService extends Service implements ComponentCallbacks2, A
 
             if (noisyReceiver != null) {
                 unregisterReceiver(noisyReceiver);
+                noisyReceiver = null;
             }
 
             if (audioManager != null && mediaButtonReceiver != null) {
