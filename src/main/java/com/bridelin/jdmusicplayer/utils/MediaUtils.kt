@@ -91,8 +91,8 @@ object MediaUtils {
     /**
      * Gives each file a folder label and keeps two different directories with the same last
      * segment from sharing one label. Example: "/storage/emulated/0/Music/a.mp3" is stored under
-     * "Music". Then "/storage/emulated/0/Download/Music/b.mp3" also maps to "Music", but its text
-     * before "Music" differs, so it gets the two-level name "sdcard/Music".
+     * "Music". Then "/storage/emulated/0/Download/Music/b.mp3" also maps to "Music", but its
+     * directory differs, so it gets the two-level name "Download/Music".
      */
     fun getFolderName(path: String): String {
         var folderName = getFolderPath(path, false)
@@ -105,11 +105,10 @@ object MediaUtils {
                     AppUtils.isNotBlankString(folderMap!![folderName]) &&
                     AppUtils.isNotBlankString(path)
                 ) {
-                    // Both strings are split on the folder name. Part [0] is everything before the
-                    // name's first occurrence, and equal parts mean both paths sit in the same
-                    // directory.
-                    val string0 = folderMap!![folderName].orEmpty().split(folderName).toTypedArray()
-                    val string1 = path.orEmpty().split(folderName).toTypedArray()
+                    // Part [0] of each array is the parent directory of its path, and equal parts
+                    // mean both paths sit in the same directory.
+                    val string0 = arrayOf(File(folderMap!![folderName].orEmpty()).parent.orEmpty())
+                    val string1 = arrayOf(File(path.orEmpty()).parent.orEmpty())
                     if (string0.isNotEmpty() && string1.isNotEmpty() && string0[0] == string1[0]
                         ) {
                         isPathStartWithSameString = true
@@ -119,9 +118,9 @@ object MediaUtils {
                 }
                 if (!isPathStartWithSameString) {
                     AppUtils.log("MediaUtils", "folder already exist  $folderName  $path")
-                    // The two-level name is built from the path recorded for this name, not from
-                    // the new path.
-                    folderName = getFolderPath(folderMap!![folderName], true)
+                    // The two-level name is built from the new path, not from the path recorded
+                    // for this name.
+                    folderName = getFolderPath(path, true)
                     AppUtils.log("MediaUtils", "folder already exist new  $folderName  $path")
                 }
             }
@@ -502,19 +501,24 @@ object MediaUtils {
                         runBlocking {
                             launch {
                                 val metaData = MediaMetadataRetriever()
-                                // An unreadable file makes this throw. The exception leaves
-                                // runBlocking and reaches the outer catch, ending the whole scan
-                                // with nothing saved.
-                                metaData.setDataSource(data)
-                                val imageBytes = metaData.embeddedPicture
-                                if (imageBytes != null) {
-                                    val albumArtUri: Uri =
-                                        ContentUris.withAppendedId(
-                                            Uri.parse("content://media/external/audio/albumart"),
-                                            albumId
-                                        )
-                                    albumImg = albumArtUri.toString()
-                                    AppUtils.log("MediaUtils", "album img is displayName \n $albumImg")
+                                // An unreadable file makes this throw. The exception is logged
+                                // and the song is kept without album art.
+                                try {
+                                    metaData.setDataSource(data)
+                                    val imageBytes = metaData.embeddedPicture
+                                    if (imageBytes != null) {
+                                        val albumArtUri: Uri =
+                                            ContentUris.withAppendedId(
+                                                Uri.parse("content://media/external/audio/albumart"),
+                                                albumId
+                                            )
+                                        albumImg = albumArtUri.toString()
+                                        AppUtils.log("MediaUtils", "album img is displayName \n $albumImg")
+                                    }
+                                } catch (e: Exception) {
+                                    AppUtils.log("MediaUtils", "metadata read error ${e.message}")
+                                } finally {
+                                    metaData.release()
                                 }
                                 folderName = getFolderName(data)
 
