@@ -60,11 +60,11 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
                     AppUtils.log(service.tag, e1.message.toString())
                 }
             }
-            // The database row is deleted even if queue removal threw, but only when a service was
-            // passed.
-            AppRepository(activity.application).deleteMusicItemFromDB(deleteItem)
-            deleteDone.postValue(true)
         }
+        // The database row is deleted even if queue removal threw, whether or not a service was
+        // passed.
+        AppRepository(activity.application).deleteMusicItemFromDB(deleteItem)
+        deleteDone.postValue(true)
     }
 
     fun deleteSong(
@@ -115,7 +115,8 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
                     isDeleted = file.canonicalFile.delete()
                     if (!isDeleted && file.exists()) {
                         // deleteFile works by name only, within the app's private files directory.
-                        isDeleted = context.applicationContext.deleteFile(file.name)
+                        isDeleted = file.canonicalFile.parentFile == context.applicationContext.filesDir.canonicalFile &&
+                            context.applicationContext.deleteFile(file.name)
                         if (!isDeleted && file.exists()) {
                             val path = deleteItem.songRealPath
                             if (AppUtils.isValidString(path)) {
