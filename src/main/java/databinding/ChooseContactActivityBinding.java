@@ -28,7 +28,11 @@ public class ChooseContactActivityBinding extends ViewDataBinding {
     }
 
     public static ChooseContactActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_choose_contact_for_set_ringtone, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_choose_contact_for_set_ringtone, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @Override
