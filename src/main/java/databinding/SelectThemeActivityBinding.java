@@ -28,7 +28,11 @@ public class SelectThemeActivityBinding extends ViewDataBinding {
     }
 
     public static SelectThemeActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_select_theme, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_select_theme, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @Override
