@@ -46,7 +46,11 @@ public class VideoFolderItemGridRowBinding extends ViewDataBinding {
 
     @NonNull
     public static VideoFolderItemGridRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.video_folder_item_grid_row, parent, attachToParent));
+        View root = inflater.inflate(R.layout.video_folder_item_grid_row, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
