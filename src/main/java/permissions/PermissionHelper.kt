@@ -55,7 +55,7 @@ class PermissionHelper(private val activity: Activity, private val listener: Per
 
     /** True when everything the code needs is held; asks for nothing. */
     fun hasPermission(requestCode: Int): Boolean = when (requestCode) {
-        10, 11 -> Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)
+        10, 11, 12 -> Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity)
         17 -> Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()
         else -> permissionsFor(requestCode).all {
             ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
