@@ -35,7 +35,11 @@ public class DrawerItemLayoutBinding {
     }
 
     public static DrawerItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.drawer_item_layout, parent, attachToParent));
+        View root = inflater.inflate(R.layout.drawer_item_layout, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public View getRoot() {

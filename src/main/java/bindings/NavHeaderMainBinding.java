@@ -28,7 +28,11 @@ public class NavHeaderMainBinding {
     }
 
     public static NavHeaderMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.nav_header_main, parent, attachToParent));
+        View root = inflater.inflate(R.layout.nav_header_main, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public View getRoot() {

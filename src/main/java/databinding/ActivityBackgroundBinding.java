@@ -30,7 +30,11 @@ public class ActivityBackgroundBinding extends ViewDataBinding {
     }
 
     public static ActivityBackgroundBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_background, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_background, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @Override

@@ -28,7 +28,11 @@ public class ActivitySelectLanguageBinding extends ViewDataBinding {
     }
 
     public static ActivitySelectLanguageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_select_language, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_select_language, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @Override

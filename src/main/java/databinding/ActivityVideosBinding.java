@@ -50,7 +50,11 @@ public class ActivityVideosBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVideosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_videos, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_videos, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

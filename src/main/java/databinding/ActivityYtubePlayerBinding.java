@@ -52,7 +52,11 @@ public class ActivityYtubePlayerBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityYtubePlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_alrerel_player, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_alrerel_player, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

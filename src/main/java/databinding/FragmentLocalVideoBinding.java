@@ -35,7 +35,11 @@ public class FragmentLocalVideoBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentLocalVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.local_video_fragment, parent, attachToParent));
+        View root = inflater.inflate(R.layout.local_video_fragment, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

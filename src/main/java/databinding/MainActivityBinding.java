@@ -48,7 +48,11 @@ public class MainActivityBinding extends ViewDataBinding {
     }
 
     public static MainActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_main, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public MusicItem getMusicItem() {

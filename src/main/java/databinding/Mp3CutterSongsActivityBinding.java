@@ -27,7 +27,11 @@ public class Mp3CutterSongsActivityBinding extends ViewDataBinding {
     }
 
     public static Mp3CutterSongsActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_mp3_cutter_songs, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_mp3_cutter_songs, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @Override

@@ -26,7 +26,11 @@ public class OnlineVideoFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static OnlineVideoFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.online_video_fragment, parent, attachToParent));
+        View root = inflater.inflate(R.layout.online_video_fragment, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -46,7 +46,11 @@ public class VideoFolderItemListRowBinding extends ViewDataBinding {
 
     @NonNull
     public static VideoFolderItemListRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.video_folder_item_list_row, parent, attachToParent));
+        View root = inflater.inflate(R.layout.video_folder_item_list_row, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

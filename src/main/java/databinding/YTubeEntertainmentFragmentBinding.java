@@ -38,7 +38,11 @@ public class YTubeEntertainmentFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static YTubeEntertainmentFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.y_tube_entertainment_fragment, parent, attachToParent));
+        View root = inflater.inflate(R.layout.y_tube_entertainment_fragment, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -26,7 +26,11 @@ public class YTubeRecentPlayFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static YTubeRecentPlayFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.y_tube_recent_play_fragment, parent, attachToParent));
+        View root = inflater.inflate(R.layout.y_tube_recent_play_fragment, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -30,7 +30,11 @@ public class YTubeSettingMenuBinding extends ViewDataBinding {
 
     @NonNull
     public static YTubeSettingMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.y_tube_setting_menu, parent, attachToParent));
+        View root = inflater.inflate(R.layout.y_tube_setting_menu, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

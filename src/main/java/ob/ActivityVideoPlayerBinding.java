@@ -31,7 +31,11 @@ public class ActivityVideoPlayerBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVideoPlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.activity_video_player, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_video_player, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -44,7 +44,11 @@ public class VideoItemGridRowBinding extends ViewDataBinding {
 
     @NonNull
     public static VideoItemGridRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.video_item_grid_row, parent, attachToParent));
+        View root = inflater.inflate(R.layout.video_item_grid_row, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

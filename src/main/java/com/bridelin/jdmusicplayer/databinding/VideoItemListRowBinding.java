@@ -44,7 +44,11 @@ public class VideoItemListRowBinding extends ViewDataBinding {
 
     @NonNull
     public static VideoItemListRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.video_item_list_row, parent, attachToParent));
+        View root = inflater.inflate(R.layout.video_item_list_row, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
