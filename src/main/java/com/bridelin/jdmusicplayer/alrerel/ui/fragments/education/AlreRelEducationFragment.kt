@@ -131,6 +131,7 @@ class AlreRelEducationFragment : Fragment(), OnItemClickListener<Items>, SwipeRe
             is NetworkResponse.Error -> {
                 AppUtils.log(tag, "error is ${alreRelDataRes.exception.message}")
                 binding.progressLayout.progressView.visibility = View.GONE
+                swipeRefreshLayout?.isRefreshing = false
             }
             is NetworkResponse.Loading -> {
                 AppUtils.log(tag, "Loading")

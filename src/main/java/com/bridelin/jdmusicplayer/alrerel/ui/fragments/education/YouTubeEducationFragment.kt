@@ -157,6 +157,7 @@ class YouTubeEducationFragment : Fragment(), ItemClickListener<Items>, SwipeRefr
                 AppUtils.log(tag, "error is " + response.exception.message)
                 // The list keeps whatever it already showed.
                 binding.loadingLayout.loadingView.visibility = View.GONE
+                swipeRefreshLayout?.isRefreshing = false
             }
 
             is NetworkResponse.Loading -> {

@@ -154,6 +154,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
             AppUtils.log(LOG_TAG, "error is " + alreRelDataRes.exception.message)
 
             binding.loadingLayout.progressView?.visibility = View.GONE
+            swipeRefreshLayout?.setRefreshing(false)
         } else if (alreRelDataRes is NetworkResponse.Loading) {
             AppUtils.log(LOG_TAG, "Loading")
             binding.loadingLayout.progressView?.visibility = View.VISIBLE

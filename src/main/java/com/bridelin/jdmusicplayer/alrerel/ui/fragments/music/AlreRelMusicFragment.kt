@@ -150,6 +150,7 @@ class AlreRelMusicFragment : Fragment(), ItemClickListener<Items>,
                 // unchanged.
                 AppUtils.log(logTag, "error is ${alreRelDataRes.exception.message}")
                 mBinding.loading.progressBar.visibility = View.GONE
+                swipeRefreshLayout?.isRefreshing = false
             }
             is NetworkResponse.Loading -> {
                 AppUtils.log(logTag, "Loading")

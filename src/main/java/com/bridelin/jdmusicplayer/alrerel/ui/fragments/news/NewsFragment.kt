@@ -133,6 +133,7 @@ class NewsFragment: Fragment(), ItemClickListener<Items>, SwipeRefreshLayout.OnR
                 // shows.
                 AppUtils.log(tag, "error is ${res.exception.message}")
                 mBinding.progress.progressView?.visibility = View.GONE
+                swipeRefreshLayout?.isRefreshing = false
             }
             is NetworkResponse.Loading -> {
                 AppUtils.log(tag, "Loading")

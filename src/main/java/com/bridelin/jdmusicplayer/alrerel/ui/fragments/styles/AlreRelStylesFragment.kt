@@ -90,8 +90,7 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
             if (data != null) {
 
                 mBinding.loadingLayout.loadingView?.visibility = View.GONE
-                // Only a successful response with data stops the refresh spinner. Error and
-                // loading responses leave it running.
+                // A successful response with data or an error stops the refresh spinner.
                 if (refreshLayout?.isRefreshing!!) {
                     refreshLayout?.setRefreshing(false)
                 }
@@ -118,6 +117,7 @@ class AlreRelStylesFragment : Fragment(), ItemClickListener<Items>,
         } else if (alreRelDataRes is NetworkResponse.Error) {
             AppUtils.log(TAG, "error is " + alreRelDataRes.exception.message)
             mBinding.loadingLayout.loadingView?.visibility = View.GONE
+            refreshLayout?.setRefreshing(false)
         } else if (alreRelDataRes is NetworkResponse.Loading) {
             AppUtils.log(TAG, "Loading")
             mBinding.loadingLayout.loadingView?.visibility = View.VISIBLE
