@@ -35,8 +35,8 @@ suspend fun doSearchAndGetVideos(
             call: Call<AlreRelDataResponse>,
             response: Response<AlreRelDataResponse>,
         ) {
-            // Non-successful responses and null bodies post nothing to either LiveData, so
-            // observers keep their last value.
+            // An unsuccessful response or a null body posts an Error.
+            if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
             if (response.isSuccessful) {
                 response.body()?.let {
                     val itemIds = ItemIdUtils.joinItemIds(it.items)
@@ -59,6 +59,7 @@ suspend fun doSearchAndGetVideos(
                                 call: Call<AlreRelDataResponse>,
                                 response: Response<AlreRelDataResponse>,
                             ) {
+                                if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
                                 if (response.isSuccessful) {
                                     response.body()?.let {
                                         val body =

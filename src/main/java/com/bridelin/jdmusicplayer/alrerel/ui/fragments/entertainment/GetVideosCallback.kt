@@ -29,8 +29,8 @@ class GetVideosCallback(
         viewModel.firstPageResponse.value = NetworkResponse.Error(null, t as Exception)
     }
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        // A failed status or a null body posts nothing, so firstPageResponse stays at the Loading
-        // set in getVideos.
+        // An unsuccessful response or a null body posts an Error.
+        if (response.body() == null) viewModel.firstPageResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>

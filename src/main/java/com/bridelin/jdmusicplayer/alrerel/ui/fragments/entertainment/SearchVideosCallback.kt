@@ -31,8 +31,8 @@ class SearchVideosCallback(
     }
 
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        // A failed status or a null body posts nothing, so nextPageResponse keeps its previous
-        // value.
+        // An unsuccessful response or a null body posts an Error.
+        if (response.body() == null) viewModel.nextPageResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>

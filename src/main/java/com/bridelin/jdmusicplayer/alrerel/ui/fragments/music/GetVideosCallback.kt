@@ -31,10 +31,10 @@ class GetVideosCallback(
     }
 
     /**
-     * Only successful responses with a body publish. Any other reply leaves trendingResult at the
-     * Loading value set by getVideos.
+     * A successful response with a body publishes Success; any other reply publishes an Error.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
+        if (response.body() == null) viewModel.trendingResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {

@@ -32,10 +32,11 @@ class SearchAndGetVideosCallback(
     }
 
     /**
-     * An unsuccessful response or an empty body stops the chain here, and no second request is
-     * made.
+     * An unsuccessful response or an empty body stops the chain here with an Error, and no second
+     * request is made.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
+        if (response.body() == null) viewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {

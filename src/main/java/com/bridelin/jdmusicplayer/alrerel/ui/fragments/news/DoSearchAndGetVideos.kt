@@ -46,9 +46,8 @@ internal suspend fun doSearchAndGetVideos(
                     call: Call<AlreRelDataResponse>,
                     response: Response<AlreRelDataResponse>
                 ) {
-
-                    // Retrofit gives a null body for non-2xx replies, so those post nothing here
-                    // and observers keep their last value.
+                    // An unsuccessful response or a null body posts an Error.
+                    if (response.body() == null) alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
                     response.body()?.let {
                         val itemIds: String =
                             ItemIdUtils.joinItemIds(it.items)
@@ -86,6 +85,7 @@ internal suspend fun doSearchAndGetVideos(
                                     call: Call<AlreRelDataResponse>,
                                     response: Response<AlreRelDataResponse>
                                 ) {
+                                    if (response.body() == null) alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
 
                                     response.body()?.let {
                                         // The cast requires items to be an ArrayList; any other

@@ -45,10 +45,8 @@ internal suspend fun getVideos(
             call: Call<AlreRelDataResponse>,
             response: Response<AlreRelDataResponse>
         ) {
-
-
-            // A non-2xx reply has a null body, so nothing is posted and videosResult stays in
-            // Loading.
+            // An unsuccessful response or a null body posts an Error.
+            if (response.body() == null) alrerelNewsViewModel.videosResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
             response.body()?.let {
                 val items = it.items as java.util.ArrayList<Items>
                 val nextPageToken = it.nextPageToken

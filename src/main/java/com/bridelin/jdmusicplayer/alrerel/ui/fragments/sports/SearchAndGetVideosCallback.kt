@@ -24,7 +24,8 @@ class SearchAndGetVideosCallback(private val viewModel: SportsVideosViewModel, p
         call: Call<AlreRelDataResponse?>,
         response: Response<AlreRelDataResponse?>
     ) {
-        // An unsuccessful response or null body starts no second request and sets nothing.
+        // An unsuccessful response or a null body posts an Error.
+        if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             val response1 = response.body()
             if (response1 != null) {

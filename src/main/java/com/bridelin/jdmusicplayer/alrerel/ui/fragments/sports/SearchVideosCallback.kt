@@ -24,7 +24,8 @@ class SearchVideosCallback(
         call: Call<AlreRelDataResponse?>,
         response: Response<AlreRelDataResponse?>
     ) {
-        // An unsuccessful response or null body sets no new value on searchVideosLiveData.
+        // An unsuccessful response or a null body posts an Error.
+        if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             val data = response.body()
             if (data != null) {

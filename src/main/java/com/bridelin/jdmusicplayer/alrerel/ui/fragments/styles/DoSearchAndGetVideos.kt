@@ -39,7 +39,8 @@ fun doSearchAndGetVideos(
                 call: Call<AlreRelDataResponse>,
                 response: Response<AlreRelDataResponse>
             ) {
-                // A response without a body posts nothing, so observers keep their previous state.
+                // An unsuccessful response or a null body posts an Error.
+                if (response.body() == null) viewModel.playlistResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
                 response.body()?.let {
                     // The search only returns ids; the full video details are fetched by those ids
                     val ids: String = ItemIdUtils.joinItemIds(it.items)
@@ -68,6 +69,7 @@ fun doSearchAndGetVideos(
                                 override fun onResponse(
                                     call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>
                                 ) {
+                                    if (response.body() == null) viewModel.playlistResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
                                     response.body()?.let {
                                         val list =
                                             (it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>)

@@ -37,7 +37,8 @@ fun getVideos(
             }
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-                // A response without a body posts nothing.
+                // An unsuccessful response or a null body posts an Error.
+                if (response.body() == null) viewModel.searchResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
                 response.body()?.let {
                     val list = it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
