@@ -45,7 +45,7 @@ class RecentPlayFragment : Fragment(), ItemClickListener<Items>, SwipeRefreshLay
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(ItemsViewModel::class.java)
         setupRecyclerView(true)
-        viewModel.itemsLiveData?.observe(this, RecentPlayObserver(3, this))
+        viewModel.itemsLiveData?.observe(viewLifecycleOwner, RecentPlayObserver(3, this))
     }
 
     fun setupRecyclerView(initFlag: Boolean) {
