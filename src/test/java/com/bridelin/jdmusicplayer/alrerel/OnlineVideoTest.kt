@@ -159,6 +159,24 @@ class OnlineVideoTest {
     }
 
     @Test
+    fun aServerThatRefusesTheKeyLeavesEachTabEmptyWithItsLoadingViewHidden() {
+        val refused = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val refusing = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        refusing.createContext("/") { refused.add(it.requestURI.rawQuery); it.sendResponseHeaders(403, -1); it.close() }
+        refusing.start()
+        AppHost.prefs().edit().putString("alrerel_api_base_url", "http://127.0.0.1:${refusing.address.port}/").commit()
+        showOnlineTab()
+        for ((index, category) in listOf("10", "24", "23", "25", "17", "26", "27").withIndex()) {
+            val page = page(index)
+            val loading = page.requireView().findViewById<View>(R.id.alrerel_loading_view)
+            AppHost.waitFor { refused.any { it.contains("videoCategoryId=$category") } }
+            AppHost.waitFor { loading.visibility == View.GONE }
+            assertEquals(0, titles(listIn(page)).size)
+        }
+        refusing.stop(0)
+    }
+
+    @Test
     fun openingAVideoStartsThePlayerWithItsTitleAndUpNextAndAddsItToRecentPlays() {
         val player = openVideo(0, 2)
         assertEquals("Music 3: Live concert", player.findViewById<TextView>(R.id.aap_tv_title).text.toString())
