@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class MediaScanTest {
@@ -60,6 +62,19 @@ class MediaScanTest {
         assertEquals(mapOf("Movies" to "2"),
             io { dao().getVideoFoldersItemWithoutObserver() }.associate { it.folder_name to it.noOfSong })
         assertEquals(listOf("Clip", "Trailer"), io { dao().getVideoFolderSongsWithoutObserver("Movies") }.map { it.title!! }.sorted())
+    }
+
+    @Test
+    fun anUnreadableSongIsKeptAndFoldersOfOneNameInThreePlacesGetThreeLabels() {
+        val broken = AppHost.addSong("Broken", 1000, folder = "Music")
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.path), IllegalArgumentException("unreadable"))
+        AppHost.addSong("Gamma", 1000, folder = "Old/Music")
+        AppHost.addSong("Delta", 1000, folder = "New/Music")
+        startScanned()
+
+        val songs = songs()
+        assertEquals(setOf("Broken", "Gamma", "Delta"), songs.keys)
+        assertEquals(3, songs.values.map { it.folderName }.toSet().size)
     }
 
     @Test
