@@ -17,8 +17,8 @@ import java.util.ArrayList
 class EntertainmentViewModel : ViewModel() {
     val tag = EntertainmentViewModel::class.java.simpleName
 
-    var firstPageResponse = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
-    var nextPageResponse = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
+    var videosResponse = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
+    var searchResponse = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
     var itemsLiveData = MutableLiveData<ArrayList<Items>>()
 
     /**

@@ -53,12 +53,12 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
         viewModel = ViewModelProvider(this).get(EntertainmentViewModel::class.java)
         // Starts the first fetch; the observers below are registered on the same call.
         setupRecyclerView(true)
-        viewModel.firstPageResponse.observe(viewLifecycleOwner) {
+        viewModel.videosResponse.observe(viewLifecycleOwner) {
             handleResponse(it, false)
         }
         // An empty store loads the first page; stored items are shown with their page token.
         viewModel.itemsLiveData.observe(viewLifecycleOwner, TaskCallback(3, this))
-        viewModel.nextPageResponse.observe(viewLifecycleOwner) {
+        viewModel.searchResponse.observe(viewLifecycleOwner) {
             handleResponse(it, true)
         }
     }
@@ -113,7 +113,7 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
             viewModel.isLoading = hasLoading
             val context = requireContext()
             viewModel.isSearching = true
-            viewModel.nextPageResponse.postValue(NetworkResponse.Loading(null))
+            viewModel.searchResponse.postValue(NetworkResponse.Loading(null))
             viewModel.doSearchAndGetVideos(
                 context,
                 "id",
@@ -130,16 +130,16 @@ class AlreRelEntertainmentFragment : Fragment(), ItemClickListener<Items>, Swipe
     }
 
 
-    fun handleResponse(alreRelDataRes: NetworkResponse<AlreRelDataResponse>, isFirstPage: Boolean) {
+    fun handleResponse(alreRelDataRes: NetworkResponse<AlreRelDataResponse>, isSearch: Boolean) {
         if (alreRelDataRes is NetworkResponse.Success) {
             alreRelDataRes.data?.let { data ->
                 binding.loadingLayout.progressView?.visibility = View.GONE
                 if (swipeRefreshLayout?.isRefreshing!!) {
                     swipeRefreshLayout?.setRefreshing(false)
                 }
-                // While a reload is pending, a later page's result triggers a full item reload. It
-                // returns before the stored page token or the adapter are touched.
-                if (!isFirstPage && viewModel.isLoading) {
+                // While a reload is pending, a feed result (not a search result) triggers a full
+                // item reload. It returns before the stored page token or the adapter are touched.
+                if (!isSearch && viewModel.isLoading) {
                     viewModel.doGetAllItems(requireContext())
                     return
                 }

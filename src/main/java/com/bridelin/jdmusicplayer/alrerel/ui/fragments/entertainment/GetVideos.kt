@@ -15,7 +15,7 @@ fun getVideos(
 ) {
     // Loading is posted before the request, so observers see it ahead of the Success or Error set
     // by GetVideosCallback.
-    viewModel.firstPageResponse.value = NetworkResponse.Loading()
+    viewModel.videosResponse.value = NetworkResponse.Loading()
     MediaRepository(ApiClient.doGetApiService(context))
         .getVideos(context, chart, regionCode, part, "24")
         ?.enqueue(GetVideosCallback(viewModel, context))

@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Completes getVideos by posting the first page to firstPageResponse and saving its items under
+ * Completes getVideos by posting the first page to videosResponse and saving its items under
  * type 102, which doGetAllItems reads back.
  */
 class GetVideosCallback(
@@ -26,11 +26,11 @@ class GetVideosCallback(
 ): Callback<AlreRelDataResponse> {
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
         ErrorLogger.logError(t, " api failed due to error is ", AppUtils, viewModel.tag)
-        viewModel.firstPageResponse.value = NetworkResponse.Error(null, t as Exception)
+        viewModel.videosResponse.value = NetworkResponse.Error(null, t as Exception)
     }
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
         // An unsuccessful response or a null body posts an Error.
-        if (response.body() == null) viewModel.firstPageResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) viewModel.videosResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>
@@ -44,7 +44,7 @@ class GetVideosCallback(
                                 .saveItems(102, it2, nextPageToken, it3)
                         }
                     }
-                    viewModel.firstPageResponse.postValue(NetworkResponse.Success(it))
+                    viewModel.videosResponse.postValue(NetworkResponse.Success(it))
                 }
             }
         }

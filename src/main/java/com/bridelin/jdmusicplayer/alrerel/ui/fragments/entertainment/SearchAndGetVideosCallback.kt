@@ -27,14 +27,14 @@ class SearchAndGetVideosCallback(
 ) : Callback<AlreRelDataResponse> {
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
         ErrorLogger.logError(t, " api failed due to error is ", AppUtils, viewModel.tag)
-        viewModel.nextPageResponse.value = NetworkResponse.Error(null, t as Exception)
+        viewModel.searchResponse.value = NetworkResponse.Error(null, t as Exception)
     }
 
     /**
      * A failed status or a null body ends the chain here with an Error.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        if (response.body() == null) viewModel.nextPageResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) viewModel.searchResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             response.body()?.let {
                 // The ids of the search items become one string argument for the by-ids request.
@@ -42,8 +42,8 @@ class SearchAndGetVideosCallback(
                 // The search reply's token pages the search; the details reply has none.
                 val searchPageToken = it.nextPageToken
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.nextPageResponse.postValue(NetworkResponse.Loading())
-                    // The response goes to SearchVideosCallback, which posts to nextPageResponse
+                    viewModel.searchResponse.postValue(NetworkResponse.Loading())
+                    // The response goes to SearchVideosCallback, which posts to searchResponse
                     // and saves the items.
                     MediaRepository(ApiClient.doGetApiService(context))
                         .getSearchVideosByIds(

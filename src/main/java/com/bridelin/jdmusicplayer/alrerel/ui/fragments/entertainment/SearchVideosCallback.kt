@@ -18,7 +18,7 @@ import retrofit2.Response
 
 /**
  * Handles the details request enqueued by SearchAndGetVideosCallback. Both outcomes go to
- * nextPageResponse, not firstPageResponse.
+ * searchResponse, not videosResponse.
  */
 class SearchVideosCallback(
     private val viewModel: EntertainmentViewModel,
@@ -27,12 +27,12 @@ class SearchVideosCallback(
 ) : Callback<AlreRelDataResponse> {
     override fun onFailure(call: Call<AlreRelDataResponse>, t: Throwable) {
         ErrorLogger.logError(t, " api failed due to error is ", AppUtils, viewModel.tag)
-        viewModel.nextPageResponse.value = NetworkResponse.Error(null, t as Exception)
+        viewModel.searchResponse.value = NetworkResponse.Error(null, t as Exception)
     }
 
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
         // An unsuccessful response or a null body posts an Error.
-        if (response.body() == null) viewModel.nextPageResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) viewModel.searchResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>
@@ -48,7 +48,7 @@ class SearchVideosCallback(
                         }
                     }
                 }
-                viewModel.nextPageResponse.value = NetworkResponse.Success(it)
+                viewModel.searchResponse.value = NetworkResponse.Success(it)
             }
         }
     }
