@@ -21,11 +21,6 @@ class SportsVideosViewModel : ViewModel() {
     val videosLiveData = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
     val searchVideosLiveData = MutableLiveData<NetworkResponse<AlreRelDataResponse>>()
 
-    /** The fragment's names of the three lists above. */
-    val searchData: MutableLiveData<ArrayList<Items>> get() = allItemsLiveData
-    val totalSearchResults: MutableLiveData<NetworkResponse<AlreRelDataResponse>> get() = videosLiveData
-    val searchVideoList: MutableLiveData<NetworkResponse<AlreRelDataResponse>> get() = searchVideosLiveData
-
     var nextPageToken: String? = null
     var reloadedValue = false
     var isVideoSearch = false

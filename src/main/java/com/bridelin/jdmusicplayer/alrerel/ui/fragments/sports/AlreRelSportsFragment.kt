@@ -41,12 +41,12 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(SportsVideosViewModel::class.java)
         setupRecyclerView(true)
-        viewModel.totalSearchResults?.observe(viewLifecycleOwner) {
+        viewModel.videosLiveData.observe(viewLifecycleOwner) {
             handleResponse(it, false)
         }
         // An empty store loads the first page; stored items are shown with their page token.
-        viewModel.searchData.observe(viewLifecycleOwner, SwitchLiveDataObserver(4, this))
-        viewModel.searchVideoList?.observe(viewLifecycleOwner) {
+        viewModel.allItemsLiveData.observe(viewLifecycleOwner, SwitchLiveDataObserver(4, this))
+        viewModel.searchVideosLiveData.observe(viewLifecycleOwner) {
             handleResponse(it, true)
         }
 
@@ -81,9 +81,9 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
         if (isInit) {
             viewModel.doGetAllItems(requireContext())
         } else {
-            // On a later setup, the list is restored from searchData without a new fetch. Nothing
-            // is set when the data is null or empty.
-            val items = viewModel.searchData.value as ArrayList<Items>?
+            // On a later setup, the list is restored from allItemsLiveData without a new fetch.
+            // Nothing is set when the data is null or empty.
+            val items = viewModel.allItemsLiveData.value
             if (items != null && items.size > INITIAL_VALUE) {
                 adapter.addItems(items, true)
             }
@@ -114,7 +114,7 @@ class AlreRelSportsFragment : Fragment(), ItemClickListener<Items>,
                 viewModel.isVideoSearch = true
                 // Loading is posted before the request so the progress view shows first. postValue
                 // delivers it on the main thread later.
-                viewModel.searchVideoList.postValue(NetworkResponse.Loading(null))
+                viewModel.searchVideosLiveData.postValue(NetworkResponse.Loading(null))
                 viewModel.doSearchAndGetVideos(
                     context,
                     "id",
