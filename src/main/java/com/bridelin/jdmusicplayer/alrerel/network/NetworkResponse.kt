@@ -1,5 +1,7 @@
 package com.bridelin.jdmusicplayer.alrerel.network
 
+import retrofit2.Response
+
 /**
  * State of one request: Loading, then Success with its data or Error with its exception.
  */
@@ -13,5 +15,8 @@ sealed class NetworkResponse<T>(val data: T? = null) {
         val exception: Exception = exception ?: Exception()
 
         constructor(error: Exception?) : this(null, error)
+
+        /** A reply with an error status or no body. */
+        constructor(response: Response<*>) : this(null, Exception("HTTP ${response.code()}"))
     }
 }

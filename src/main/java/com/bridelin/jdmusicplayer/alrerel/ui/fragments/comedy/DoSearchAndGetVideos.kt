@@ -36,7 +36,9 @@ suspend fun doSearchAndGetVideos(
             response: Response<AlreRelDataResponse>,
         ) {
             // An unsuccessful response or a null body posts an Error.
-            if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+            if (response.body() == null) {
+                viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(response))
+            }
             if (response.isSuccessful) {
                 response.body()?.let {
                     val itemIds = ItemIdUtils.joinItemIds(it.items)
@@ -59,7 +61,9 @@ suspend fun doSearchAndGetVideos(
                                 call: Call<AlreRelDataResponse>,
                                 response: Response<AlreRelDataResponse>,
                             ) {
-                                if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                                if (response.body() == null) {
+                                    viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(response))
+                                }
                                 if (response.isSuccessful) {
                                     response.body()?.let {
                                         val body =

@@ -58,9 +58,7 @@ suspend fun getVideos(
                     }
                 }
             } else {
-                viewModel.videosLiveData.postValue(
-                    NetworkResponse.Error(error = Exception("HTTP ${response.code()}"))
-                )
+                viewModel.videosLiveData.postValue(NetworkResponse.Error(response))
             }
         }
 

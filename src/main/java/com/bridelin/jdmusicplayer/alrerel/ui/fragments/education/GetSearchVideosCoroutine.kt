@@ -50,7 +50,9 @@ class GetSearchVideosCoroutine(
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
                 // An unsuccessful response or a null body posts an Error.
-                if (response.body() == null) viewModel._searchData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                if (response.body() == null) {
+                    viewModel._searchData.postValue(NetworkResponse.Error(response))
+                }
                 if (response.isSuccessful) {
                     response.body()?.let {
                         val items = response.body()?.items as ArrayList<Items>

@@ -47,7 +47,9 @@ class GetVideosCoroutine(
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
                 // An unsuccessful response or a null body posts an Error.
-                if (response.body() == null) viewModel._data.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                if (response.body() == null) {
+                    viewModel._data.postValue(NetworkResponse.Error(response))
+                }
                 if (response.isSuccessful) {
                     response.body()?.let {
                         // Stored under type 107, the type GetAllItemsCoroutine reads back,

@@ -46,7 +46,9 @@ class SearchAndGetVideosCoroutine(
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
                 // An unsuccessful response or a null body posts an Error.
-                if (response.body() == null) viewModel._searchData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                if (response.body() == null) {
+                    viewModel._searchData.postValue(NetworkResponse.Error(response))
+                }
                 if (response.isSuccessful) {
                     response.body()?.let {
                         // Only the ids are taken from this response. The full videos come from the

@@ -30,7 +30,9 @@ class GetVideosCallback(
     }
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
         // An unsuccessful response or a null body posts an Error.
-        if (response.body() == null) viewModel.videosResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.videosResponse.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             response.body()?.let {
                 val itemsList = it.items as ArrayList<Items>

@@ -34,7 +34,9 @@ class SearchAndGetVideosCallback(
      * A failed status or a null body ends the chain here with an Error.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        if (response.body() == null) viewModel.searchResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.searchResponse.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             response.body()?.let {
                 // The ids of the search items become one string argument for the by-ids request.

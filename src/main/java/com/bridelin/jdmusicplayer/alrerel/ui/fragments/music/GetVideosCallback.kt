@@ -34,7 +34,9 @@ class GetVideosCallback(
      * A successful response with a body publishes Success; any other reply publishes an Error.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        if (response.body() == null) viewModel.trendingResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.trendingResult.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {

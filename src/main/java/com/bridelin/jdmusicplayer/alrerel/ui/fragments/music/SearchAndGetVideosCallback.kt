@@ -36,7 +36,9 @@ class SearchAndGetVideosCallback(
      * request is made.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        if (response.body() == null) viewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.searchResult.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {

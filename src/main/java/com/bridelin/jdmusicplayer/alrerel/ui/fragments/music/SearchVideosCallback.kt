@@ -38,7 +38,9 @@ class SearchVideosCallback(
      * Unsuccessful responses and empty bodies publish an Error on searchResult.
      */
     override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
-        if (response.body() == null) viewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.searchResult.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             val youTubeDataResponse = response.body()
             youTubeDataResponse?.let {

@@ -47,7 +47,9 @@ internal suspend fun doSearchAndGetVideos(
                     response: Response<AlreRelDataResponse>
                 ) {
                     // An unsuccessful response or a null body posts an Error.
-                    if (response.body() == null) alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                    if (response.body() == null) {
+                        alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(response))
+                    }
                     response.body()?.let {
                         val itemIds: String =
                             ItemIdUtils.joinItemIds(it.items)
@@ -85,7 +87,9 @@ internal suspend fun doSearchAndGetVideos(
                                     call: Call<AlreRelDataResponse>,
                                     response: Response<AlreRelDataResponse>
                                 ) {
-                                    if (response.body() == null) alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                                    if (response.body() == null) {
+                                        alrerelNewsViewModel.searchResult.postValue(NetworkResponse.Error(response))
+                                    }
 
                                     response.body()?.let {
                                         // The cast requires items to be an ArrayList; any other

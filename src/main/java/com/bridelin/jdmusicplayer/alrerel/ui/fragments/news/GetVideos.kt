@@ -46,7 +46,9 @@ internal suspend fun getVideos(
             response: Response<AlreRelDataResponse>
         ) {
             // An unsuccessful response or a null body posts an Error.
-            if (response.body() == null) alrerelNewsViewModel.videosResult.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+            if (response.body() == null) {
+                alrerelNewsViewModel.videosResult.postValue(NetworkResponse.Error(response))
+            }
             response.body()?.let {
                 val items = it.items as java.util.ArrayList<Items>
                 val nextPageToken = it.nextPageToken

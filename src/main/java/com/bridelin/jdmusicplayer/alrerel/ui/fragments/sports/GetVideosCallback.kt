@@ -35,10 +35,10 @@ class GetVideosCallback(
                     viewModel.videosLiveData.postValue(NetworkResponse.Success(data))
                 }
             } else {
-                viewModel.videosLiveData.postValue(NetworkResponse.Error(null, Exception("Empty response body")))
+                viewModel.videosLiveData.postValue(NetworkResponse.Error(response))
             }
         } else {
-            viewModel.videosLiveData.postValue(NetworkResponse.Error(null, Exception("Request failed with code " + response.code())))
+            viewModel.videosLiveData.postValue(NetworkResponse.Error(response))
         }
 
     }

@@ -25,7 +25,9 @@ class SearchAndGetVideosCallback(private val viewModel: SportsVideosViewModel, p
         response: Response<AlreRelDataResponse?>
     ) {
         // An unsuccessful response or a null body posts an Error.
-        if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             val response1 = response.body()
             if (response1 != null) {

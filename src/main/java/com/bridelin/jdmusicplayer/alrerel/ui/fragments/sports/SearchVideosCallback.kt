@@ -25,7 +25,9 @@ class SearchVideosCallback(
         response: Response<AlreRelDataResponse?>
     ) {
         // An unsuccessful response or a null body posts an Error.
-        if (response.body() == null) viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+        if (response.body() == null) {
+            viewModel.searchVideosLiveData.postValue(NetworkResponse.Error(response))
+        }
         if (response.isSuccessful) {
             val data = response.body()
             if (data != null) {

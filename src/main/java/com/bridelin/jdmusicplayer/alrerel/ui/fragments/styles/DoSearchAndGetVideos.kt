@@ -40,7 +40,9 @@ fun doSearchAndGetVideos(
                 response: Response<AlreRelDataResponse>
             ) {
                 // An unsuccessful response or a null body posts an Error.
-                if (response.body() == null) viewModel.playlistResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                if (response.body() == null) {
+                    viewModel.playlistResponse.postValue(NetworkResponse.Error(response))
+                }
                 response.body()?.let {
                     // The search only returns ids; the full video details are fetched by those ids
                     val ids: String = ItemIdUtils.joinItemIds(it.items)
@@ -69,7 +71,9 @@ fun doSearchAndGetVideos(
                                 override fun onResponse(
                                     call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>
                                 ) {
-                                    if (response.body() == null) viewModel.playlistResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                                    if (response.body() == null) {
+                                        viewModel.playlistResponse.postValue(NetworkResponse.Error(response))
+                                    }
                                     response.body()?.let {
                                         val list =
                                             (it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>)

@@ -38,7 +38,9 @@ fun getVideos(
 
             override fun onResponse(call: Call<AlreRelDataResponse>, response: Response<AlreRelDataResponse>) {
                 // An unsuccessful response or a null body posts an Error.
-                if (response.body() == null) viewModel.searchResponse.postValue(NetworkResponse.Error(null, Exception("HTTP ${response.code()}")))
+                if (response.body() == null) {
+                    viewModel.searchResponse.postValue(NetworkResponse.Error(response))
+                }
                 response.body()?.let {
                     val list = it.items as java.util.ArrayList<com.bridelin.jdmusicplayer.alrerel.models.Items>
                     val nextPageToken = it.nextPageToken
