@@ -100,23 +100,19 @@ object MediaUtils {
             if (!folderMap!!.containsKey(folderName)) {
                 folderMap!![folderName] = path.orEmpty()
             } else {
-                var isPathStartWithSameString = false
+                var isSameDirectory = false
                 if (AppUtils.isNotBlankString(folderName) &&
                     AppUtils.isNotBlankString(folderMap!![folderName]) &&
                     AppUtils.isNotBlankString(path)
                 ) {
-                    // Part [0] of each array is the parent directory of its path, and equal parts
-                    // mean both paths sit in the same directory.
-                    val string0 = arrayOf(File(folderMap!![folderName].orEmpty()).parent.orEmpty())
-                    val string1 = arrayOf(File(path.orEmpty()).parent.orEmpty())
-                    if (string0.isNotEmpty() && string1.isNotEmpty() && string0[0] == string1[0]
-                        ) {
-                        isPathStartWithSameString = true
+                    // Equal parent directories mean both paths sit in the same directory.
+                    if (File(folderMap!![folderName].orEmpty()).parent == File(path).parent) {
+                        isSameDirectory = true
                         // Same directory, so the newer path replaces the recorded one.
                         folderMap!![folderName] = path.orEmpty()
                     }
                 }
-                if (!isPathStartWithSameString) {
+                if (!isSameDirectory) {
                     AppUtils.log("MediaUtils", "folder already exist  $folderName  $path")
                     // The two-level name is built from the new path, not from the path recorded
                     // for this name.
