@@ -28,7 +28,6 @@ internal fun <T> io(block: () -> T): T {
 internal fun dao(): MusicDao = AppDatabase.getDataBase(AppHost.app)!!.musicDao()
 
 internal fun closeDatabase() {
-    AppDatabase.INSTANCE?.close()
     AppDatabase.destroyDatabase()
 }
 

@@ -41,7 +41,6 @@ object AppHost {
         playerService = null
         retrofitCallbacksOnMainThread()
         // The app's singletons live on in the test JVM: each test starts as a fresh process would.
-        AppDatabase.INSTANCE?.close()
         AppDatabase.destroyDatabase()
         AlreRelAppDataBase.instance?.close()
         AlreRelAppDataBase.instance = null
