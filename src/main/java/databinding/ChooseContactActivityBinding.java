@@ -29,7 +29,7 @@ public class ChooseContactActivityBinding extends ViewDataBinding {
 
     public static ChooseContactActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_choose_contact_for_set_ringtone, parent, false);
-        if (attachToParent) {
+        if (attachToParent && parent != null) {
             parent.addView(root);
         }
         return bind(root);

@@ -47,8 +47,7 @@ class SongAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerVi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // A row is bound only when its holder type matches the current gridMode; a holder of the
-        // other kind is left as it was.
+        // getItemViewType follows gridMode, so each row's holder is of the current gridMode's kind.
         if (gridMode == true) {
             when (holder) {
                 is GridViewHolder -> {
