@@ -1,5 +1,6 @@
 package events;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.Priority;
@@ -8,6 +9,7 @@ import j4.s_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.ListIterator;
 import java.util.Set;
 
@@ -52,7 +54,20 @@ public final class EventLoader implements r4.a_2.a_3, y_2.a_2 {
             }
         }
         sb.append(')');
-        y_2.G(sqLiteDatabase.query("event_metadata", new String[] { "event_id", "name", "value" }, sb.toString(), null, null, null, null), new MetadataReader(hashMap));
+        // Group the metadata rows by event id; keys are boxed Long values, like the events' ids.
+        y_2.G(sqLiteDatabase.query("event_metadata", new String[] { "event_id", "name", "value" }, sb.toString(), null, null, null, null), (y_2.a_2) rows -> {
+            final Cursor cursor = (Cursor) rows;
+            while (cursor.moveToNext()) {
+                final long eventId = cursor.getLong(0);
+                Set set = (Set) hashMap.get(eventId);
+                if (set == null) {
+                    set = new HashSet();
+                    hashMap.put(eventId, set);
+                }
+                set.add(new y_2.b_2(cursor.getString(1), cursor.getString(2)));
+            }
+            return null;
+        });
         // Events with metadata are rebuilt with it attached and replaced in place through the
         // iterator, so list order is kept. Events without metadata are returned unchanged.
         final ListIterator listIterator = events.listIterator();

@@ -50,7 +50,7 @@ public abstract class CharMatcher implements MatchPredicate<Character> {
         @Override
         public final String toString() {
             char c = this.match;
-            char[] cArr = {};
+            char[] cArr = {'\\', 'u', 0, 0, 0, 0};
             for (int i = 0; i < 4; i++) {
                 cArr[5 - i] = "0123456789ABCDEF".charAt(c & 15);
                 c = (char) (c >> 4);

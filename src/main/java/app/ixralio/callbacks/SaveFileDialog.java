@@ -100,7 +100,7 @@ public final class SaveFileDialog extends Dialog {
                     @Override
                     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         String typeName = SaveFileDialog.this.fileTypes.get(pos).name;
-                        SaveFileDialog.this.filenameEdit.setText(SaveFileDialog.this.baseName + " " + typeName);
+                        SaveFileDialog.this.filenameEdit.setText(SaveFileDialog.this.filenameEdit.getText() + " " + typeName);
                         switch (SaveFileDialog.this.ringtoneType.ordinal()) {
                             case 0:
                                 SaveFileDialog.this.replyMessage.obj = SaveFileDialog.this.filenameEdit.getText();

@@ -1020,11 +1020,15 @@ public class PlayerActivity extends BaseActivity implements SearchView.OnQueryTe
     @Override
     protected void onDestroy() {
         // The popup is dismissed so its window does not outlive the activity. The tick is removed
-        // so it never touches destroyed views. Errors are swallowed so super.onDestroy always
-        // runs.
+        // and the service lets go of this screen, so neither touches destroyed views. Errors are
+        // swallowed so super.onDestroy always runs.
         try {
             if (settingsPopup != null) {
                 settingsPopup.dismiss();
+            }
+            if (ForegroundService.getInstance() != null) {
+                ForegroundService.getInstance().setPlaybackCallback(null);
+                ForegroundService.getInstance().setLoadingListener(null);
             }
             handler.removeCallbacks(progressRunnable);
             resetSeekBar();

@@ -100,9 +100,10 @@ class RingtoneCutterTest {
     }
 
     /** Saves the selection as the given type (0 alarm, 1 notification, 2 ringtone, 3 music). */
-    private fun save(editor: IxraLioActivity, type: Int) {
+    private fun save(editor: IxraLioActivity, type: Int, name: String? = null) {
         editor.controls!!.saveButton.performClick()
         val dialog = ShadowDialog.getLatestDialog() as SaveFileDialog
+        name?.let { dialog.filenameEdit.setText(it) }
         dialog.fileTypeList.performItemClick(null, type, type.toLong())
         AppHost.waitFor { ShadowDialog.getLatestDialog().let { it !== dialog && it !is ProgressDialog } }
     }
@@ -237,6 +238,13 @@ class RingtoneCutterTest {
         }
         // Then the editor offers what to do with the ringtone.
         assertTrue(ShadowDialog.getLatestDialog() is SaveFileDialog)
+        // A name the user types is kept, with the chosen type after it.
+        ShadowDialog.getLatestDialog().dismiss()
+        save(editor, 2, "My cut")
+        app.contentResolver.query(editor.savedUri!!, arrayOf(MediaStore.MediaColumns.TITLE), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("My cut " + app.getString(R.string.cutter_type_ringtone), it.getString(0))
+        }
     }
 
     @Test
